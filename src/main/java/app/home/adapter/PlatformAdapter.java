@@ -1,0 +1,60 @@
+package app.home.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.utils.TextHighlighter;
+
+import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
+import com.drabetro.cloud.utils.DeviceUtils2;
+import com.drabetro.cloud.utils.ImageLoaderUtils;
+import com.linker.hbyt.R;
+
+public class PlatformAdapter extends ItemAdapter<PlatformDetailEntity> {
+    private ItemAdapter.OnItemClickListener clickListener3;
+
+    @Override
+    public void setOnItemClickListener(ItemAdapter.OnItemClickListener listener2) {
+        this.clickListener3 = listener2;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        ((PlatformAdapter.PlatformViewHolder) holder).bind(items.get(position));
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_search_header, parent, false);
+        return new PlatformAdapter.PlatformViewHolder(view, this.clickListener3);
+    }
+
+    private class PlatformViewHolder extends ItemViewHolder {
+        private final ImageView avatarView;
+        private final TextView nameView;
+
+        public PlatformViewHolder(View itemView, ItemAdapter.OnItemClickListener listener2) {
+            super(itemView, listener2);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
+            params.width = (DeviceUtils2.getScreenWidth(context) - context.getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_22DP)) / 5;
+            itemView.setLayoutParams(params);
+        }
+
+        public void bind(PlatformDetailEntity entity) {
+            nameView.setText(entity.getAccountName());
+            ImageLoaderUtils.displayImage2(entity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+            TextHighlighter.setHighlightText(nameView, entity.getAccountName(), entity.getHighlightKeys());
+        }
+    }
+}

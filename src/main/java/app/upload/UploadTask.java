@@ -1,0 +1,5 @@
+package app.upload;
+
+public abstract class UploadTask {
+    protected abstract void execute();
+}

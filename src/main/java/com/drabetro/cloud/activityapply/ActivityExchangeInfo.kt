@@ -1,0 +1,9 @@
+package com.drabetro.cloud.activityapply
+
+import java.io.Serializable
+
+class ActivityExchangeInfo: Serializable {
+    var signup_id: String? = null
+
+    var exchange_code: String? = null
+}

@@ -1,0 +1,17 @@
+package com.drabetro.cloud.activityapply
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.g
+import app.home.adapter.TabFragmentAdapter
+import com.drabetro.cloud.base.BaseFragment
+
+class FragmentListAdapter(fm: g, private val fragments: List<BaseFragment>) : TabFragmentAdapter(fm) {
+
+    override fun u(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+}

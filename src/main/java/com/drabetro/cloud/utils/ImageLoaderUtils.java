@@ -1,0 +1,39 @@
+package com.drabetro.cloud.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class ImageLoaderUtils {
+    public static void displayImage3(Context context, String url, ImageView imageView, int loadWidth, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+
+    public static void displayImage2(String url, ImageView imageView, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+
+    public static void displayImageWithBackgroundColor(String url, ImageView imageView, String color) {
+        displayImageWithBackgroundColorAndOptions(url, imageView, color, null);
+    }
+
+    public static void displayImageWithBackgroundColorAndOptions(String url,
+                                                                 ImageView imageView,
+                                                                 String color,
+                                                                 DisplayImageOptions options) {
+        if (TextUtils.isEmpty(color)) {
+            imageView.setBackgroundColor(0);
+        } else {
+            try {
+                imageView.setBackgroundColor(Color.parseColor(color));
+            } catch (Exception e) {
+                imageView.setBackgroundColor(0);
+            }
+        }
+        ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+}

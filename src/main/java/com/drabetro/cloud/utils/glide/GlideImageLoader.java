@@ -1,0 +1,186 @@
+package com.drabetro.cloud.utils.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.linker.hbyt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class GlideImageLoader {
+
+    private static volatile GlideImageLoader instance;
+    private Context context;
+
+    static {
+        ViewTarget.setTagId(R.id.glide_view_tag_id);
+    }
+
+    public GlideImageLoader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static GlideImageLoader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void displayImage(String imgUrl, View imageView, DisplayOptions options) {
+        displayImageWithListener(imgUrl, imageView, options, null);
+    }
+
+    private <T> RequestBuilder<T> applyOptions(ImageView imageView, DisplayOptions options, RequestBuilder<T> requestBuilder) {
+        if (options != null) {
+            requestBuilder = requestBuilder.X(options.getWidth())
+                    .h(options.getHeight())
+                    .i(options.getSize())
+                    .format(options.getConfig() == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.DEFAULT)
+                    .f0(!options.getCacheEnabled())
+                    .diskCacheStrategy(options.getAnimate() ? DiskCacheStrategy.a : DiskCacheStrategy.b);
+        }
+
+        List<e_2> list = new ArrayList<>();
+        if (imageView != null && imageView.getScaleType() != null) {
+            e_2 transform = getScaleTypeTransform(imageView.getScaleType());
+            if (transform != null) {
+                list.add(transform);
+            }
+        }
+        if (options != null && options.getPlaceholderRes() > 0) {
+            list.add(new s(options.getPlaceholderRes()));
+        }
+        if (list.size() > 0) {
+            requestBuilder = requestBuilder.k0(list.toArray(new e_2[0]));
+        }
+
+        return requestBuilder;
+    }
+
+    private e_2 getScaleTypeTransform(ImageView.ScaleType scaleType) {
+        if (scaleType == null) {
+            return null;
+        }
+
+        switch (scaleType) {
+            case CENTER_CROP:
+                return new g();
+            case CENTER_INSIDE:
+            case FIT_XY:
+                return new h();
+            case FIT_CENTER:
+            case FIT_START:
+            case FIT_END:
+                return new n();
+        }
+        return null;
+    }
+
+    private Object resolveSource(String imgUrl, DisplayOptions options) {
+        Object source = imgUrl;
+        if (imgUrl == null) {
+            source = "";
+        } else if (imgUrl.startsWith("http")) {
+            Map<String, String> headers = null;
+            if (options != null) {
+                headers = options.getHeaders();
+            }
+            source = new UrlWithHeaders(imgUrl, headers);
+        } else if (imgUrl.startsWith("assets://")) {
+            source = imgUrl.replace("assets://", "file:///android_asset/");
+        } else if (imgUrl.startsWith("file")) {
+            // 本地文件路径直接加载
+        } else {//drawable
+            int resourceId = getDrawableResId(imgUrl);
+            if (resourceId != 0) {
+                source = resourceId;
+            }
+        }
+        return source;
+    }
+
+    private int getDrawableResId(String resId) {
+        if (resId != null && resId.length() > 0) {
+            return context.getResources().getIdentifier(resId, "drawable", context.getPackageName());
+        } else {
+            return 0;
+        }
+    }
+
+    public void displayImageWithListener(final String imgUrl, final View imageView, final DisplayOptions options, final ImageLoadingListener2 listener) {
+        Context context = imageView.getContext();
+        if (context == null) {
+            context = this.context;
+        }
+
+        try {
+            Object loadObj = resolveSource(imgUrl, options);
+            if (listener != null)
+                listener.onLoadingStarted(imgUrl, imageView);
+            GlideRequestBuilder<Drawable> requestBuilder = GlideHelper.getManager(context).loadObject(loadObj);
+            applyOptions((ImageView) imageView, options, requestBuilder)
+                    .m0(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if (listener != null)
+                                listener.onLoadingFailed(imgUrl, imageView, "");
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            if (listener != null)
+                                listener.onLoadingComplete(imgUrl, imageView, resource);
+                            return false;
+                        }
+                    })
+                    .into((ImageView) imageView);
+        } catch (Exception e) {
+            if (listener != null)
+                listener.onLoadingFailed(imgUrl, imageView, "");
+            e.printStackTrace();
+        }
+    }
+
+    public void displayWithColor(String imgUrl, ImageView imageView, String background) {
+        displayWithColorAndOptions(imgUrl, imageView, background, null);
+    }
+
+    public void displayWithColorAndOptions(String imgUrl, ImageView imageView, String background, DisplayOptions options) {
+        if (TextUtils.isEmpty(background)) {
+            imageView.setBackgroundColor(Color.TRANSPARENT);
+        } else {
+            try {
+                imageView.setBackgroundColor(Color.parseColor(background));
+            } catch (Exception e) {
+                imageView.setBackgroundColor(Color.TRANSPARENT);
+            }
+        }
+        displayImage(imgUrl, imageView, options);
+    }
+}

@@ -1,0 +1,148 @@
+package com.drabetro.cloud.utils.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
+                        Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> m0(RequestListener<TranscodeType> requestListener) {
+        super.m0(requestListener);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> override(int i, int i1) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(i, i1);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> X(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.X(i);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, y);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float v) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(v);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> f0(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.f0(b);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> g0(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.g0(transformation);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> k0(Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.k0(transformations);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> l0(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.l0(b);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> aClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(aClass);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> h(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.h(i);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> i(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.i(i);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> format(DecodeFormat decodeFormat) {
+        return (GlideRequestBuilder<TranscodeType>) super.format(decodeFormat);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> R() {
+        return (GlideRequestBuilder<TranscodeType>) super.R();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> S() {
+        return (GlideRequestBuilder<TranscodeType>) super.S();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> T() {
+        return (GlideRequestBuilder<TranscodeType>) super.T();
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+}

@@ -1,0 +1,50 @@
+package com.drabetro.cloud.utils.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle treeNode, RequestManagerTreeNode requestManagerTreeNode, Context context) {
+        super(glide, treeNode, requestManagerTreeNode, context);
+    }
+
+    @Override
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    }
+
+    @Override
+    public GlideRequestBuilder<Bitmap> j() {
+        return (GlideRequestBuilder<Bitmap>) super.j();
+    }
+
+    @Override
+    public GlideRequestBuilder<Drawable> k() {
+        return (GlideRequestBuilder<Drawable>) super.k();
+    }
+
+    public GlideRequestBuilder<Drawable> loadObject(Object tag) {
+        return (GlideRequestBuilder<Drawable>) super.load(tag);
+    }
+
+    @Override
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
+    }
+
+    @Override
+    protected void t(RequestOptions requestOptions) {
+        if (requestOptions instanceof CJYRequestOptions) {
+            super.t(requestOptions);
+        } else {
+            super.t(new CJYRequestOptions().apply(requestOptions));
+        }
+    }
+}
