@@ -53,7 +53,7 @@ public class SlidePointProgressBar extends View {
         stopTimer();
         setProgress(0);
         progress = 0;
-        progressTask = new ProgressTask(this, seconds);
+        progressTask = new ProgressTask(this, seconds * 1000);
         timer = new Timer();
         timer.schedule(progressTask, 0, 100);
     }

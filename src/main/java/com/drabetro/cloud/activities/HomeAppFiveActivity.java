@@ -1,0 +1,33 @@
+package com.drabetro.cloud.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.linker.hbyt.R;
+
+/**
+ * The launcher: the app's title bar above the tab container and the tab bar.
+ */
+public class HomeAppFiveActivity extends HomeBaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home_app_five;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

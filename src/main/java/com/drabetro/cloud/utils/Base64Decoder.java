@@ -1,0 +1,10 @@
+package com.drabetro.cloud.utils;
+
+import android.util.Base64;
+
+public class Base64Decoder {
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+}
