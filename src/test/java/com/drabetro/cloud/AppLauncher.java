@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cms.standin.CmsServer;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.AccountEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +30,9 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /**
- * The start command (README): opens one screen under Robolectric, prints the texts it shows and saves a screenshot.
+ * The start command (README): starts the CMS stand-in, opens one screen under Robolectric, prints the texts it shows and saves a screenshot.
  * -Dactivity=class name (the launcher by default), -Dextra.NAME=value (String), -Dextra.NAME:int|long|boolean=value,
- * -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
+ * -Dmember=id signs that member in (AccountUtils), -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +41,12 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        CmsServer.start();
+        if (System.getProperty("member") != null) {
+            AccountEntity member = new AccountEntity();
+            member.setMemberid(System.getProperty("member"));
+            AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), member);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName(System.getProperty("activity", HomeAppFiveActivity.class.getName())));
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
@@ -77,7 +87,7 @@ public class AppLauncher {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -69,12 +69,12 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
         if(result != null && result.getData() != null && result.getData().size() != 0) {
           loadingView.hideLoading();
           List<SysMsgListEntity.Data> values = result.getData();
-          updatePagination(result);
           if(pageNo == 1) {
             adapter.setDataList(values);
           } else {
             adapter.appendDataList(values);
           }
+          updatePagination(result);
         } else {
           if(firstLoad) {
             loadingView.showEmpty();
@@ -99,7 +99,6 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
 
   @Override
   public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-    pageNo = 1;
     loadData();
   }
 
@@ -159,6 +158,7 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
 
   @Override
   public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    pageNo = 1;
     loadData();
   }
 

@@ -63,7 +63,17 @@ public class UtilsTest {
 
     @Test
     public void apiConfig() {
-        assertEquals("https://app.newsapp.example/pic/tupian/get?", ApiConfig.getPicApiUrl());
+        String setting = System.getProperty("cms.base.url");
+        try {
+            System.clearProperty("cms.base.url");
+            assertEquals("https://app.newsapp.example/pic/tupian/get?", ApiConfig.getPicApiUrl());
+            System.setProperty("cms.base.url", "http://127.0.0.1:1234/v2/");
+            assertEquals("http://127.0.0.1:1234/pic/tupian/get?", ApiConfig.getPicApiUrl());
+        } finally {
+            if (setting != null) {
+                System.setProperty("cms.base.url", setting);
+            }
+        }
         for (int code : new int[]{0, 3, -15, 1060}) {
             assertFalse(ApiConfig.isRetryableErrorCode(code));
         }

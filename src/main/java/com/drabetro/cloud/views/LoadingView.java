@@ -1,0 +1,71 @@
+package com.drabetro.cloud.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.linker.hbyt.R;
+
+/**
+ * Covers a screen's content while it loads, when it is empty, and when loading failed (a tap there retries).
+ */
+public class LoadingView extends FrameLayout {
+
+    public interface FailedClickListener {
+        void onFailedClick();
+    }
+
+    private final View loading;
+    private final View empty;
+    private final View failed;
+    private FailedClickListener failedClickListener;
+    private boolean isLoading;
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.loading_view, this);
+        loading = findViewById(R.id.loading_progress);
+        empty = findViewById(R.id.loading_empty);
+        failed = findViewById(R.id.loading_failed);
+        failed.setOnClickListener(v -> {
+            if (failedClickListener != null) {
+                failedClickListener.onFailedClick();
+            }
+        });
+    }
+
+    private void show(View state) {
+        isLoading = state == loading;
+        setVisibility(VISIBLE);
+        loading.setVisibility(state == loading ? VISIBLE : GONE);
+        empty.setVisibility(state == empty ? VISIBLE : GONE);
+        failed.setVisibility(state == failed ? VISIBLE : GONE);
+    }
+
+    public void setFailedClickListener(FailedClickListener listener) {
+        failedClickListener = listener;
+    }
+
+    public boolean isLoading() {
+        return isLoading;
+    }
+
+    public void showLoading() {
+        show(loading);
+    }
+
+    public void showEmpty() {
+        show(empty);
+    }
+
+    public void showFailed() {
+        show(failed);
+    }
+
+    public void hideLoading() {
+        isLoading = false;
+        setVisibility(GONE);
+    }
+}

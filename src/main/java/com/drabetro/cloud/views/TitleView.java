@@ -1,0 +1,33 @@
+package com.drabetro.cloud.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.linker.hbyt.R;
+
+/**
+ * A screen's title bar: the back button closes the screen.
+ */
+public class TitleView extends LinearLayout {
+
+    private final TextView title;
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.title_view, this);
+        title = findViewById(R.id.title_middle);
+        findViewById(R.id.title_left).setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+    }
+
+    public void setTitleResource(int resId) {
+        title.setText(resId);
+    }
+}

@@ -1,0 +1,40 @@
+package com.drabetro.ctmediacloud;
+
+import com.drabetro.cloud.utils.ApiConfig;
+import com.drabetro.ctmediacloud.base.Params;
+import com.drabetro.ctmediacloud.parsefunc.ParseEntityFuncNoModule;
+
+import app.net.ApiClient;
+import rx.Subscriber;
+
+/**
+ * The CMS's API: each method requests its own path under the CMS base URL (ApiConfig.getApiUrl()) with the
+ * parameters its caller passes, and parses the answer's data into the class the caller hands in.
+ */
+public class CTMediaCloudRequest {
+
+    private static CTMediaCloudRequest instance;
+
+    public static synchronized CTMediaCloudRequest getInstance() {
+        if (instance == null) {
+            instance = new CTMediaCloudRequest();
+        }
+        return instance;
+    }
+
+    private static Params params(Object... keyValues) {
+        Params params = new Params();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1] == null ? null : String.valueOf(keyValues[i + 1]));
+        }
+        return params;
+    }
+
+    private <T> OpenCmsClient get(String path, Params params, Class<T> cls, Subscriber<T> subscriber) {
+        return ApiClient.getInstance().get(ApiConfig.getApiUrl() + path, params, new ParseEntityFuncNoModule<>(cls), subscriber);
+    }
+
+    public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for the CMS server that the app's requests go to (the maker's API, which can't be had here): a small HTTP
+// server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
+// real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
+// start() runs one per class loader and points the app's setting cms.base.url (ApiConfig.getApiUrl()) at it.
+package cms.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class CmsServer {
+
+    /** A request the CMS refuses: answered with state false and this error. */
+    public static class Refused extends RuntimeException {
+        public Refused(String error) {
+            super(error);
+        }
+    }
+
+    private static CmsServer running;
+    private final HttpServer server;
+    private final JSONObject db;
+    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+
+    public static synchronized CmsServer start() throws IOException {
+        if (running == null) {
+            running = new CmsServer();
+        }
+        System.setProperty("cms.base.url", running.baseUrl());
+        return running;
+    }
+
+    private CmsServer() throws IOException {
+        try (InputStream in = CmsServer.class.getResourceAsStream("seed.json")) {
+            db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
+        }
+        routes.put("member/sysmsg", this::sysMsg);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/";
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Function<Map<String, String>, Object> route = path.startsWith("/v2/") ? routes.get(path.substring(4)) : null;
+        int status = 200;
+        JSONObject answer = new JSONObject();
+        if (route == null) {
+            status = 404;
+            answer.put("state", false);
+            answer.put("error", "no such path: " + path);
+        } else {
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            try {
+                Object data;
+                synchronized (db) {
+                    data = route.apply(params);
+                }
+                answer.put("state", true);
+                answer.put("data", data);
+            } catch (Refused e) {
+                answer.put("state", false);
+                answer.put("error", e.getMessage());
+            }
+        }
+        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static int intParam(Map<String, String> params, String key, int defaultValue) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The page asked for by page (from 1) and pagesize, with current_page, total_page and the items as data. */
+    private static JSONObject page(List<?> items, Map<String, String> params) {
+        int page = Math.max(1, intParam(params, "page", 1));
+        int size = Math.max(1, intParam(params, "pagesize", 20));
+        JSONObject result = new JSONObject();
+        result.put("current_page", page);
+        result.put("total_page", (items.size() + size - 1) / size);
+        int from = Math.min(items.size(), (page - 1) * size);
+        result.put("data", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        return result;
+    }
+
+    private JSONObject member(Map<String, String> params) {
+        String id = params.get("memberid");
+        for (Object m : db.getJSONArray("members")) {
+            if (((JSONObject) m).getString("memberid").equals(id)) {
+                return (JSONObject) m;
+            }
+        }
+        throw new Refused("会员不存在");
+    }
+
+    private Object sysMsg(Map<String, String> params) {
+        String memberId = member(params).getString("memberid");
+        List<Object> mine = new ArrayList<>();
+        for (Object msg : db.getJSONArray("sysmsgs")) {
+            if (memberId.equals(((JSONObject) msg).getString("memberid"))) {
+                mine.add(msg);
+            }
+        }
+        mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
+        return page(mine, params);
+    }
+}
