@@ -1,6 +1,7 @@
 // Stand-in for the CMS server that the app's requests go to (the maker's API, which can't be had here): a small HTTP
 // server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
 // real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
+// It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name>, and remembers each URL's last request headers.
 // start() runs one per class loader and points the app's setting cms.base.url (ApiConfig.getApiUrl()) at it.
 package cms.standin;
 
@@ -37,6 +38,7 @@ public class CmsServer {
     private final HttpServer server;
     private final JSONObject db;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    private final Map<String, Map<String, List<String>>> lastHeaders = new HashMap<>();
 
     public static synchronized CmsServer start() throws IOException {
         if (running == null) {
@@ -54,6 +56,11 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The URL of a picture the stand-in serves, e.g. picUrl("news.png"). */
+    public String picUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pic/" + name;
     }
 
     public String baseUrl() {
@@ -81,8 +88,36 @@ public class CmsServer {
         }
     }
 
+    /** The headers of the last request for this path and query (the server's access log), or null. */
+    public synchronized Map<String, List<String>> lastHeaders(String pathAndQuery) {
+        return lastHeaders.get(pathAndQuery);
+    }
+
+    private void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            lastHeaders.put(exchange.getRequestURI().toString(), new HashMap<>(exchange.getRequestHeaders()));
+        }
+        if (path.startsWith("/pic/")) {
+            String name = path.substring(5);
+            InputStream picture = name.contains("/") ? null : CmsServer.class.getResourceAsStream("pic/" + name);
+            if (picture == null) {
+                send(exchange, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
+            } else {
+                try (InputStream in = picture) {
+                    send(exchange, 200, "image/" + name.substring(name.lastIndexOf('.') + 1).replace("jpg", "jpeg"), read(in));
+                }
+            }
+            return;
+        }
         Function<Map<String, String>, Object> route = path.startsWith("/v2/") ? routes.get(path.substring(4)) : null;
         int status = 200;
         JSONObject answer = new JSONObject();
@@ -106,12 +141,7 @@ public class CmsServer {
                 answer.put("error", e.getMessage());
             }
         }
-        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static int intParam(Map<String, String> params, String key, int defaultValue) {

@@ -3,6 +3,11 @@ package com.drabetro.cloud.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.drabetro.cloud.utils.OnlyWifiImageDownloader;
+import com.drabetro.cloud.utils.glide.GlideImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class CmsCloudApplication extends Application {
 
     public static boolean DEBUG_LOG = false;
@@ -17,5 +22,8 @@ public class CmsCloudApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+                .imageDownloader(new OnlyWifiImageDownloader(context, 5000, 30000)).build());
+        GlideImageLoader.getInstance(context);
     }
 }

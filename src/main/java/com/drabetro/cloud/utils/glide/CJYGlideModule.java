@@ -12,15 +12,15 @@ import java.io.InputStream;
 public class CJYGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // 替换URL加载，支持Header
-        registry.d(UrlWithHeaders.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
-        registry.c(InputStream.class, StreamGifDrawable.class, new GifStreamDecoder(context));
+        registry.append(UrlWithHeaders.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
+        registry.prepend(InputStream.class, StreamGifDrawable.class, new GifStreamDecoder(context));
         super.registerComponents(context, glide, registry);
     }
 
@@ -34,7 +34,7 @@ public class CJYGlideModule extends AppGlideModule {
      * 配置磁盘缓存，最大50M
      */
     private void configureDiskCache(Context context, GlideBuilder builder) {
-        builder.b(new com.bumptech.glide.load.engine.a0.f(context, "CJYImgCache", 50 * 1024 * 1024));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "CJYImgCache", 50 * 1024 * 1024));
     }
 
 }

@@ -19,8 +19,8 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions X(int i) {
-        return (CJYRequestOptions) super.X(i);
+    public CJYRequestOptions placeholder(int i) {
+        return (CJYRequestOptions) super.placeholder(i);
     }
 
     @Override
@@ -44,24 +44,24 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions f0(boolean b) {
-        return (CJYRequestOptions) super.f0(b);
+    public CJYRequestOptions skipMemoryCache(boolean b) {
+        return (CJYRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public CJYRequestOptions g0(Transformation<Bitmap> transformation) {
-        return (CJYRequestOptions) super.g0(transformation);
+    public CJYRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (CJYRequestOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
-    public final CJYRequestOptions k0(Transformation<Bitmap>... transformations) {
-        return (CJYRequestOptions) super.k0(transformations);
+    public final CJYRequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (CJYRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public CJYRequestOptions l0(boolean b) {
-        return (CJYRequestOptions) super.l0(b);
+    public CJYRequestOptions useAnimationPool(boolean b) {
+        return (CJYRequestOptions) super.useAnimationPool(b);
     }
 
     @Override
@@ -70,23 +70,23 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions b() {
-        return (CJYRequestOptions) super.b();
+    public CJYRequestOptions autoClone() {
+        return (CJYRequestOptions) super.autoClone();
     }
 
     @Override
-    public CJYRequestOptions R() {
-        return (CJYRequestOptions) super.R();
+    public CJYRequestOptions optionalCenterCrop() {
+        return (CJYRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public CJYRequestOptions S() {
-        return (CJYRequestOptions) super.S();
+    public CJYRequestOptions optionalCenterInside() {
+        return (CJYRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public CJYRequestOptions T() {
-        return (CJYRequestOptions) super.T();
+    public CJYRequestOptions optionalFitCenter() {
+        return (CJYRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -105,13 +105,13 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions h(int i) {
-        return (CJYRequestOptions) super.h(i);
+    public CJYRequestOptions error(int i) {
+        return (CJYRequestOptions) super.error(i);
     }
 
     @Override
-    public CJYRequestOptions i(int i) {
-        return (CJYRequestOptions) super.i(i);
+    public CJYRequestOptions fallback(int i) {
+        return (CJYRequestOptions) super.fallback(i);
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions Q() {
-        super.Q();
+    public CJYRequestOptions lock() {
+        super.lock();
         return this;
     }
 

@@ -34,7 +34,7 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, StreamGifD
     public Resource<StreamGifDrawable> decode(InputStream source, int width, int height, Options options)
             throws IOException {
         StreamGifDrawable gifDrawable = new StreamGifDrawable(source, context);
-        return new com.bumptech.glide.load.l.a_2<>(gifDrawable);
+        return new com.bumptech.glide.load.resource.SimpleResource<>(gifDrawable);
     }
 
 }

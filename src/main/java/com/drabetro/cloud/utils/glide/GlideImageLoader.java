@@ -13,11 +13,11 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.h;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -57,46 +57,46 @@ public class GlideImageLoader {
 
     private <T> RequestBuilder<T> applyOptions(ImageView imageView, DisplayOptions options, RequestBuilder<T> requestBuilder) {
         if (options != null) {
-            requestBuilder = requestBuilder.X(options.getWidth())
-                    .h(options.getHeight())
-                    .i(options.getSize())
+            requestBuilder = requestBuilder.placeholder(options.getWidth())
+                    .error(options.getHeight())
+                    .fallback(options.getSize())
                     .format(options.getConfig() == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.DEFAULT)
-                    .f0(!options.getCacheEnabled())
-                    .diskCacheStrategy(options.getAnimate() ? DiskCacheStrategy.a : DiskCacheStrategy.b);
+                    .skipMemoryCache(!options.getCacheEnabled())
+                    .diskCacheStrategy(options.getAnimate() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
         }
 
-        List<e_2> list = new ArrayList<>();
+        List<BitmapTransformation> list = new ArrayList<>();
         if (imageView != null && imageView.getScaleType() != null) {
-            e_2 transform = getScaleTypeTransform(imageView.getScaleType());
+            BitmapTransformation transform = getScaleTypeTransform(imageView.getScaleType());
             if (transform != null) {
                 list.add(transform);
             }
         }
         if (options != null && options.getPlaceholderRes() > 0) {
-            list.add(new s(options.getPlaceholderRes()));
+            list.add(new RoundedCorners(options.getPlaceholderRes()));
         }
         if (list.size() > 0) {
-            requestBuilder = requestBuilder.k0(list.toArray(new e_2[0]));
+            requestBuilder = requestBuilder.transform(list.toArray(new BitmapTransformation[0]));
         }
 
         return requestBuilder;
     }
 
-    private e_2 getScaleTypeTransform(ImageView.ScaleType scaleType) {
+    private BitmapTransformation getScaleTypeTransform(ImageView.ScaleType scaleType) {
         if (scaleType == null) {
             return null;
         }
 
         switch (scaleType) {
             case CENTER_CROP:
-                return new g();
+                return new CenterCrop();
             case CENTER_INSIDE:
             case FIT_XY:
-                return new h();
+                return new CenterInside();
             case FIT_CENTER:
             case FIT_START:
             case FIT_END:
-                return new n();
+                return new FitCenter();
         }
         return null;
     }
@@ -144,7 +144,7 @@ public class GlideImageLoader {
                 listener.onLoadingStarted(imgUrl, imageView);
             GlideRequestBuilder<Drawable> requestBuilder = GlideHelper.getManager(context).loadObject(loadObj);
             applyOptions((ImageView) imageView, options, requestBuilder)
-                    .m0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (listener != null)

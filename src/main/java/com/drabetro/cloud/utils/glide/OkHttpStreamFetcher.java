@@ -34,12 +34,12 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -55,14 +55,14 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        responseBody = response.e();
+        responseBody = response.body();
 
-        if (response.U()) {
-            long contentLength = com.bumptech.glide.p.j.d(responseBody).F();
-            stream = com.bumptech.glide.p.c_2.D(responseBody.D(), contentLength);
+        if (response.isSuccessful()) {
+            long contentLength = com.bumptech.glide.util.Preconditions.checkNotNull(responseBody).contentLength();
+            stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             callback.onDataReady(stream);
         } else {
-            callback.onLoadFailed(new HttpException(response.V(), response.E()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
@@ -86,7 +86,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
             return;
         }
         Request.Builder requestBuilder =
-                new Request.Builder().i(glideUrl.getUrl());
+                new Request.Builder().url(glideUrl.getUrl());
         Map<String, String> headersMap = glideUrl.getHeaders();
         if (headersMap != null && headersMap.size() > 0) {
             Headers.Builder headers = new Headers.Builder();
@@ -96,11 +96,11 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                     continue;
                 }
-                headers.a(key, value);
+                headers.add(key, value);
             }
-            requestBuilder.headers(headers.c());
+            requestBuilder.headers(headers.build());
         }
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
         this.callback = callback;
         call = client.newCall(request);
         call.enqueue(this);

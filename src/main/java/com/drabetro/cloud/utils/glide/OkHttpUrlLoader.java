@@ -40,7 +40,7 @@ public class OkHttpUrlLoader implements ModelLoader<UrlWithHeaders, InputStream>
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
 
@@ -48,7 +48,7 @@ public class OkHttpUrlLoader implements ModelLoader<UrlWithHeaders, InputStream>
             if (sharedClient == null) {
                 synchronized (OkHttpUrlLoaderFactory.class) {
                     if (sharedClient == null) {
-                        sharedClient = new OkHttpClient.Builder().a();
+                        sharedClient = new OkHttpClient.Builder().build();
                     }
                 }
             }

@@ -19,8 +19,8 @@ public class StreamGifDrawable extends GifDrawable {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void recycle() {
+        super.recycle();
     }
 
 }

@@ -28,7 +28,7 @@ public class UrlWithHeaders implements Key {
 
     private byte[] getCacheKeyBytes() {
         if (cachedBytes == null) {
-            cachedBytes = getFullUrl().getBytes(Key.a);
+            cachedBytes = getFullUrl().getBytes(Key.CHARSET);
         }
         return cachedBytes;
     }
