@@ -53,6 +53,36 @@ public class CmsServer {
             db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
         routes.put("member/sysmsg", this::sysMsg);
+        routes.put("ask/detail", params -> {
+            JSONObject ask = ask(params);
+            if (ask == null) {
+                return null;
+            }
+            JSONObject app = new JSONObject();
+            app.put("sug", ask.get("sug"));
+            app.put("zwen", ask.get("zwen"));
+            return Map.of("app", app);
+        });
+        routes.put("ask/zan", params -> {
+            JSONObject sug = askOrRefuse(params).getJSONObject("sug");
+            String count = "1".equals(params.get("type")) ? "znum" : "2".equals(params.get("type")) ? "cnum" : null;
+            if (count == null) {
+                throw new Refused("投票类型无效");
+            }
+            sug.put(count, sug.getIntValue(count) + 1);
+            return Map.of("znum", sug.get("znum"), "cnum", sug.get("cnum"));
+        });
+        routes.put("ask/appraise", params -> {
+            JSONObject sug = askOrRefuse(params).getJSONObject("sug");
+            int level = intParam(params, "level", 0);
+            if (level < 1 || level > 5) {
+                throw new Refused("评价等级无效");
+            }
+            sug.put("scope", level);
+            sug.put("cstatus", 4);
+            sug.put("status_str", "已评价");
+            return Map.of("scope", level);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -141,7 +171,9 @@ public class CmsServer {
                 answer.put("error", e.getMessage());
             }
         }
-        send(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // pictures in the seed data are named by path: the answer gives their address on this server
+        String json = answer.toJSONString().replace("\"/pic/", "\"http://127.0.0.1:" + server.getAddress().getPort() + "/pic/");
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static int intParam(Map<String, String> params, String key, int defaultValue) {
@@ -172,6 +204,27 @@ public class CmsServer {
             }
         }
         throw new Refused("会员不存在");
+    }
+
+    /** The question asked for by id, after checking the ask-politics app key; null when there is none. */
+    private JSONObject ask(Map<String, String> params) {
+        if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
+            throw new Refused("应用标识无效");
+        }
+        for (Object ask : db.getJSONArray("asks")) {
+            if (String.valueOf(((JSONObject) ask).get("id")).equals(params.get("id"))) {
+                return (JSONObject) ask;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject askOrRefuse(Map<String, String> params) {
+        JSONObject ask = ask(params);
+        if (ask == null) {
+            throw new Refused("问题不存在");
+        }
+        return ask;
     }
 
     private Object sysMsg(Map<String, String> params) {

@@ -34,6 +34,22 @@ public class CTMediaCloudRequest {
         return ApiClient.getInstance().get(ApiConfig.getApiUrl() + path, params, new ParseEntityFuncNoModule<>(cls), subscriber);
     }
 
+    private <T> OpenCmsClient post(String path, Params params, Class<T> cls, Subscriber<T> subscriber) {
+        return ApiClient.getInstance().post(ApiConfig.getApiUrl() + path, params, new ParseEntityFuncNoModule<>(cls), subscriber);
+    }
+
+    public <T> OpenCmsClient requestAskDetails(String appKey, String id, Class<T> cls, Subscriber<T> subscriber) {
+        return get("ask/detail", params("appkey", appKey, "id", id), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestAppZan(String appKey, int id, int type, Class<T> cls, Subscriber<T> subscriber) {
+        return post("ask/zan", params("appkey", appKey, "id", id, "type", type), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestAppraise(String appKey, int id, int level, Class<T> cls, Subscriber<T> subscriber) {
+        return post("ask/appraise", params("appkey", appKey, "id", id, "level", level), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }

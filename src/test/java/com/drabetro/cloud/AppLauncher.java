@@ -16,6 +16,7 @@ import cms.standin.CmsServer;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.zt.player.XmlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import java.util.Map;
 /**
  * The start command (README): starts the CMS stand-in, opens one screen under Robolectric, prints the texts it shows and saves a screenshot.
  * -Dactivity=class name (the launcher by default), -Dextra.NAME=value (String), -Dextra.NAME:int|long|boolean=value,
- * -Dmember=id signs that member in (AccountUtils), -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
+ * -Dmember=id signs that member in (AccountUtils), -Dpref.KEY=value saves a preference (XmlUtils), -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,9 @@ public class AppLauncher {
                 Class.forName(System.getProperty("activity", HomeAppFiveActivity.class.getName())));
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
             String key = e.getKey().toString();
+            if (key.startsWith("pref.")) {
+                XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey(key.substring(5), e.getValue().toString());
+            }
             if (!key.startsWith("extra.")) {
                 continue;
             }

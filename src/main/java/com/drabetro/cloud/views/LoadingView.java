@@ -56,6 +56,14 @@ public class LoadingView extends FrameLayout {
         show(loading);
     }
 
+    public void startLoading() {
+        show(loading);
+    }
+
+    public void stopLoading() {
+        hideLoading();
+    }
+
     public void showEmpty() {
         show(empty);
     }

@@ -15,12 +15,14 @@ import com.linker.hbyt.R;
 public class TitleView extends LinearLayout {
 
     private final TextView title;
+    private final TextView back;
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.title_view, this);
         title = findViewById(R.id.title_middle);
-        findViewById(R.id.title_left).setOnClickListener(v -> {
+        back = findViewById(R.id.title_left);
+        back.setOnClickListener(v -> {
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
             }
@@ -29,5 +31,17 @@ public class TitleView extends LinearLayout {
 
     public void setTitleResource(int resId) {
         title.setText(resId);
+    }
+
+    public void setTitle(int resId) {
+        title.setText(resId);
+    }
+
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    public void showBackButton() {
+        back.setVisibility(VISIBLE);
     }
 }

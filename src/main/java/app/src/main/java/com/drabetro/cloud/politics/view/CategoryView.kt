@@ -14,6 +14,7 @@ class CategoryView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         LayoutInflater.from(context).inflate(R.layout.ask_politics_head, this)
         val gridView: GridView =  findViewById<ScrollViewGridView>(com.wondertek.cj_yun.R.id.ask_category_grid)
+        adapter = CategoryAdapter(context)
         gridView.setAdapter(adapter)
     }
 

@@ -1,0 +1,19 @@
+package com.drabetro.cloud.base;
+
+import android.graphics.Bitmap;
+
+import com.linker.hbyt.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * The display options of the app's pictures.
+ */
+public class ImageOptionsUtils {
+
+    /** A member's or a department's head picture: the default head while loading, when empty and on failure. */
+    public static DisplayImageOptions getHeadOptions() {
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_head)
+                .showImageForEmptyUri(R.drawable.icon_head).showImageOnFail(R.drawable.icon_head)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+}

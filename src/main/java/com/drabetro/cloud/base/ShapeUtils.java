@@ -1,0 +1,15 @@
+package com.drabetro.cloud.base;
+
+import android.graphics.drawable.GradientDrawable;
+
+public class ShapeUtils {
+
+    public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int borderColor, int fillColor,
+                                                                             int borderWidth) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        drawable.setStroke(borderWidth, borderColor);
+        return drawable;
+    }
+}
