@@ -53,6 +53,7 @@ public class CmsServer {
             db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
         routes.put("member/sysmsg", this::sysMsg);
+        routes.put("member/get", params -> Map.of("info", member(params)));
         routes.put("ask/detail", params -> {
             JSONObject ask = ask(params);
             if (ask == null) {

@@ -50,6 +50,10 @@ public class CTMediaCloudRequest {
         return post("ask/appraise", params("appkey", appKey, "id", id, "level", level), cls, subscriber);
     }
 
+    public <T> OpenCmsClient getMember(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/get", params("memberid", memberId), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }

@@ -6,6 +6,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * The screens' template: onCreate sets the content view from getLayoutId(), then calls
  * initData(savedInstanceState), initView() and afterViewInit() in that order.
@@ -14,6 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected final String TAG = getClass().getSimpleName();
     protected Activity activity;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +40,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
         return (T) findViewById(id);
+    }
+
+    protected void showToast(int messageRes) {
+        ToastUtils.show(this, messageRes);
+    }
+
+    protected void showToast(String message) {
+        ToastUtils.show(this, message);
+    }
+
+    /** Closes the screen; type 1 slides it out to the right. */
+    public void finishActi(Activity activity, int type) {
+        activity.finish();
+        if (type == 1) {
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
+        }
     }
 
     protected abstract int getLayoutId();

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * The fragments' template: the view comes from getLayoutId(); initData(savedInstanceState), initView(view) and
  * afterViewInit() run in that order once it is made. The tab host calls the tab hooks when its tab is left or shown.
@@ -17,6 +20,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected final String TAG = getClass().getSimpleName();
     protected Activity currentActivity;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public void onAttach(Context context) {
@@ -55,6 +59,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void onFragmentPause() {
+    }
+
+    protected void showToast(int messageRes) {
+        ToastUtils.show(currentActivity, messageRes);
+    }
+
+    protected void showToast(String message) {
+        ToastUtils.show(currentActivity, message);
     }
 
     protected abstract int getLayoutId();
