@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Function;
 
 public class CmsServer {
@@ -39,6 +40,8 @@ public class CmsServer {
     private final JSONObject db;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     private final Map<String, Map<String, List<String>>> lastHeaders = new HashMap<>();
+    /** The scan sign-in tokens given out: each names its member and when it expires. */
+    private final Map<String, JSONObject> scanTokens = new HashMap<>();
 
     public static synchronized CmsServer start() throws IOException {
         if (running == null) {
@@ -84,6 +87,16 @@ public class CmsServer {
             sug.put("status_str", "已评价");
             return Map.of("scope", level);
         });
+        routes.put("weibo/video", params -> {
+            JSONObject post = find(db.getJSONArray("weibo_posts"), "contentid", params.get("contentid"));
+            if (post == null) {
+                throw new Refused("内容不存在");
+            }
+            return post.getString("stream") == null ? Map.of("msg", "视频已删除") : Map.of("msg", "success", "url", post.getString("stream"));
+        });
+        routes.put("scanlogin/token", this::scanToken);
+        routes.put("scanlogin/login", params -> Map.of("codelogin", scanLogin(params)));
+        routes.put("scanlogin/bind", params -> Map.of("accountbind", scanBind(params)));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -238,5 +251,79 @@ public class CmsServer {
         }
         mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
         return page(mine, params);
+    }
+
+    /** The first item whose key has the value, or null. */
+    private static JSONObject find(JSONArray items, String key, String value) {
+        for (Object item : items) {
+            if (String.valueOf(((JSONObject) item).get(key)).equals(value)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> code(String code, String message) {
+        return Map.of("code", code, "message", message);
+    }
+
+    /** A new scan sign-in token for the member, valid for the token_ttl seconds of the member's cloud account (or the default). */
+    private Object scanToken(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        JSONObject scan = db.getJSONObject("scan_login");
+        JSONObject account = find(scan.getJSONArray("accounts"), "memberid", memberId);
+        int ttl = account != null && account.containsKey("token_ttl") ? account.getIntValue("token_ttl") : scan.getIntValue("token_ttl");
+        String token = UUID.randomUUID().toString();
+        JSONObject entry = new JSONObject();
+        entry.put("memberid", memberId);
+        entry.put("expires", System.currentTimeMillis() + ttl * 1000L);
+        scanTokens.put(token, entry);
+        return Map.of("gettoken", token);
+    }
+
+    private boolean validToken(Map<String, String> params) {
+        JSONObject entry = scanTokens.get(params.get("token"));
+        return entry != null && entry.getString("memberid").equals(params.get("memberid"))
+                && System.currentTimeMillis() < entry.getLongValue("expires");
+    }
+
+    /** Signs the scanned page (login_cookie, with its pubkey and iv) in as the member's cloud account. */
+    private Object scanLogin(Map<String, String> params) {
+        if (!validToken(params)) {
+            return code("20001", "登录令牌已失效");
+        }
+        JSONObject scan = db.getJSONObject("scan_login");
+        JSONObject page = find(scan.getJSONArray("pages"), "login_cookie", params.get("login_cookie"));
+        if (page == null || !"waiting".equals(page.getString("state")) || !page.getString("pubkey").equals(params.get("pubkey"))
+                || !page.getString("iv").equals(params.get("iv"))) {
+            return code("20003", "二维码已失效，请刷新后重新扫描");
+        }
+        JSONObject account = find(scan.getJSONArray("accounts"), "memberid", params.get("memberid"));
+        if (account == null) {
+            return code("20002", "请先绑定云平台账号");
+        }
+        page.put("state", "signed_in");
+        page.put("loginname", account.getString("loginname"));
+        return code("10000", "登录成功");
+    }
+
+    /** Binds the cloud account (loginname and password) to the member, unless another member has it. */
+    private Object scanBind(Map<String, String> params) {
+        if (!validToken(params)) {
+            return code("20001", "登录令牌已失效");
+        }
+        JSONObject account = find(db.getJSONObject("scan_login").getJSONArray("accounts"), "loginname", params.get("loginname"));
+        if (account == null || !account.getString("password").equals(params.get("password"))) {
+            return code("20002", "账号或密码错误");
+        }
+        String owner = account.getString("memberid");
+        if (!owner.isEmpty() && !owner.equals(params.get("memberid"))) {
+            return code("20003", "该账号已绑定其他会员");
+        }
+        account.put("memberid", params.get("memberid"));
+        return code("10000", "绑定成功");
     }
 }

@@ -57,4 +57,27 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }
+
+    public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("weibo/video", params("contentid", contentId), cls, subscriber);
+    }
+
+    /** The member's token for signing in a page of the CMS cloud by its QR code. */
+    public <T> OpenCmsClient getLoginToken(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("scanlogin/token", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Signs in the page whose QR code was scanned (its pubkey, iv and login_cookie) as the member's cloud account. */
+    public <T> OpenCmsClient loginToCloud(String memberId, String pubkey, String iv, String loginCookie, String token,
+                                          Class<T> cls, Subscriber<T> subscriber) {
+        return post("scanlogin/login", params("memberid", memberId, "pubkey", pubkey, "iv", iv, "login_cookie", loginCookie,
+                "token", token), cls, subscriber);
+    }
+
+    /** Binds the CMS cloud account (its login name and password) to the member. */
+    public <T> OpenCmsClient bindCloudAccount(String memberId, String token, String loginName, String password, Class<T> cls,
+                                              Subscriber<T> subscriber) {
+        return post("scanlogin/bind", params("memberid", memberId, "token", token, "loginname", loginName,
+                "password", password), cls, subscriber);
+    }
 }

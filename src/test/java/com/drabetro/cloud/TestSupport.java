@@ -43,6 +43,10 @@ public final class TestSupport {
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), member);
     }
 
+    public static void signOut() {
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), null);
+    }
+
     /** A finger put down in the middle of the view and dragged by dy pixels (down when positive), then lifted. */
     public static void drag(View view, int dy) {
         float x = view.getWidth() / 2f;

@@ -16,4 +16,11 @@ public class ImageOptionsUtils {
                 .showImageForEmptyUri(R.drawable.icon_head).showImageOnFail(R.drawable.icon_head)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
+
+    /** A picture with the default drawable while loading, when empty and on failure. */
+    public static DisplayImageOptions getOptions(int defaultRes) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
+                .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
 }

@@ -4,6 +4,13 @@ import android.graphics.drawable.GradientDrawable;
 
 public class ShapeUtils {
 
+    public static GradientDrawable createRectangleGradientDrawable(float radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
+
     public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int borderColor, int fillColor,
                                                                              int borderWidth) {
         GradientDrawable drawable = new GradientDrawable();

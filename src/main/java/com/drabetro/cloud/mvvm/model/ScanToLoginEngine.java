@@ -127,6 +127,7 @@ public class ScanToLoginEngine {
                 } else if ("20001".equals(code)) {
                     // 重试10次
                     if (retryCount <= 10) {
+                        XmlUtils.getInstance(context).saveKey("KEY_SCAN_TOKEN", "");
                         requestLoginToken();
                     } else {
                         ToastUtils.show(context, message);

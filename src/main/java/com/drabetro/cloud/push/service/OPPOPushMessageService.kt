@@ -6,24 +6,24 @@ import app.push.PushNotificationHelper
 import app.push.vendor.OppoPushProvider
 import com.drabetro.cloud.utils.LogUtils
 import com.coloros.mcssdk.PushService
-import com.coloros.mcssdk.h.a_2
-import com.coloros.mcssdk.h.b_2
-import com.coloros.mcssdk.h.d_2
+import com.coloros.mcssdk.mode.AppMessage
+import com.coloros.mcssdk.mode.CommandMessage
+import com.coloros.mcssdk.mode.SptDataMessage
 
 class OPPOPushMessageService : PushService() {
-    override fun a(context: Context?, appMessage: a_2?) {
+    override fun processMessage(context: Context?, appMessage: AppMessage?) {
         if (context != null && appMessage != null) {
             LogUtils.debug(OppoPushProvider.tag, "processMessage is called, appMessage:$appMessage")
-            if (!TextUtils.isEmpty(appMessage.h())) {
+            if (!TextUtils.isEmpty(appMessage.content)) {
                 PushNotificationHelper.sendNotification(
                     baseContext,
-                    appMessage.h()
+                    appMessage.content
                 )
             }
         }
     }
 
-    override fun b(context: Context?, sptDataMessage: d_2?) {
+    override fun processMessage(context: Context?, sptDataMessage: SptDataMessage?) {
         if (context != null && sptDataMessage != null) {
             LogUtils.debug(
                 OppoPushProvider.tag,
@@ -32,8 +32,8 @@ class OPPOPushMessageService : PushService() {
         }
     }
 
-    override fun c(context: Context?, commandMessage: b_2?) {
-        super.c(context, commandMessage)
+    override fun processMessage(context: Context?, commandMessage: CommandMessage?) {
+        super.processMessage(context, commandMessage)
         if (context != null && commandMessage != null) {
             LogUtils.debug(
                 OppoPushProvider.tag,

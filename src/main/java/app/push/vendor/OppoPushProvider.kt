@@ -1,0 +1,6 @@
+package app.push.vendor
+
+/** OPPO's push, for ColorOS devices. */
+object OppoPushProvider {
+    const val tag = "OppoPush"
+}

@@ -1,0 +1,43 @@
+package app.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
+
+/**
+ * Opens the screen a link names (a WeChat card's ext info, a push message): its parameters say what to open, an
+ * ask-politics question (appid -14 and its id) or else the home screen, and go along as the screen's extras.
+ */
+public class NavigationHelper {
+
+    /** The query parameters of the intent's link, e.g. hbyt://open?appid=-14&id=7001. */
+    public static Bundle getBundleFromIntent(Intent intent) {
+        Bundle bundle = new Bundle();
+        Uri uri = intent.getData();
+        if (uri != null && uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                bundle.putString(name, uri.getQueryParameter(name));
+            }
+        }
+        return bundle;
+    }
+
+    /** The screen the parameters name, with them as its extras. */
+    public static Intent getTargetIntent(Context context, Bundle params) {
+        Class<?> screen = "-14".equals(params.getString("appid")) ? AskNewsDetailsActivity.class : HomeAppFiveActivity.class;
+        return new Intent(context, screen).putExtras(params);
+    }
+
+    public static void navigate(Context context, Intent intent) {
+        Intent target = getTargetIntent(context, intent.getExtras());
+        if (!(context instanceof Activity)) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(target);
+    }
+}

@@ -1,0 +1,6 @@
+package com.drabetro.cloud.wechatandweibo.activity;
+
+import com.drabetro.cloud.activities.ExtrasActivity;
+
+public class WeiboPublicIDActivity extends ExtrasActivity {
+}
