@@ -211,13 +211,11 @@ public class CmsServer {
     }
 
     private JSONObject member(Map<String, String> params) {
-        String id = params.get("memberid");
-        for (Object m : db.getJSONArray("members")) {
-            if (((JSONObject) m).getString("memberid").equals(id)) {
-                return (JSONObject) m;
-            }
+        JSONObject member = find(db.getJSONArray("members"), "memberid", params.get("memberid"));
+        if (member == null) {
+            throw new Refused("会员不存在");
         }
-        throw new Refused("会员不存在");
+        return member;
     }
 
     /** The question asked for by id, after checking the ask-politics app key; null when there is none. */
@@ -225,12 +223,7 @@ public class CmsServer {
         if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
             throw new Refused("应用标识无效");
         }
-        for (Object ask : db.getJSONArray("asks")) {
-            if (String.valueOf(((JSONObject) ask).get("id")).equals(params.get("id"))) {
-                return (JSONObject) ask;
-            }
-        }
-        return null;
+        return find(db.getJSONArray("asks"), "id", params.get("id"));
     }
 
     private JSONObject askOrRefuse(Map<String, String> params) {

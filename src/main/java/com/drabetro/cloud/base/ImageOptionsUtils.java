@@ -12,9 +12,7 @@ public class ImageOptionsUtils {
 
     /** A member's or a department's head picture: the default head while loading, when empty and on failure. */
     public static DisplayImageOptions getHeadOptions() {
-        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_head)
-                .showImageForEmptyUri(R.drawable.icon_head).showImageOnFail(R.drawable.icon_head)
-                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        return getOptions(R.drawable.icon_head);
     }
 
     /** A picture with the default drawable while loading, when empty and on failure. */
