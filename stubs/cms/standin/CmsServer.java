@@ -2,6 +2,8 @@
 // server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
 // real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
 // It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name>, and remembers each URL's last request headers.
+// Uploads (multipart/form-data, whole or in chunks) are kept and served at /upload/<name>; log lines posted to /log are
+// kept too.
 // start() runs one per class loader and points the app's setting cms.base.url (ApiConfig.getApiUrl()) at it.
 package cms.standin;
 
@@ -19,11 +21,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CmsServer {
 
@@ -39,6 +47,13 @@ public class CmsServer {
     private final JSONObject db;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     private final Map<String, Map<String, List<String>>> lastHeaders = new HashMap<>();
+    /** The files of the request being answered, by part name. */
+    private Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, ByteArrayOutputStream> chunkedUploads = new HashMap<>();
+    private final Map<String, String> chunkedNames = new HashMap<>();
+    private int chunkedCount;
+    private final List<JSONObject> logs = new ArrayList<>();
 
     public static synchronized CmsServer start() throws IOException {
         if (running == null) {
@@ -83,6 +98,40 @@ public class CmsServer {
             sug.put("status_str", "已评价");
             return Map.of("scope", level);
         });
+        routes.put("upload/file", params -> stored(params.get("type"), params.get("file"), null));
+        routes.put("upload/vmsfileid", params -> {
+            checkFileType(params.get("type"));
+            String unique = "vms" + ++chunkedCount;
+            chunkedUploads.put(unique, new ByteArrayOutputStream());
+            chunkedNames.put(unique, params.get("name"));
+            return Map.of("unique", unique);
+        });
+        routes.put("upload/chunk", this::chunk);
+        routes.put("upload", this::signedUpload);
+        routes.put("tv/control", params -> {
+            for (Object tv : db.getJSONArray("tv_broadcasts")) {
+                if (String.valueOf(((JSONObject) tv).get("id")).equals(params.get("id"))) {
+                    return Map.of("control_url", ((JSONObject) tv).getString("control_url"));
+                }
+            }
+            throw new Refused("频道不存在");
+        });
+        routes.put("/log", params -> {
+            String content = params.get("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new Refused("没有日志");
+            }
+            List<JSONObject> lines = new ArrayList<>();
+            for (String line : content.split(Pattern.quote("$drabetro$"))) {
+                try {
+                    lines.add(JSON.parseObject(line.trim()));
+                } catch (RuntimeException e) {
+                    throw new Refused("日志格式错误");
+                }
+            }
+            logs.addAll(lines);
+            return Map.of("count", lines.size());
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -95,6 +144,13 @@ public class CmsServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/";
+    }
+
+    /** The log lines received so far, oldest first. */
+    public List<JSONObject> logs() {
+        synchronized (db) {
+            return new ArrayList<>(logs);
+        }
     }
 
     private static byte[] read(InputStream in) throws IOException {
@@ -115,6 +171,50 @@ public class CmsServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String attribute(String headers, String name) {
+        Matcher m = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The parts of a multipart/form-data body: text parts into params, files into files (and their names into params). */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0 && at + delimiter.length + 2 <= body.length && body[at + delimiter.length] != '-') {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            int headersEnd = indexOf(body, blank, start);
+            if (next < 0 || headersEnd < 0) {
+                return;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + blank.length, next - 2);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                files.put(name, content);
+                params.put(name, fileName);
+            } else {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
         }
     }
 
@@ -148,7 +248,20 @@ public class CmsServer {
             }
             return;
         }
-        Function<Map<String, String>, Object> route = path.startsWith("/v2/") ? routes.get(path.substring(4)) : null;
+        if (path.startsWith("/upload/")) {
+            byte[] file;
+            synchronized (db) {
+                file = uploads.get(path.substring(8));
+            }
+            if (file == null) {
+                send(exchange, 404, "text/plain", "no such upload".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/octet-stream", file);
+            }
+            return;
+        }
+        Function<Map<String, String>, Object> route = path.startsWith("/v2/") ? routes.get(path.substring(4))
+                : "/log".equals(path) ? routes.get(path) : null;
         int status = 200;
         JSONObject answer = new JSONObject();
         if (route == null) {
@@ -157,11 +270,19 @@ public class CmsServer {
             answer.put("error", "no such path: " + path);
         } else {
             Map<String, String> params = new HashMap<>();
+            Map<String, byte[]> requestFiles = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, requestFiles);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             try {
                 Object data;
                 synchronized (db) {
+                    files = requestFiles;
                     data = route.apply(params);
                 }
                 answer.put("state", true);
@@ -237,5 +358,85 @@ public class CmsServer {
         }
         mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
         return page(mine, params);
+    }
+
+    private static void checkFileType(String type) {
+        if (!"image".equals(type) && !"video".equals(type) && !"audio".equals(type)) {
+            throw new Refused("不支持的文件类型");
+        }
+    }
+
+    /** Keeps the bytes as a new upload named after the file; the answer gives its URL (and the identifier, if any). */
+    private Map<String, Object> store(String fileName, byte[] bytes, String identifier) {
+        String name = (uploads.size() + 1) + "-" + fileName;
+        uploads.put(name, bytes);
+        Map<String, Object> file = new HashMap<>();
+        file.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/upload/" + name);
+        if (identifier != null) {
+            file.put("file_identifier", identifier);
+        }
+        return file;
+    }
+
+    /** The request's file part "file", of a type the CMS takes, kept as an upload. */
+    private Map<String, Object> stored(String type, String fileName, String identifier) {
+        checkFileType(type);
+        byte[] bytes = files.get("file");
+        if (bytes == null) {
+            throw new Refused("没有文件");
+        }
+        return store(fileName, bytes, identifier);
+    }
+
+    /** One chunk of an upload opened by upload/vmsfileid: taken only in order; the last one completes the file. */
+    private Object chunk(Map<String, String> params) {
+        String unique = params.get("unique");
+        ByteArrayOutputStream received = chunkedUploads.get(unique);
+        if (received == null) {
+            throw new Refused("上传标识无效");
+        }
+        byte[] bytes = files.get("file");
+        long offset = Long.parseLong(params.get("offset"));
+        long total = Long.parseLong(params.get("total"));
+        if (bytes == null || offset != received.size() || bytes.length != intParam(params, "size", -1)
+                || offset + bytes.length > total) {
+            throw new Refused("分片无效：应从第" + received.size() + "字节续传");
+        }
+        received.write(bytes, 0, bytes.length);
+        if (received.size() < total) {
+            return Map.of("unique", unique, "received", received.size());
+        }
+        chunkedUploads.remove(unique);
+        String suffix = params.get("suffix");
+        return store(chunkedNames.remove(unique) + (suffix == null || suffix.isEmpty() ? "" : "." + suffix),
+                received.toByteArray(), null);
+    }
+
+    /**
+     * An upload signed by the app: sign is the MD5 of the other text parameters as key=value in key order joined by
+     * '&', then "&time=", the time, "&key=" and the app's key. The answer is under the module named in modules.
+     */
+    private Object signedUpload(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (!List.of("sign", "time", "file").contains(e.getKey())) {
+                text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        text.append("time=").append(params.get("time")).append("&key=").append(db.getString("upload_sign_key"));
+        StringBuilder sign = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!sign.toString().equals(params.get("sign"))) {
+            throw new Refused("签名无效");
+        }
+        Map<String, Object> file = stored(params.get("file_type"), params.get("file"), params.get("file_identifier"));
+        String modules = params.get("modules");
+        return modules == null ? file : Map.of(modules.split(":")[0], file);
     }
 }

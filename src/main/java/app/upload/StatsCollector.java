@@ -7,6 +7,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.cjy.changeareas.ChangeAreaUtils;
 import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 import com.drabetro.cloud.cjy.task.entity.TaskListEntity;
+import com.drabetro.cloud.utils.ApiConfig;
 import com.drabetro.ctmediacloud.base.Params;
 import com.drabetro.ctmediacloud.util.DeviceUtils;
 import com.cmstopcloud.librarys.utils.LocationUtils;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 import app.net.ApiClient;
 import com.drabetro.cloud.utils.LogUtils;
-import rx.i;
+import rx.Subscriber;
 
 public class StatsCollector {
 
@@ -31,7 +32,7 @@ public class StatsCollector {
     private String logUrl = "http://logs.stats-cloud.example/log";
 
     public StatsCollector() {
-        String apiUrl = "https://m-api.news-cloud.example/v2/";
+        String apiUrl = ApiConfig.getApiUrl();
         logUrl = apiUrl.replace("m.api", "logs").replace("m-api", "logs").replace("v2/", "log");
         initTasks();
     }
@@ -176,7 +177,7 @@ public class StatsCollector {
             LogUtils.info("requestSendDataCollect", "行为 : content = " + content);
             pendingLogs.clear();
             params.put("content", content);
-            ApiClient.getInstance().request(logUrl, params, String.class, new i<String>() {
+            ApiClient.getInstance().request(logUrl, params, String.class, new Subscriber<String>() {
 
                 @Override
                 public void onCompleted() {
@@ -278,7 +279,7 @@ public class StatsCollector {
         params.put("site_id", ChangeAreaUtils.getSiteId(context));
         params.put("app_name", context.getResources().getString(R.string.app_name));
         params.put("version_name", "7.00.05");
-        params.put("base_url", "https://m-api.news-cloud.example/v2/");
+        params.put("base_url", ApiConfig.getApiUrl());
         if (!StringUtils.isEmpty(AccountUtils.getMemberId(context))) {
             params.put("member_id", AccountUtils.getMemberId(context));
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.drabetro.cloud.cjy.changeareas.ChangeAreaUtils;
 import com.drabetro.cloud.entities.FileEntity;
+import com.drabetro.cloud.utils.ApiConfig;
 import com.drabetro.ctmediacloud.base.BaseResultEntity;
 import com.drabetro.ctmediacloud.util.DeviceUtils;
 import com.cmstopcloud.librarys.utils.AppUtil;
@@ -24,16 +25,16 @@ public class UploadHelper {
         void onProgress(long total, long current, boolean isUploading, String filePath);
     }
 
-    private static void addCommonParams(Context context, org.xutils.http.e_2 requestParams) {
-        requestParams.d("device_id", DeviceUtils.getDeviceId(context));
-        requestParams.d("siteid", ChangeAreaUtils.getSiteId(context));
+    private static void addCommonParams(Context context, org.xutils.http.RequestParams requestParams) {
+        requestParams.addBodyParameter("device_id", DeviceUtils.getDeviceId(context));
+        requestParams.addBodyParameter("siteid", ChangeAreaUtils.getSiteId(context));
         String clientID = "";
         if (TextUtils.isEmpty(clientID))
             clientID = "1";
-        requestParams.d("clientid", clientID);
-        requestParams.d("ip", AppUtil.getLocalIP());
-        requestParams.d("system_name", "7.00.05");
-        requestParams.d("type", "android");
+        requestParams.addBodyParameter("clientid", clientID);
+        requestParams.addBodyParameter("ip", AppUtil.getLocalIP());
+        requestParams.addBodyParameter("system_name", "7.00.05");
+        requestParams.addBodyParameter("type", "android");
     }
 
     public static void upload(
@@ -43,28 +44,28 @@ public class UploadHelper {
             final String filePath,
             boolean addAppIdParam,
             final UploadCallback callback, int modules) {
-        org.xutils.http.e_2 params = new org.xutils.http.e_2("https://m-api.news-cloud.example/v2/upload");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(ApiConfig.getApiUrl() + "upload");
         // 添加公共参数
         addCommonParams(context, params);
-        params.d("modules", "common:" + modules);
+        params.addBodyParameter("modules", "common:" + modules);
         if (addAppIdParam) {
-            params.d("appid", "210");
+            params.addBodyParameter("appid", "210");
         }
-        params.d("file_type", file_type);
-        params.d("file_identifier", file_identifier);
+        params.addBodyParameter("file_type", file_type);
+        params.addBodyParameter("file_identifier", file_identifier);
         Map<String, String> dataMap = new HashMap<>();
-        for (org.xutils.common.i.d_2 nameValue : params.k()) {
-            dataMap.put(nameValue.a, nameValue.b + "");
+        for (org.xutils.common.util.KeyValue nameValue : params.getStringParams()) {
+            dataMap.put(nameValue.key, nameValue.value + "");
         }
         String time = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(dataMap, time);
         //设置自定义的sign
-        params.d("sign", sign);
-        params.d("time", time);
-        params.p(true);
+        params.addBodyParameter("sign", sign);
+        params.addBodyParameter("time", time);
+        params.setMultipart(true);
         File file = new File(filePath);
-        params.a("file", file);
-        org.xutils.d_2.c().a(params, new org.xutils.common.e_2<String>() {
+        params.addBodyParameter("file", file);
+        org.xutils.x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 FileEntity bean = null;

@@ -88,7 +88,7 @@ public class BrokeItemFactory {
             } else {
                 bottomParams.topMargin = 0;
                 bottomParams.removeRule(RelativeLayout.BELOW);
-                bottomParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+                bottomParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.broke_news_item_right_pic);
                 bottomParams.addRule(RelativeLayout.LEFT_OF, R.id.broke_news_item_right_pic);
             }
             bottomView.setLayoutParams(bottomParams);

@@ -2,7 +2,10 @@ package com.drabetro.ctmediacloud;
 
 import com.drabetro.cloud.utils.ApiConfig;
 import com.drabetro.ctmediacloud.base.Params;
+import com.drabetro.ctmediacloud.base.UploadSubscriber;
 import com.drabetro.ctmediacloud.parsefunc.ParseEntityFuncNoModule;
+
+import java.io.File;
 
 import app.net.ApiClient;
 import rx.Subscriber;
@@ -38,6 +41,12 @@ public class CTMediaCloudRequest {
         return ApiClient.getInstance().post(ApiConfig.getApiUrl() + path, params, new ParseEntityFuncNoModule<>(cls), subscriber);
     }
 
+    private <T> OpenCmsClient upload(String path, Params params, File file, long offset, long length, Class<T> cls,
+                                     UploadSubscriber<T> subscriber) {
+        return ApiClient.getInstance().upload(ApiConfig.getApiUrl() + path, params, "file", file, offset, length,
+                new ParseEntityFuncNoModule<>(cls), subscriber);
+    }
+
     public <T> OpenCmsClient requestAskDetails(String appKey, String id, Class<T> cls, Subscriber<T> subscriber) {
         return get("ask/detail", params("appkey", appKey, "id", id), cls, subscriber);
     }
@@ -52,5 +61,29 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** Uploads the whole file in one request. */
+    public <T> OpenCmsClient uploadFile(String type, String path, int version, Class<T> cls, UploadSubscriber<T> subscriber) {
+        File file = new File(path);
+        return upload("upload/file", params("type", type, "version", version), file, 0, file.length(), cls, subscriber);
+    }
+
+    /** Uploads size bytes of the file from offset, one chunk of the upload that getVmsFileId opened as unique. */
+    public <T> OpenCmsClient uploadFile(String type, String path, int version, String unique, long total, long offset,
+                                        String name, String suffix, int size, int module, Class<T> cls,
+                                        UploadSubscriber<T> subscriber) {
+        return upload("upload/chunk", params("type", type, "version", version, "unique", unique, "total", total,
+                "offset", offset, "name", name, "suffix", suffix, "size", size, "module", module),
+                new File(path), offset, size, cls, subscriber);
+    }
+
+    /** Opens a chunked upload of the named file: the answer's unique names it in each chunk. */
+    public <T> OpenCmsClient getVmsFileId(String name, String type, Class<T> cls, Subscriber<T> subscriber) {
+        return post("upload/vmsfileid", params("name", name, "type", type), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestTvBroadcastControlUrl(int id, Class<T> cls, Subscriber<T> subscriber) {
+        return get("tv/control", params("id", id), cls, subscriber);
     }
 }
