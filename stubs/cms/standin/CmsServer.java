@@ -129,6 +129,39 @@ public class CmsServer {
             }
             return Map.of("control_url", tv.getString("control_url"));
         });
+        routes.put("rongjun/setting", params -> db.getJSONObject("rongjun_setting"));
+        routes.put("rongjun/common", params -> {
+            JSONObject member = rongJunMember(params);
+            return member == null ? Map.of("state", -1) : member;
+        });
+        routes.put("rongjun/qrcode", params -> {
+            JSONObject member = rongJunMember(params);
+            if (member == null || member.getIntValue("state") != 1) {
+                throw new Refused("尚未通过崇军认证");
+            }
+            return Map.of("name", member.getString("name"), "number", member.getString("number"), "url", member.getString("qrcode"));
+        });
+        routes.put("rongjun/upload", params -> stored(params.get("type"), params.get("file"), null));
+        routes.put("rongjun/submit", this::rongJunSubmit);
+        routes.put("rongjun/shops", this::rongJunShops);
+        routes.put("rongjun/content", params -> {
+            JSONObject shop = find(db.getJSONArray("rongjun_shops"), "shopid", params.get("shopid"));
+            if (shop == null) {
+                throw new Refused("商铺不存在");
+            }
+            return Map.of("content", shop.getString("content"), "link", shop.getString("link"));
+        });
+        routes.put("rongjun/search", params -> {
+            String keyword = params.getOrDefault("keyword", "").trim();
+            List<Object> found = new ArrayList<>();
+            for (Object item : db.getJSONArray("rongjun_shops")) {
+                JSONObject shop = (JSONObject) item;
+                if (!keyword.isEmpty() && (shop.getString("title").contains(keyword) || shop.getString("description").contains(keyword))) {
+                    found.add(shop);
+                }
+            }
+            return Map.of("list", page(found, params).get("data"));
+        });
         routes.put("/log", params -> {
             String content = params.get("content");
             if (content == null || content.trim().isEmpty()) {
@@ -518,5 +551,70 @@ public class CmsServer {
         Map<String, Object> file = stored(params.get("file_type"), params.get("file"), params.get("file_identifier"));
         String modules = params.get("modules");
         return modules == null ? file : Map.of(modules.split(":")[0], file);
+    }
+
+    /** The member's RongJun certification record (state, reason, code), or null when the member has not applied. */
+    private JSONObject rongJunMember(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        return find(db.getJSONArray("rongjun_members"), "memberid", memberId);
+    }
+
+    /** Files a certification: the member's record becomes pending review (a refused member may apply again). */
+    private Object rongJunSubmit(Map<String, String> params) {
+        JSONObject member = rongJunMember(params);
+        if (member != null && member.getIntValue("state") != 2) {
+            throw new Refused(member.getIntValue("state") == 0 ? "认证申请审核中" : "已通过认证");
+        }
+        if (params.getOrDefault("name", "").isEmpty() || !params.getOrDefault("idnumber", "").matches("\\d{17}[\\dXx]")
+                || params.getOrDefault("district", "").isEmpty() || params.getOrDefault("front", "").isEmpty()
+                || params.getOrDefault("back", "").isEmpty()) {
+            throw new Refused("认证资料不全");
+        }
+        if (member == null) {
+            member = new JSONObject();
+            db.getJSONArray("rongjun_members").add(member);
+        }
+        for (String key : List.of("memberid", "name", "idnumber", "city", "district", "front", "back", "retired")) {
+            member.put(key, params.get(key));
+        }
+        member.put("state", 0);
+        member.remove("reason");
+        return Map.of("state", true);
+    }
+
+    /** Shops of the category (-1: all): the recommended ones, or ("nearby") all, nearest lng/lat first with the distance. */
+    private Object rongJunShops(Map<String, String> params) {
+        int category = intParam(params, "categoryid", -1);
+        boolean nearby = "nearby".equals(params.get("type"));
+        double lng = Double.parseDouble(params.getOrDefault("lng", "0").isEmpty() ? "0" : params.get("lng"));
+        double lat = Double.parseDouble(params.getOrDefault("lat", "0").isEmpty() ? "0" : params.get("lat"));
+        List<JSONObject> shops = new ArrayList<>();
+        for (Object item : db.getJSONArray("rongjun_shops")) {
+            JSONObject shop = (JSONObject) item;
+            if ((category == -1 || shop.getIntValue("categoryid") == category) && (nearby || shop.getBooleanValue("recommend"))) {
+                shop = (JSONObject) shop.clone();
+                if (nearby) {
+                    shop.put("km", kilometres(lat, lng, shop.getDoubleValue("lat"), shop.getDoubleValue("lng")));
+                    shop.put("distance", String.format("%.1fkm", shop.getDoubleValue("km")));
+                }
+                shops.add(shop);
+            }
+        }
+        if (nearby) {
+            shops.sort((a, b) -> Double.compare(a.getDoubleValue("km"), b.getDoubleValue("km")));
+        }
+        return Map.of("list", page(shops, params).get("data"));
+    }
+
+    /** The great-circle distance between two points, in kilometres. */
+    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 }

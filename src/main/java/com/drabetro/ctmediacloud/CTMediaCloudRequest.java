@@ -113,4 +113,48 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestTvBroadcastControlUrl(int id, Class<T> cls, Subscriber<T> subscriber) {
         return get("tv/control", params("id", id), cls, subscriber);
     }
+
+    public <T> OpenCmsClient requestRongJunSetting(Class<T> cls, Subscriber<T> subscriber) {
+        return get("rongjun/setting", params(), cls, subscriber);
+    }
+
+    /** The member's certification state and, when refused, the reason. */
+    public <T> OpenCmsClient requestRongJunCommon(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("rongjun/common", params("memberid", memberId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestRongJunQRCode(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("rongjun/qrcode", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Uploads a certification photo whole, for the module given. */
+    public <T> OpenCmsClient uploadRongJunFile(String type, String path, int version, int module, Class<T> cls,
+                                               UploadSubscriber<T> subscriber) {
+        File file = new File(path);
+        return upload("rongjun/upload", params("type", type, "version", version, "module", module), file, 0, file.length(),
+                cls, subscriber);
+    }
+
+    /** Files the member's certification: name, ID number, area (city and district) and the uploaded photos' URLs. */
+    public <T> OpenCmsClient requestRongJunSubmit2(String memberId, String name, String idNumber, String city, String district,
+                                                   String frontUrl, String backUrl, String retiredUrl, Class<T> cls,
+                                                   Subscriber<T> subscriber) {
+        return post("rongjun/submit", params("memberid", memberId, "name", name, "idnumber", idNumber, "city", city,
+                "district", district, "front", frontUrl, "back", backUrl, "retired", retiredUrl), cls, subscriber);
+    }
+
+    /** A page of the merchant alliance's shops of the category (-1: all): "recommend", or "nearby" nearest lng/lat first. */
+    public <T> OpenCmsClient requestRongJunShopList(String type, int categoryId, String lng, String lat, int page,
+                                                    int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("rongjun/shops", params("type", type, "categoryid", categoryId, "lng", lng, "lat", lat, "page", page,
+                "pagesize", pageSize), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestRongJunContent(Class<T> cls, String shopId, Subscriber<T> subscriber) {
+        return get("rongjun/content", params("shopid", shopId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestRongJunSearch(Class<T> cls, String keyword, int page, int pageSize, Subscriber<T> subscriber) {
+        return get("rongjun/search", params("keyword", keyword, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
 }

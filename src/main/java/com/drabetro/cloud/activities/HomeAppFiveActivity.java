@@ -3,6 +3,7 @@ package com.drabetro.cloud.activities;
 import android.os.Bundle;
 import android.view.View;
 
+import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
 import com.linker.hbyt.R;
 
 /**
@@ -21,6 +22,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
 
     @Override
     protected void initView() {
+        addTab(getString(R.string.rongjun_code), new RongJunCodeHomeFragment());
     }
 
     @Override

@@ -31,4 +31,9 @@ public class AccountUtils {
         AccountEntity entity = getAccountEntity(context);
         return entity == null ? "" : entity.getMemberid();
     }
+
+    public static String getAccountThumb(Context context) {
+        AccountEntity entity = getAccountEntity(context);
+        return entity == null ? null : entity.getThumb();
+    }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.linker.hbyt.R;
 
@@ -26,6 +28,14 @@ public class ActivityUtils {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        context.startActivity(intent);
+    }
+
+    // PLACEHOLDER for merge (issue 9): real one comes from issue 6
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        Intent intent = new Intent(context, LinkActivity.class);
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
         context.startActivity(intent);
     }
 }

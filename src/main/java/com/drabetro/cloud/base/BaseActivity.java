@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -56,6 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (type == 1) {
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
         }
+    }
+
+    /** Opens the screen of that class. */
+    public void startActi(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     protected abstract int getLayoutId();

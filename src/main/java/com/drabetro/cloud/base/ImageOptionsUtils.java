@@ -1,9 +1,11 @@
 package com.drabetro.cloud.base;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.linker.hbyt.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * The display options of the app's pictures.
@@ -20,5 +22,14 @@ public class ImageOptionsUtils {
         return new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
                 .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /** A list picture with corners rounded by the radius in dp, the default square picture while loading and on failure. */
+    public static DisplayImageOptions getListOptions(int cornerDp) {
+        int radius = Math.round(cornerDp * Resources.getSystem().getDisplayMetrics().density);
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_square_thumb)
+                .showImageForEmptyUri(R.drawable.default_square_thumb).showImageOnFail(R.drawable.default_square_thumb)
+                .displayer(new RoundedBitmapDisplayer(radius)).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 }

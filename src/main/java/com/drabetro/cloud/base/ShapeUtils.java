@@ -19,4 +19,12 @@ public class ShapeUtils {
         drawable.setStroke(borderWidth, borderColor);
         return drawable;
     }
+
+    /** Corners given as in GradientDrawable.setCornerRadii: x and y radius of each corner, from top left clockwise. */
+    public static GradientDrawable createRectangleGradientDrawable(float[] radii, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
 }

@@ -34,6 +34,10 @@ public class LogUtils {
         }
     }
 
+    public static void e(String subTag, String msg) {
+        error(subTag, msg);
+    }
+
     public static void error(String subTag, String msg) {
         if (CmsCloudApplication.DEBUG_LOG) {
             Log.e("DRABETRO", subTag + ":" + msg);

@@ -44,4 +44,23 @@ public class TitleView extends LinearLayout {
     public void showBackButton() {
         back.setVisibility(VISIBLE);
     }
+
+    /** The title at the left, in place of the back button's text (a tap there still closes the screen). */
+    public void setLeftText(String text) {
+        back.setText(text);
+        back.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+    }
+
+    public TextView getTitleRight() {
+        return findViewById(R.id.title_right);
+    }
+
+    /** Shows the place at the right, between the two icons. */
+    public void setLocation(String name, int leftIconRes, int rightIconRes) {
+        TextView right = getTitleRight();
+        right.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+        right.setVisibility(VISIBLE);
+        right.setText(name);
+        right.setCompoundDrawablesWithIntrinsicBounds(leftIconRes, 0, rightIconRes, 0);
+    }
 }

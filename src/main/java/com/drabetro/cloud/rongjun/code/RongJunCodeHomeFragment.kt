@@ -122,7 +122,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
     }
 
     private fun openCertificationPage() {
-        val intent = Intent(currentActivity, RongJunCertificationActivity::class.java)
+        val intent = Intent(currentActivity, RongJunCertification2Activity::class.java)
         intent.putExtra("setting", setting)
         startActivity(intent)
     }

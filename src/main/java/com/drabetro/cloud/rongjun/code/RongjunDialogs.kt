@@ -21,7 +21,7 @@ import com.linker.hbyt.R
 
 class RongjunDialogs {
 
-    companion object DialogFactory {
+    companion object factory {
         /**
          * 荣军居中弹窗
          */
