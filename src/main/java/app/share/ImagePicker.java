@@ -2,10 +2,10 @@ package app.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.cmstopcloud.librarys.utils.FileUtlis;
+import com.cmstopcloud.librarys.utils.MediaUtils;
 import com.drabetro.cloud.entities.FileEntity;
 
 import java.io.File;
@@ -30,7 +30,8 @@ public class ImagePicker {
             cameraFileName = System.currentTimeMillis() + ".jpg";
             File file = new File(FileUtlis.IMAGE_FLODER_PATH, cameraFileName);
             file.getParentFile().mkdirs();
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, MediaUtils.getFileUri(activity, file))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             activity.startActivityForResult(new Intent(activity, PhotoPickActivity.class).putExtra("max", max), REQUEST_ALBUM);

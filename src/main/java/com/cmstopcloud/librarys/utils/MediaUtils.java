@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -22,8 +23,15 @@ public class MediaUtils {
     public static void startCamera(Fragment fragment, int requestCode, String fileName) {
         File file = new File(FileUtlis.IMAGE_FLODER_PATH, fileName);
         file.getParentFile().mkdirs();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(fragment.requireContext(), file))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** The address another app (the camera) can write the file in the pictures folder at, through the app's FileProvider. */
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /** Picks a picture from the album; the result's data is its address. */
