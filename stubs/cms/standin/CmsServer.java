@@ -84,6 +84,81 @@ public class CmsServer {
             sug.put("status_str", "已评价");
             return Map.of("scope", level);
         });
+        routes.put("integarl/goods/detail", params -> {
+            JSONObject goods = byKey("goods", "goods_id", params.get("goods_id"));
+            if (goods == null) {
+                return null;
+            }
+            JSONObject detail = new JSONObject();
+            detail.put("goods_detail", goods);
+            detail.put("html", goods.get("html"));
+            detail.put("share", goods.get("share"));
+            return detail;
+        });
+        routes.put("integarl/goods/canexchange", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONObject goods = byKey("goods", "goods_id", params.get("goods_id"));
+            if (goods == null) {
+                throw new Refused("商品不存在");
+            }
+            if (goods.getIntValue("stock") <= 0) {
+                throw new Refused("商品已兑完");
+            }
+            if (db.getJSONObject("member_credits").getIntValue(memberId) < goods.getIntValue("price")) {
+                throw new Refused("积分不足");
+            }
+            return Map.of("state", true);
+        });
+        routes.put("integarl/add", params -> {
+            String memberId = member(params).getString("memberid");
+            Integer points = db.getJSONObject("integarl_rules").getInteger(params.get("action"));
+            if (points == null) {
+                throw new Refused("积分动作无效");
+            }
+            JSONObject credits = db.getJSONObject("member_credits");
+            credits.put(memberId, credits.getIntValue(memberId) + points);
+            return Map.of("credits", credits.get(memberId));
+        });
+        routes.put("upload/query", params -> {
+            JSONObject task = byKey("upload_tasks", "id", params.get("id"));
+            return task == null ? null : Map.of("state", task.get("state"));
+        });
+        routes.put("gdy/token", params -> {
+            String memberId = member(params).getString("memberid");
+            String url = params.get("url");
+            if (url == null || url.isEmpty()) {
+                throw new Refused("直播地址为空");
+            }
+            JSONArray tokens = db.getJSONArray("gdy_tokens");
+            if (tokens == null) {
+                db.put("gdy_tokens", tokens = new JSONArray());
+            }
+            String token = "gdy" + memberId + "t" + (tokens.size() + 1);
+            tokens.add(Map.of("memberid", memberId, "url", url, "token", token));
+            return Map.of("token", Map.of("token", token));
+        });
+        routes.put("content/poster", params -> {
+            JSONObject poster = byKey("posters", "contentid", params.get("contentid"));
+            return poster == null || (params.get("siteid") != null && !params.get("siteid").equals(poster.getString("siteid")))
+                    ? null : poster;
+        });
+        routes.put("task/learn", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONArray records = db.getJSONArray("learn_records");
+            if (records == null) {
+                db.put("learn_records", records = new JSONArray());
+            }
+            records.add(Map.of("memberid", memberId, "task_id", params.get("task_id"), "contentid", String.valueOf(params.get("contentid")),
+                    "seconds", intParam(params, "seconds", 0)));
+            int total = 0;
+            for (Object r : records) {
+                JSONObject record = (JSONObject) JSON.toJSON(r);
+                if (memberId.equals(record.getString("memberid")) && record.getString("task_id").equals(params.get("task_id"))) {
+                    total += record.getIntValue("seconds");
+                }
+            }
+            return Map.of("seconds", total);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -195,6 +270,16 @@ public class CmsServer {
         int from = Math.min(items.size(), (page - 1) * size);
         result.put("data", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
         return result;
+    }
+
+    /** The record of the seed list whose key equals the value, or null. */
+    private JSONObject byKey(String list, String key, String value) {
+        for (Object item : db.getJSONArray(list)) {
+            if (String.valueOf(((JSONObject) item).get(key)).equals(value)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
     }
 
     private JSONObject member(Map<String, String> params) {

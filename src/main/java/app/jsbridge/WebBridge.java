@@ -32,7 +32,7 @@ import com.zt.player.R;
 import app.audio.play.MusicController;
 import app.share.CommentHelper;
 import app.share.NavigationHelper;
-import app.cloud.core.ui.common.CommonViewCallback;
+import app.core.common.news.detail.CommonViewCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -579,7 +579,7 @@ public class WebBridge {
                     String path = json.getString("url");
                     //  EBMediaServiceEntity来传输音频地址和Service状态位
                     LogUtils.debug("MediaPlayerService", "jssdk() : url = " + mjUrl);
-                    de.greenrobot.event.c_2.b().i(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, path));
+                    de.greenrobot.event.EventBus.getDefault().post(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, path));
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();

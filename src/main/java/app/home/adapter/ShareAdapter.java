@@ -112,7 +112,7 @@ public class ShareAdapter extends BaseListAdapter<ShareModuleEntity> {
                } else {
                    textColor = context.getResources().getColor(R.color.color_333333);
                }
-               BgTool.setTextColorAndIcon(context, this.shareIcon, textIconId, textIconId);
+               BgTool.setTextColorAndIcon(context, this.shareIcon, textIconId, R.color.color_333333);
                this.shareIcon.setTextColor(textColor);
            }
        }

@@ -57,4 +57,34 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }
+
+    public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("integarl/goods/detail", params("goods_id", goodsId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient integarlGoodsCanExchange(String memberId, String goodsId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("integarl/goods/canexchange", params("memberid", memberId, "goods_id", goodsId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getIntegarl(String memberId, String action, Class<T> cls, Subscriber<T> subscriber) {
+        return post("integarl/add", params("memberid", memberId, "action", action), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient uploadQuery(String id, Class<T> cls, Subscriber<T> subscriber) {
+        return get("upload/query", params("id", id), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getGdyToken(String memberId, String url, Class<T> cls, Subscriber<T> subscriber) {
+        return post("gdy/token", params("memberid", memberId, "url", url), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestPoster(String contentId, String siteId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("content/poster", params("contentid", contentId, "siteid", siteId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient submitLearnTime(String memberId, int taskId, String contentId, long seconds, Class<T> cls,
+                                             Subscriber<T> subscriber) {
+        return post("task/learn", params("memberid", memberId, "task_id", taskId, "contentid", contentId, "seconds", seconds),
+                cls, subscriber);
+    }
 }

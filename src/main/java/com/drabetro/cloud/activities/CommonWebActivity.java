@@ -9,7 +9,7 @@ import app.share.StatusBarUtils;
 
 import app.jsbridge.WebBridge;
 
-import app.cloud.core.listener.callback.CommonViewCallback;
+import app.core.common.news.detail.CommonViewCallback;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.webview.CmsWebView;

@@ -120,7 +120,7 @@ class GdyLiveLinkActivity : BaseActivity() {
         bundle.putString("title", newItem?.title)
         bundle.putSerializable("entity", newsDetailEntity)
         webFragment!!.arguments = bundle
-        supportFragmentManager.a().b(com.linker.hbyt.R.id.container, webFragment!!).i()
+        supportFragmentManager.beginTransaction().add(com.linker.hbyt.R.id.container, webFragment!!).commit()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

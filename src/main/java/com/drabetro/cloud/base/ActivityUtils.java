@@ -1,13 +1,27 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.DetailLiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
+
+import java.util.List;
 
 public class ActivityUtils {
 
@@ -27,5 +41,83 @@ public class ActivityUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    private static Handler audioCallbackHandler;
+
+    /** Where a finished audio recording is handed (message 203: the recording's address, arg1 its seconds). */
+    public static void setAudioCallbackHandler(Handler handler) {
+        audioCallbackHandler = handler;
+    }
+
+    public static Handler getAudioCallbackHandler() {
+        return audioCallbackHandler;
+    }
+
+    /** Earns the signed-in member the points of an action (SYS_SHARE: a share) on the CMS; nothing when signed out. */
+    public static void getIntegarl(Context context, String action) {
+        if (!isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().getIntegarl(AccountUtils.getMemberId(context), action, String.class,
+                new CmsSubscriber<String>(context) {
+                    @Override
+                    public void onSuccess(String answer) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+    }
+
+    /** The screen's own brightness, 0-255 (below 0: the system's again). */
+    public static void changeAppBrightness(Activity activity, float brightness) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                : Math.max(1, Math.min(brightness, 255)) / 255f;
+        activity.getWindow().setAttributes(params);
+    }
+
+    /** Opens a menu: a link menu as a web page, any other in the built-in app screen. */
+    public static void startActivity(Activity activity, MenuEntity menu) {
+        Intent intent;
+        if ("link".equals(menu.getType())) {
+            intent = new Intent(activity, LinkActivity.class);
+            intent.putExtra("url", menu.getUrl());
+            intent.putExtra("title", menu.getName());
+        } else {
+            intent = new Intent(activity, ServerActivity.class);
+            intent.putExtra("MenuEntity", menu);
+        }
+        activity.startActivity(intent);
+        AnimationUtil.setActivityAnimation(activity, 0);
+    }
+
+    /**
+     * Opens a news item's detail with the extras given: a live item (appid 11) in the live screen, any other as the
+     * web page of its url; animate slides it in.
+     */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle extras, NewItem item, boolean animate) {
+        intent.setClass(context, item.getAppid() == 11 ? DetailLiveActivity.class : LinkActivity.class);
+        extras.putSerializable("newItem", item);
+        intent.putExtras(extras);
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (animate) {
+            AnimationUtil.setActivityAnimation(context, 0);
+        }
+    }
+
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        startNewsDetailActivity(context, new Intent(), new Bundle(), item, true);
+    }
+
+    public static void startNewsDetailActivity(Context context, int position, List<NewItem> items) {
+        startNewsDetailActivity(context, items.get(position));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -48,6 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void showToast(String message) {
         ToastUtils.show(this, message);
+    }
+
+    /** Cancels a request still in flight (null: none made). */
+    protected void cancelApiRequest(OpenCmsClient request) {
+        if (request != null) {
+            request.cancelRequests();
+        }
     }
 
     /** Closes the screen; type 1 slides it out to the right. */

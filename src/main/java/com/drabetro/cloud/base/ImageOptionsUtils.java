@@ -16,4 +16,17 @@ public class ImageOptionsUtils {
                 .showImageForEmptyUri(R.drawable.icon_head).showImageOnFail(R.drawable.icon_head)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
+
+    /** A picture with the given placeholder while loading, when empty and on failure. */
+    public static DisplayImageOptions getOptions(int placeholderRes) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes).showImageOnFail(placeholderRes)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /** A poster at full quality, kept on disk to be saved. */
+    public static DisplayImageOptions getPosterOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
+    }
 }

@@ -12,4 +12,19 @@ public class ShapeUtils {
         drawable.setStroke(borderWidth, borderColor);
         return drawable;
     }
+
+    public static GradientDrawable createRectangleGradientDrawable(float radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
+
+    /** Corners given as in GradientDrawable.setCornerRadii: x and y radius of each corner, from top left clockwise. */
+    public static GradientDrawable createRectangleGradientDrawable(float[] radii, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(fillColor);
+        return drawable;
+    }
 }

@@ -36,4 +36,8 @@ public class ImageLoaderUtils {
         }
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
+
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
 }

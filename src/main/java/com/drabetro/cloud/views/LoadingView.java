@@ -76,4 +76,20 @@ public class LoadingView extends FrameLayout {
         isLoading = false;
         setVisibility(GONE);
     }
+
+    public void loadSuccess() {
+        hideLoading();
+    }
+
+    public void loadNoData() {
+        showEmpty();
+    }
+
+    public void loadFailed() {
+        showFailed();
+    }
+
+    public void showLoadFailed() {
+        showFailed();
+    }
 }

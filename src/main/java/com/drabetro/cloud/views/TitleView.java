@@ -44,4 +44,21 @@ public class TitleView extends LinearLayout {
     public void showBackButton() {
         back.setVisibility(VISIBLE);
     }
+
+    public void setTitleText(String text) {
+        title.setText(text);
+    }
+
+    public void initLeftView() {
+        showBackButton();
+    }
+
+    /** The right button: share. */
+    public void initRightView() {
+        setRightTextViewVisibility(VISIBLE);
+    }
+
+    public void setRightTextViewVisibility(int visibility) {
+        findViewById(R.id.title_right).setVisibility(visibility);
+    }
 }

@@ -1,0 +1,6 @@
+package com.drabetro.cloud.askpoliticsaccount.activities;
+
+import com.drabetro.cloud.activities.ExtrasActivity;
+
+public class AskStatementActivity extends ExtrasActivity {
+}

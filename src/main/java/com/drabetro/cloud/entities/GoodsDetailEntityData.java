@@ -1,0 +1,44 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/**
+ * A goods of the points mall: its detail, the page (html) that shows it, and how it is shared.
+ */
+public class GoodsDetailEntityData implements Serializable {
+
+    private GoodsDetail goods_detail;
+    private String html;
+    private ShareEntity share;
+
+    public GoodsDetail getGoods_detail() {
+        return goods_detail;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public ShareEntity getShare() {
+        return share;
+    }
+
+    public static class GoodsDetail implements Serializable {
+
+        private String goods_id;
+        private int islimit;
+        private String type;
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public int getIslimit() {
+            return islimit;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// PLACEHOLDER for merge (issue 6): real one comes from issue 5
+package com.drabetro.cloud.entities;
+
+public class SplashStartEntity {
+
+    private Config config;
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public static class Config {
+
+        private String feedbackType;
+        private String feedbackInfo;
+
+        public String getFeedbackType() {
+            return feedbackType;
+        }
+
+        public String getFeedbackInfo() {
+            return feedbackInfo;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK's Wechat platform (a vendor SDK no registry serves): its name.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
