@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.drabetro.cloud.utils.OnlyWifiImageDownloader;
 import com.drabetro.cloud.utils.glide.GlideImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -22,8 +23,10 @@ public class CmsCloudApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // pictures are kept on disk by default: a shown poster is saved from the disk cache
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .imageDownloader(new OnlyWifiImageDownloader(context, 5000, 30000)).build());
+                .imageDownloader(new OnlyWifiImageDownloader(context, 5000, 30000))
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
         GlideImageLoader.getInstance(context);
     }
 }
