@@ -2,11 +2,10 @@ package com.cmstopcloud.librarys.utils;
 
 import com.alibaba.fastjson.JSON;
 
-public class FastJsonTools {
-
-    public static <T> T createJsonBean(String json, Class<T> cls) {
-        return JSON.parseObject(json, cls);
-    }
+/**
+ * JSON both ways: createJsonBean is the network SDK's (com.drabetro.ctmediacloud.util.FastJsonTools).
+ */
+public class FastJsonTools extends com.drabetro.ctmediacloud.util.FastJsonTools {
 
     public static String createJsonString(Object object) {
         return JSON.toJSONString(object);

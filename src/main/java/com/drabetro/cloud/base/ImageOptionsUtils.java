@@ -21,4 +21,10 @@ public class ImageOptionsUtils {
                 .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
+
+    /** A poster at full quality, kept on disk to be saved. */
+    public static DisplayImageOptions getPosterOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
+    }
 }
