@@ -25,6 +25,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +130,40 @@ public class CmsServer {
                 throw new Refused("频道不存在");
             }
             return Map.of("control_url", tv.getString("control_url"));
+        });
+        routes.put("special/list3", this::special);
+        routes.put("content/list", params -> news(contentList(params), params));
+        routes.put("content/lbs", params -> {
+            List<Object> items = contentList(params);
+            try {
+                double lat = Double.parseDouble(params.get("lat"));
+                double lng = Double.parseDouble(params.get("lng"));
+                items.sort(Comparator.comparingDouble(item -> {
+                    JSONObject at = (JSONObject) item;
+                    return at.containsKey("lat") ? Math.hypot(at.getDoubleValue("lat") - lat, at.getDoubleValue("lng") - lng)
+                            : Double.MAX_VALUE;
+                }));
+            } catch (NumberFormatException | NullPointerException e) {
+                // no position: the list as it stands
+            }
+            return news(items, params);
+        });
+        routes.put("content/individualization", params -> {
+            List<Object> items = contentList(params);
+            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
+            if (member != null) {
+                List<Object> interests = member.getJSONArray("keywords");
+                items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
+                        ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+            }
+            return news(items, params);
+        });
+        routes.put("video/tiktok", params -> {
+            JSONObject module = find(db.getJSONArray("short_videos"), "contentid", params.get("contentid"));
+            if (module == null) {
+                throw new Refused("视频不存在");
+            }
+            return news(module.getJSONArray("lists"), params);
         });
         routes.put("/log", params -> {
             String content = params.get("content");
@@ -327,6 +363,48 @@ public class CmsServer {
         result.put("total_page", (items.size() + size - 1) / size);
         int from = Math.min(items.size(), (page - 1) * size);
         result.put("data", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        return result;
+    }
+
+    /** The page asked for of the news items (lists), and whether another follows (nextpage). */
+    private static Map<String, Object> news(List<?> items, Map<String, String> params) {
+        JSONObject page = page(items, params);
+        return Map.of("lists", page.get("data"), "nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+    }
+
+    /** The news of the content list asked for (contentid), in a copy to sort. */
+    private List<Object> contentList(Map<String, String> params) {
+        JSONObject list = find(db.getJSONArray("content_lists"), "contentid", params.get("contentid"));
+        if (list == null) {
+            throw new Refused("栏目不存在");
+        }
+        return new ArrayList<>(list.getJSONArray("items"));
+    }
+
+    /** A special topic: its description, top area and categories (only tagid's, when given), each with the page asked for. */
+    private Object special(Map<String, String> params) {
+        JSONObject special = find(db.getJSONArray("specials"), "contentid", params.get("contentid"));
+        if (special == null) {
+            throw new Refused("专题不存在");
+        }
+        String tagId = params.get("tagid");
+        List<Object> tags = new ArrayList<>();
+        for (Object item : special.getJSONArray("tags")) {
+            JSONObject tag = (JSONObject) item;
+            if (tagId == null || tagId.isEmpty() || tagId.equals(tag.getString("tagid"))) {
+                JSONObject page = new JSONObject(new HashMap<>(news(tag.getJSONArray("lists"), params)));
+                page.put("tagid", tag.get("tagid"));
+                page.put("name", tag.get("name"));
+                tags.add(page);
+            }
+        }
+        if (tags.isEmpty()) {
+            throw new Refused("分类不存在");
+        }
+        JSONObject result = new JSONObject();
+        result.put("desc", special.get("desc"));
+        result.put("toparea", special.get("toparea"));
+        result.put("list", tags);
         return result;
     }
 

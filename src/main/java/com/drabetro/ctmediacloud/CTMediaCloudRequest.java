@@ -113,4 +113,37 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestTvBroadcastControlUrl(int id, Class<T> cls, Subscriber<T> subscriber) {
         return get("tv/control", params("id", id), cls, subscriber);
     }
+
+    /** A special topic: its top area and categories, each with the page asked for (only the category tagid, when given). */
+    public <T> OpenCmsClient requestSpecialListData3(String contentId, String siteId, String tagId, int page, Class<T> cls,
+                                                     Subscriber<T> subscriber) {
+        return get("special/list3", params("contentid", contentId, "siteid", siteId, "tagid", tagId, "page", page), cls, subscriber);
+    }
+
+    /** A page of a content list's news. */
+    public <T> OpenCmsClient requestContentList(String contentId, String siteId, int page, int pageSize, Class<T> cls,
+                                                Subscriber<T> subscriber) {
+        return get("content/list", params("contentid", contentId, "siteid", siteId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of a content list's news, nearest the position first (as the list stands without one). */
+    public <T> OpenCmsClient requestLbsContentList(String contentId, String siteId, Double latitude, Double longitude, int page,
+                                                   int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("content/lbs", params("contentid", contentId, "siteid", siteId, "lat", latitude, "lng", longitude,
+                "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of a content list's news, those matching the member's interests first. */
+    public <T> OpenCmsClient requestIndividualizationList(String contentId, String siteId, String memberId, int page, int pageSize,
+                                                          Class<T> cls, Subscriber<T> subscriber) {
+        return get("content/individualization", params("contentid", contentId, "siteid", siteId, "memberid", memberId,
+                "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the short videos of a module (contentId) of a menu. */
+    public <T> OpenCmsClient reqeustTiktokList(String siteId, String menuId, String contentId, int page, int pageSize, Class<T> cls,
+                                               Subscriber<T> subscriber) {
+        return get("video/tiktok", params("siteid", siteId, "menuid", menuId, "contentid", contentId, "page", page,
+                "pagesize", pageSize), cls, subscriber);
+    }
 }

@@ -2,11 +2,17 @@ package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import app.home.adapter.ChildFragmentFactory;
+
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
 import com.linker.hbyt.R;
 
 /**
- * The launcher: the app's title bar above the tab container and the tab bar.
+ * The launcher: the app's title bar above the tab container and the tab bar. Opened for a menu
+ * ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
  */
 public class HomeAppFiveActivity extends HomeBaseActivity {
 
@@ -25,6 +31,15 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
 
     @Override
     protected void afterViewInit() {
+        MenuChildEntity menu = (MenuChildEntity) getIntent().getSerializableExtra("outside_menuEntity");
+        if (menu != null) {
+            ((TextView) findView(R.id.home_title)).setText(menu.getName());
+            ChildFragmentFactory channels = new ChildFragmentFactory(getSupportFragmentManager(), menu.getSubmenu(), menu.getName(), null);
+            for (int i = 0; i < channels.getCount(); i++) {
+                addTab(String.valueOf(channels.getPageTitle(i)), (BaseFragment) channels.getItem(i));
+            }
+            return; // a menu's launcher shows only its channels
+        }
     }
 
     @Override

@@ -46,13 +46,13 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
 
     @Override
     protected void afterViewInit() {
-        EventBus.getDefault().i(new EBAudioVoiceActionEntity(4, 101));
-        EventBus.getDefault().i(new EBAudioVoiceActionEntity(4, 102));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
         if (isCategoryVideo) {
             try {
                 currentItem = (NewItem) getIntent().getSerializableExtra("newItem");
             } catch (Exception unused) {
-                Log.d(BaseActivity.TAG, "afterViewInit: unused = " + unused.getMessage());
+                Log.d(TAG, "afterViewInit: unused = " + unused.getMessage());
             }
             itemList.add(currentItem);
             adapter.addData(itemList);
@@ -90,6 +90,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        isRefresh = false;
         loadData();
     }
 
@@ -107,7 +108,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
                 adapter.addData(lists);
             }
         }
-        refreshLayout.Q(!isNextpage);
+        refreshLayout.setNoMoreData(!isNextpage);
         page++;
     }
 

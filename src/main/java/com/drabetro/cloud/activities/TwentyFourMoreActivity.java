@@ -41,9 +41,9 @@ public class TwentyFourMoreActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, createFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, createFragment());
+        transaction.commit();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.activities.NewsContainerActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.linker.hbyt.R;
 
@@ -27,5 +29,11 @@ public class ActivityUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    // PLACEHOLDER for merge (issue 12): real one comes from issue 6
+    /** Opens the news item in the news container. */
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        context.startActivity(new Intent(context, NewsContainerActivity.class).putExtra("entity", item));
     }
 }

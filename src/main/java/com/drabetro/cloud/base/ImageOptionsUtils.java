@@ -2,6 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.graphics.Bitmap;
 
+import com.drabetro.cloud.utils.glide.DisplayOptions;
 import com.linker.hbyt.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -20,5 +21,14 @@ public class ImageOptionsUtils {
         return new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
                 .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /**
+     * The Glide options of a list picture of the kind the caller names: the default thumb while loading, on failure
+     * and when there is none (DisplayOptions carries these as width, height and size).
+     */
+    public static DisplayOptions getGlideOptions(int type) {
+        return new DisplayOptions.DisplayOptionsBuilder().setWidth(R.drawable.default_square_thumb)
+                .setHeight(R.drawable.default_square_thumb).setSize(R.drawable.default_square_thumb).build();
     }
 }

@@ -1,6 +1,30 @@
 package com.drabetro.cloud.entities;
 
-import java.io.Serializable;
+/**
+ * A child channel of a menu, as the menu's JSON gives it: besides what every menu has (name, icon, content list,
+ * its own child channels in submenu), its id, type (link, lbs, individualization or a content list), site and
+ * share site.
+ */
+public class MenuChildEntity extends BaseMenuEntity {
 
-public class MenuChildEntity implements Serializable {
+    private int menuid;
+    private String type;
+    private int siteid;
+    private String sharesiteid;
+
+    public int getMenuid() {
+        return menuid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getSiteid() {
+        return siteid;
+    }
+
+    public String getSharesiteid() {
+        return sharesiteid;
+    }
 }

@@ -71,9 +71,9 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             if (currentFragment instanceof SpecialNewsListFragment) {
                 int currentPage = ((SpecialNewsListFragment) currentFragment).getPageNo();
                 if (currentPage == 1) {
-                    refreshLayout.q();
+                    refreshLayout.autoRefresh();
                 }
-                refreshLayout.N(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 // these pages need a logged-in user
                 if (currentFragment instanceof AccountFragment || currentFragment instanceof AccountListFragment) {
@@ -81,7 +81,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
                     }
                 }
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -108,7 +108,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             ((SpecialNewsListFragment) currentFragment).setPageData(data, pageNumber);
             hasMore = ((SpecialNewsListFragment) currentFragment).isHasMore();
         }
-        refreshLayout.N(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -143,8 +143,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     protected void finishLoading() {
-        refreshLayout.w();
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     protected void initView(View view) {
         viewPager = findView(R.id.viewPager);
         viewPager.setScanScroll(false);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -229,7 +229,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         });
         headerView = findView(R.id.specialHeaderView);
         refreshLayout = findView(R.id.smartRefreshLayout);
-        refreshLayout.M(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 

@@ -76,4 +76,21 @@ public class LoadingView extends FrameLayout {
         isLoading = false;
         setVisibility(GONE);
     }
+
+    /** Marks a load that runs without covering the screen (a second one waits for it). */
+    public void setIsLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    public void loadSuccess() {
+        hideLoading();
+    }
+
+    public void loadEmpty() {
+        showEmpty();
+    }
+
+    public void loadFailed() {
+        showFailed();
+    }
 }

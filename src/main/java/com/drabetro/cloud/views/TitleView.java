@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drabetro.cloud.utils.glide.GlideImageLoader;
 import com.linker.hbyt.R;
 
 /**
@@ -39,6 +41,17 @@ public class TitleView extends LinearLayout {
 
     public void setTitle(CharSequence text) {
         title.setText(text);
+    }
+
+    public void setTitleText(CharSequence text) {
+        title.setText(text);
+    }
+
+    /** Shows the picture at the URL before the title. */
+    public void setTitleIcon(String url) {
+        ImageView icon = findViewById(R.id.title_icon);
+        icon.setVisibility(VISIBLE);
+        GlideImageLoader.getInstance(getContext()).displayImage(url, icon, null);
     }
 
     public void showBackButton() {

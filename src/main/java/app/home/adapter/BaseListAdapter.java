@@ -1,0 +1,75 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list or grid adapter over a list of items: the subclass makes each row (getItemView). Java subclasses use the
+ * fields context and items, Kotlin ones the same through mContext and mList.
+ */
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+
+    protected Context context;
+    protected List<T> items = new ArrayList<>();
+
+    protected abstract View getItemView(int position, View convertView, ViewGroup parent);
+
+    public Context getMContext() {
+        return context;
+    }
+
+    public List<T> getMList() {
+        return items;
+    }
+
+    /** Shows these items (a copy of the list; none when it is null). */
+    public void setContextAndItems(Context context, List<T> items) {
+        this.context = context;
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    public void initData(Context context, List<T> items) {
+        setContextAndItems(context, items);
+    }
+
+    public void setData(Context context, List<T> items) {
+        setContextAndItems(context, items);
+    }
+
+    public void replaceData(List<T> items) {
+        setContextAndItems(context, items);
+    }
+
+    public void appendData(List<T> items) {
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getItemView(position, convertView, parent);
+    }
+}
