@@ -13,6 +13,7 @@ import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.activities.NewsContainerActivity;
 import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -95,11 +96,14 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens a news item's detail with the extras given: a live item (appid 11) in the live screen, any other as the
-     * web page of its url; animate slides it in.
+     * Opens a news item's detail with the extras given: a live item (appid 11) in the live screen, a special (10) in
+     * the news container, any other as the web page of its url; animate slides it in.
      */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle extras, NewItem item, boolean animate) {
-        intent.setClass(context, item.getAppid() == 11 ? DetailLiveActivity.class : LinkActivity.class);
+        int appId = item.getAppid();
+        intent.setClass(context, appId == 11 ? DetailLiveActivity.class
+                : appId == 10 ? NewsContainerActivity.class : LinkActivity.class);
+        extras.putSerializable("entity", item);
         extras.putSerializable("newItem", item);
         intent.putExtras(extras);
         intent.putExtra("url", item.getUrl());

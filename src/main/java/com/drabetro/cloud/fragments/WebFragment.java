@@ -25,6 +25,11 @@ public class WebFragment extends BaseFragment {
     }
 
     private CmsWebView webView;
+    private Listener listener;
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
 
     @Override
     protected int getLayoutId() {

@@ -77,11 +77,20 @@ public class LoadingView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** Marks a load that runs without covering the screen (a second one waits for it). */
+    public void setIsLoading(boolean loading) {
+        isLoading = loading;
+    }
+
     public void loadSuccess() {
         hideLoading();
     }
 
     public void loadNoData() {
+        showEmpty();
+    }
+
+    public void loadEmpty() {
         showEmpty();
     }
 
