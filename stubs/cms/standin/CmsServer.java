@@ -25,6 +25,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +131,40 @@ public class CmsServer {
             }
             return Map.of("control_url", tv.getString("control_url"));
         });
+        routes.put("special/list3", this::special);
+        routes.put("content/list", params -> news(contentList(params), params));
+        routes.put("content/lbs", params -> {
+            List<Object> items = contentList(params);
+            try {
+                double lat = Double.parseDouble(params.get("lat"));
+                double lng = Double.parseDouble(params.get("lng"));
+                items.sort(Comparator.comparingDouble(item -> {
+                    JSONObject at = (JSONObject) item;
+                    return at.containsKey("lat") ? Math.hypot(at.getDoubleValue("lat") - lat, at.getDoubleValue("lng") - lng)
+                            : Double.MAX_VALUE;
+                }));
+            } catch (NumberFormatException | NullPointerException e) {
+                // no position: the list as it stands
+            }
+            return news(items, params);
+        });
+        routes.put("content/individualization", params -> {
+            List<Object> items = contentList(params);
+            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
+            if (member != null) {
+                List<Object> interests = member.getJSONArray("keywords");
+                items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
+                        ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+            }
+            return news(items, params);
+        });
+        routes.put("video/tiktok", params -> {
+            JSONObject module = find(db.getJSONArray("short_videos"), "contentid", params.get("contentid"));
+            if (module == null) {
+                throw new Refused("视频不存在");
+            }
+            return news(module.getJSONArray("lists"), params);
+        });
         routes.put("rongjun/setting", params -> db.getJSONObject("rongjun_setting"));
         routes.put("rongjun/common", params -> {
             JSONObject member = rongJunMember(params);
@@ -177,6 +213,81 @@ public class CmsServer {
             }
             logs.addAll(lines);
             return Map.of("count", lines.size());
+        });
+        routes.put("integarl/goods/detail", params -> {
+            JSONObject goods = find(db.getJSONArray("goods"), "goods_id", params.get("goods_id"));
+            if (goods == null) {
+                return null;
+            }
+            JSONObject detail = new JSONObject();
+            detail.put("goods_detail", goods);
+            detail.put("html", goods.get("html"));
+            detail.put("share", goods.get("share"));
+            return detail;
+        });
+        routes.put("integarl/goods/canexchange", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONObject goods = find(db.getJSONArray("goods"), "goods_id", params.get("goods_id"));
+            if (goods == null) {
+                throw new Refused("商品不存在");
+            }
+            if (goods.getIntValue("stock") <= 0) {
+                throw new Refused("商品已兑完");
+            }
+            if (db.getJSONObject("member_credits").getIntValue(memberId) < goods.getIntValue("price")) {
+                throw new Refused("积分不足");
+            }
+            return Map.of("state", true);
+        });
+        routes.put("integarl/add", params -> {
+            String memberId = member(params).getString("memberid");
+            Integer points = db.getJSONObject("integarl_rules").getInteger(params.get("action"));
+            if (points == null) {
+                throw new Refused("积分动作无效");
+            }
+            JSONObject credits = db.getJSONObject("member_credits");
+            credits.put(memberId, credits.getIntValue(memberId) + points);
+            return Map.of("credits", credits.get(memberId));
+        });
+        routes.put("upload/query", params -> {
+            JSONObject task = find(db.getJSONArray("upload_tasks"), "id", params.get("id"));
+            return task == null ? null : Map.of("state", task.get("state"));
+        });
+        routes.put("gdy/token", params -> {
+            String memberId = member(params).getString("memberid");
+            String url = params.get("url");
+            if (url == null || url.isEmpty()) {
+                throw new Refused("直播地址为空");
+            }
+            JSONArray tokens = db.getJSONArray("gdy_tokens");
+            if (tokens == null) {
+                db.put("gdy_tokens", tokens = new JSONArray());
+            }
+            String token = "gdy" + memberId + "t" + (tokens.size() + 1);
+            tokens.add(Map.of("memberid", memberId, "url", url, "token", token));
+            return Map.of("token", Map.of("token", token));
+        });
+        routes.put("content/poster", params -> {
+            JSONObject poster = find(db.getJSONArray("posters"), "contentid", params.get("contentid"));
+            return poster == null || (params.get("siteid") != null && !params.get("siteid").equals(poster.getString("siteid")))
+                    ? null : poster;
+        });
+        routes.put("task/learn", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONArray records = db.getJSONArray("learn_records");
+            if (records == null) {
+                db.put("learn_records", records = new JSONArray());
+            }
+            records.add(Map.of("memberid", memberId, "task_id", params.get("task_id"), "contentid", String.valueOf(params.get("contentid")),
+                    "seconds", intParam(params, "seconds", 0)));
+            int total = 0;
+            for (Object r : records) {
+                JSONObject record = (JSONObject) JSON.toJSON(r);
+                if (memberId.equals(record.getString("memberid")) && record.getString("task_id").equals(params.get("task_id"))) {
+                    total += record.getIntValue("seconds");
+                }
+            }
+            return Map.of("seconds", total);
         });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -360,6 +471,48 @@ public class CmsServer {
         result.put("total_page", (items.size() + size - 1) / size);
         int from = Math.min(items.size(), (page - 1) * size);
         result.put("data", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        return result;
+    }
+
+    /** The page asked for of the news items (lists), and whether another follows (nextpage). */
+    private static Map<String, Object> news(List<?> items, Map<String, String> params) {
+        JSONObject page = page(items, params);
+        return Map.of("lists", page.get("data"), "nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+    }
+
+    /** The news of the content list asked for (contentid), in a copy to sort. */
+    private List<Object> contentList(Map<String, String> params) {
+        JSONObject list = find(db.getJSONArray("content_lists"), "contentid", params.get("contentid"));
+        if (list == null) {
+            throw new Refused("栏目不存在");
+        }
+        return new ArrayList<>(list.getJSONArray("items"));
+    }
+
+    /** A special topic: its description, top area and categories (only tagid's, when given), each with the page asked for. */
+    private Object special(Map<String, String> params) {
+        JSONObject special = find(db.getJSONArray("specials"), "contentid", params.get("contentid"));
+        if (special == null) {
+            throw new Refused("专题不存在");
+        }
+        String tagId = params.get("tagid");
+        List<Object> tags = new ArrayList<>();
+        for (Object item : special.getJSONArray("tags")) {
+            JSONObject tag = (JSONObject) item;
+            if (tagId == null || tagId.isEmpty() || tagId.equals(tag.getString("tagid"))) {
+                JSONObject page = new JSONObject(new HashMap<>(news(tag.getJSONArray("lists"), params)));
+                page.put("tagid", tag.get("tagid"));
+                page.put("name", tag.get("name"));
+                tags.add(page);
+            }
+        }
+        if (tags.isEmpty()) {
+            throw new Refused("分类不存在");
+        }
+        JSONObject result = new JSONObject();
+        result.put("desc", special.get("desc"));
+        result.put("toparea", special.get("toparea"));
+        result.put("list", tags);
         return result;
     }
 

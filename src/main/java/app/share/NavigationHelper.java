@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
+import com.drabetro.cloud.activities.EditAccountActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
 
@@ -39,5 +41,19 @@ public class NavigationHelper {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(target);
+    }
+
+    public static void editUserProfile(Activity activity) {
+        activity.startActivity(new Intent(activity, EditAccountActivity.class));
+    }
+
+    /** The official account's homepage: its screen comes with the media-account platform (not in the build yet). */
+    public static void openPublicAccountHomepage(Activity activity, String accountId) {
+    }
+
+    /** The system's settings of this app (its permissions). */
+    public static void openSystemSetting(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
     }
 }

@@ -1,4 +1,3 @@
-// PLACEHOLDER for merge (issue 9): real one comes from issue 13
 package app.home.adapter;
 
 import android.content.Context;
@@ -10,25 +9,52 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over one list of items (Java subclasses use context/items, Kotlin ones mContext/mList: the same).
+ * A list or grid adapter over a list of items: the subclass makes each row (getItemView). Java subclasses use the
+ * fields context and items, Kotlin ones the same through mContext and mList.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected Context context;
-    protected Context mContext;
-    protected final List<T> items = new ArrayList<>();
-    protected final List<T> mList = items;
+    protected List<T> items = new ArrayList<>();
 
-    public void setData(Context context, List<T> list) {
+    protected abstract View getItemView(int position, View convertView, ViewGroup parent);
+
+    public Context getMContext() {
+        return context;
+    }
+
+    public List<T> getMList() {
+        return items;
+    }
+
+    /** Shows these items (a copy of the list; none when it is null). */
+    public void setContextAndItems(Context context, List<T> items) {
         this.context = context;
-        this.mContext = context;
-        items.clear();
-        items.addAll(list);
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         notifyDataSetChanged();
+    }
+
+    public void initData(Context context, List<T> items) {
+        setContextAndItems(context, items);
+    }
+
+    public void setData(Context context, List<T> items) {
+        setContextAndItems(context, items);
+    }
+
+    public void replaceData(List<T> items) {
+        setContextAndItems(context, items);
     }
 
     public void add(T item) {
         items.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void appendData(List<T> items) {
+        if (items != null) {
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
@@ -51,6 +77,4 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         return getItemView(position, convertView, parent);
     }
-
-    public abstract View getItemView(int position, View convertView, ViewGroup parent);
 }

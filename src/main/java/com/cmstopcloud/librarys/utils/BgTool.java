@@ -10,6 +10,11 @@ import androidx.core.content.ContextCompat;
  */
 public class BgTool {
 
+    public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes) {
+        view.setText(iconRes);
+        view.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
     /** The glyph in the colour: a colour resource when isColorRes, else the colour itself. */
     public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean isColorRes) {
         view.setText(iconRes);

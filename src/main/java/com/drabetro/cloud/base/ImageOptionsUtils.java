@@ -1,11 +1,10 @@
 package com.drabetro.cloud.base;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 
+import com.drabetro.cloud.utils.glide.DisplayOptions;
 import com.linker.hbyt.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * The display options of the app's pictures.
@@ -24,12 +23,23 @@ public class ImageOptionsUtils {
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    /** A list picture with corners rounded by the radius in dp, the default square picture while loading and on failure. */
-    public static DisplayImageOptions getListOptions(int cornerDp) {
-        int radius = Math.round(cornerDp * Resources.getSystem().getDisplayMetrics().density);
-        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_square_thumb)
-                .showImageForEmptyUri(R.drawable.default_square_thumb).showImageOnFail(R.drawable.default_square_thumb)
-                .displayer(new RoundedBitmapDisplayer(radius)).cacheInMemory(true).cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    /** A poster at full quality, kept on disk to be saved. */
+    public static DisplayImageOptions getPosterOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
+    }
+
+    /**
+     * The Glide options of a list picture of the kind the caller names: the default thumb while loading, on failure
+     * and when there is none (DisplayOptions carries these as width, height and size).
+     */
+    public static DisplayOptions getGlideOptions(int type) {
+        return new DisplayOptions.DisplayOptionsBuilder().setWidth(R.drawable.default_square_thumb)
+                .setHeight(R.drawable.default_square_thumb).setSize(R.drawable.default_square_thumb).build();
+    }
+
+    /** The options of a list picture of the kind the caller names: the default thumb while loading, on failure and when there is none. */
+    public static DisplayImageOptions getListOptions(int type) {
+        return getOptions(R.drawable.default_square_thumb);
     }
 }

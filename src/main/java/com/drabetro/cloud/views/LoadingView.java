@@ -77,6 +77,11 @@ public class LoadingView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** Marks a load that runs without covering the screen (a second one waits for it). */
+    public void setIsLoading(boolean loading) {
+        isLoading = loading;
+    }
+
     public void loadSuccess() {
         hideLoading();
     }
@@ -85,7 +90,15 @@ public class LoadingView extends FrameLayout {
         showEmpty();
     }
 
+    public void loadEmpty() {
+        showEmpty();
+    }
+
     public void loadFailed() {
+        showFailed();
+    }
+
+    public void showLoadFailed() {
         showFailed();
     }
 
