@@ -47,12 +47,15 @@ public class PhotoPickActivity extends Activity {
             File file = new File(FileUtlis.IMAGE_FLODER_PATH, System.currentTimeMillis() + "_" + photos.size() + ".jpg");
             file.getParentFile().mkdirs();
             try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                if (in == null) {
+                    throw new IOException("no picture at " + uri);
+                }
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
                 photos.add(file.getPath());
-            } catch (IOException | NullPointerException e) {
+            } catch (IOException e) {
                 file.delete();
             }
         }
