@@ -1,7 +1,8 @@
 // Stand-in for the CMS server that the app's requests go to (the maker's API, which can't be had here): a small HTTP
 // server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
 // real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
-// It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name>, and remembers each URL's last request headers.
+// It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name> and the audio files under audio/ (WAV) at
+// /audio/<name>, and remembers each URL's last request headers.
 // start() runs one per class loader and points the app's setting cms.base.url (ApiConfig.getApiUrl()) at it.
 package cms.standin;
 
@@ -84,6 +85,19 @@ public class CmsServer {
             sug.put("status_str", "已评价");
             return Map.of("scope", level);
         });
+        routes.put("special/list", this::specialList);
+        routes.put("content/audio", params -> {
+            JSONObject audio = audio(params.get("contentid"));
+            JSONObject detail = (JSONObject) audio.clone();
+            detail.put("share_image", audio.get("thumb"));
+            detail.put("stat_url", baseUrl() + "stat/hit?contentid=" + audio.getString("contentid"));
+            return detail;
+        });
+        routes.put("stat/hit", params -> {
+            JSONObject audio = audio(params.get("contentid"));
+            audio.put("pv", audio.getIntValue("pv") + 1);
+            return Map.of("pv", audio.get("pv"));
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -137,14 +151,17 @@ public class CmsServer {
         synchronized (this) {
             lastHeaders.put(exchange.getRequestURI().toString(), new HashMap<>(exchange.getRequestHeaders()));
         }
-        if (path.startsWith("/pic/")) {
-            String name = path.substring(5);
-            InputStream picture = name.contains("/") ? null : CmsServer.class.getResourceAsStream("pic/" + name);
-            if (picture == null) {
-                send(exchange, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
+        String folder = path.startsWith("/pic/") ? "pic" : path.startsWith("/audio/") ? "audio" : null;
+        if (folder != null) {
+            String name = path.substring(folder.length() + 2);
+            InputStream file = name.contains("/") ? null : CmsServer.class.getResourceAsStream(folder + "/" + name);
+            if (file == null) {
+                send(exchange, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
             } else {
-                try (InputStream in = picture) {
-                    send(exchange, 200, "image/" + name.substring(name.lastIndexOf('.') + 1).replace("jpg", "jpeg"), read(in));
+                String extension = name.substring(name.lastIndexOf('.') + 1);
+                try (InputStream in = file) {
+                    String type = folder.equals("pic") ? "image/" + extension.replace("jpg", "jpeg") : "audio/" + extension;
+                    send(exchange, 200, type, read(in));
                 }
             }
             return;
@@ -172,8 +189,9 @@ public class CmsServer {
                 answer.put("error", e.getMessage());
             }
         }
-        // pictures in the seed data are named by path: the answer gives their address on this server
-        String json = answer.toJSONString().replace("\"/pic/", "\"http://127.0.0.1:" + server.getAddress().getPort() + "/pic/");
+        // pictures and audio files in the seed data are named by path: the answer gives their address on this server
+        String host = "\"http://127.0.0.1:" + server.getAddress().getPort();
+        String json = answer.toJSONString().replace("\"/pic/", host + "/pic/").replace("\"/audio/", host + "/audio/");
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -238,5 +256,48 @@ public class CmsServer {
         }
         mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
         return page(mine, params);
+    }
+
+    /** The audio item (an album's episode) with this content id. */
+    private JSONObject audio(String contentId) {
+        for (Object album : db.getJSONArray("audio_albums")) {
+            for (Object tag : ((JSONObject) album).getJSONArray("tags")) {
+                for (Object audio : ((JSONObject) tag).getJSONArray("lists")) {
+                    if (((JSONObject) audio).getString("contentid").equals(contentId)) {
+                        return (JSONObject) audio;
+                    }
+                }
+            }
+        }
+        throw new Refused("内容不存在");
+    }
+
+    /** The album's head with, for its tag tagid (every tag when none is given), the page asked for of its episodes. */
+    private Object specialList(Map<String, String> params) {
+        for (Object a : db.getJSONArray("audio_albums")) {
+            JSONObject album = (JSONObject) a;
+            if (!album.getString("contentid").equals(params.get("contentid"))) {
+                continue;
+            }
+            JSONObject special = (JSONObject) album.clone();
+            special.remove("tags");
+            JSONArray list = new JSONArray();
+            String tagId = params.get("tagid");
+            for (Object t : album.getJSONArray("tags")) {
+                JSONObject tag = (JSONObject) t;
+                if (tagId == null || tagId.isEmpty() || tagId.equals(tag.getString("tagid"))) {
+                    JSONObject page = page(tag.getJSONArray("lists"), params);
+                    JSONObject entry = new JSONObject();
+                    entry.put("tagid", tag.get("tagid"));
+                    entry.put("total", tag.getJSONArray("lists").size());
+                    entry.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+                    entry.put("lists", page.get("data"));
+                    list.add(entry);
+                }
+            }
+            special.put("list", list);
+            return special;
+        }
+        throw new Refused("专题不存在");
     }
 }

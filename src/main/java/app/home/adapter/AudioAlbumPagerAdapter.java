@@ -60,7 +60,7 @@ public class AudioAlbumPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
@@ -82,7 +82,7 @@ public class AudioAlbumPagerAdapter extends PagerAdapter {
         final NewItem entity = items.get(position);
         tv_special_title.setText(entity.getTitle());
         tv_special_sub.setText(entity.getShort_title());
-        Glide.u(context).j().load(entity.getThumb())
+        Glide.with(context).asBitmap().load(entity.getThumb())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -13,6 +13,7 @@ import rx.Subscriber;
  */
 public class CTMediaCloudRequest {
 
+    private static final int SPECIAL_PAGE_SIZE = 10;
     private static CTMediaCloudRequest instance;
 
     public static synchronized CTMediaCloudRequest getInstance() {
@@ -56,5 +57,35 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the special's (an audio album's) tag tagId, SPECIAL_PAGE_SIZE items a page, with the special's head. */
+    public <T> OpenCmsClient requestSpecialListData(String contentId, String siteId, String tagId, int page, Class<T> cls,
+                                                    Subscriber<T> subscriber) {
+        return get("special/list", params("contentid", contentId, "siteid", siteId, "tagid", tagId, "page", page,
+                "pagesize", SPECIAL_PAGE_SIZE), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestAudioContentData(String contentId, String siteId, String areas, Class<T> cls,
+                                                     Subscriber<T> subscriber) {
+        return get("content/audio", params("contentid", contentId, "siteid", siteId, "areas", areas), cls, subscriber);
+    }
+
+    /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */
+    public OpenCmsClient requestStartTJ(String statUrl) {
+        return ApiClient.getInstance().get(statUrl, new Params(), new ParseEntityFuncNoModule<>(String.class),
+                new Subscriber<String>() {
+                    @Override
+                    public void onNext(String answer) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
     }
 }

@@ -456,11 +456,11 @@ public class AudioPlayingActivity extends BaseActivity
                 initAnimators();
                 MusicController.playOrToggle(initialItem);
                 refreshPlayer();
+                if (currentPage == 1) {
+                    loadData();
+                }
             }
         });
-        if (currentPage == 1) {
-            loadData();
-        }
     }
 
     public void onAudioPlayInfoUpdate(EBAudioVoiceVisiEntity entity) {

@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import com.drabetro.cloud.activities.AudioPlayingActivity;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.linker.hbyt.R;
 
@@ -23,6 +25,25 @@ public class ActivityUtils {
     public static void startLoginActivity(Context context, LoginType type) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("login_type", type);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the audio player on the item at position of the playlist, which came from the album's (contentId) tag
+     * tagId; page is the album page the player loads next.
+     */
+    public static void startAudioPlayingActivity(Context context, String contentId, String siteId, String tagId, int page,
+                                                 int position, NewItem item) {
+        Intent intent = new Intent(context, AudioPlayingActivity.class);
+        intent.putExtra("contentid", contentId);
+        intent.putExtra("siteid", siteId);
+        intent.putExtra("tagid", tagId);
+        intent.putExtra("page", page);
+        intent.putExtra("curPos", position);
+        intent.putExtra("newItem", item);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
