@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -36,6 +37,7 @@ import com.drabetro.cloud.askpoliticsaccount.activities.AskStatementActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.service.AudioServiceDriver;
 import com.linker.hbyt.R;
 
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,15 +190,21 @@ public class WebBridgeTest {
 
     @Test
     public void audioCallsReachThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioServiceDriver service = new AudioServiceDriver();
         call("playAudio?params={\"title\":\"早新闻\",\"url\":\"https://a.example/1.mp3\",\"thumb\":\"\"}");
+        service.deliver();
+        shadowOf(Looper.getMainLooper()).idle();
         call("audioStatus");
         assertEquals("play", answer("audioStatus").getJSONObject("data").getString("status"));
         call("pauseAudio");
         call("seekTo?params={\"duration\":\"12.5\"}");
+        service.deliver();
         call("audioStatus");
         JSONObject status = answer("audioStatus").getJSONObject("data");
         assertEquals("pause", status.getString("status"));
         assertEquals(12, status.getIntValue("position"));
+        service.stop();
     }
 
     @Test

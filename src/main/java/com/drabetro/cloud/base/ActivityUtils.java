@@ -16,6 +16,7 @@ import com.drabetro.cloud.activities.LoginActivity;
 import com.drabetro.cloud.activities.NewsContainerActivity;
 import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.activities.AudioPlayingActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -123,5 +124,24 @@ public class ActivityUtils {
 
     public static void startNewsDetailActivity(Context context, int position, List<NewItem> items) {
         startNewsDetailActivity(context, items.get(position));
+    }
+
+    /**
+     * Opens the audio player on the item at position of the playlist, which came from the album's (contentId) tag
+     * tagId; page is the album page the player loads next.
+     */
+    public static void startAudioPlayingActivity(Context context, String contentId, String siteId, String tagId, int page,
+                                                 int position, NewItem item) {
+        Intent intent = new Intent(context, AudioPlayingActivity.class);
+        intent.putExtra("contentid", contentId);
+        intent.putExtra("siteid", siteId);
+        intent.putExtra("tagid", tagId);
+        intent.putExtra("page", page);
+        intent.putExtra("curPos", position);
+        intent.putExtra("newItem", item);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -4,17 +4,42 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A special topic: its description, its top area (picture and slides) and its categories (tags), each with a page of
- * its news and whether another page follows.
+ * A special topic (or an audio album): its description, its top area (picture and slides) and its categories (tags),
+ * each with a page of its items, how many there are and whether another page follows.
  */
 public class SpecialItemListEntity implements Serializable {
 
+    private String contentid;
+    private String title;
     private String desc;
+    private String thumb;
+    private String link;
+    private List<String> author;
     private TopareaEntity toparea;
     private List<TagListEntity> list;
 
+    public String getContentid() {
+        return contentid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public String getDesc() {
         return desc;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public List<String> getAuthor() {
+        return author;
     }
 
     public TopareaEntity getToparea() {
@@ -43,6 +68,7 @@ public class SpecialItemListEntity implements Serializable {
 
         private String tagid;
         private String name;
+        private int total;
         private List<NewItem> lists;
         private boolean nextpage;
 
@@ -52,6 +78,10 @@ public class SpecialItemListEntity implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public int getTotal() {
+            return total;
         }
 
         public List<NewItem> getLists() {

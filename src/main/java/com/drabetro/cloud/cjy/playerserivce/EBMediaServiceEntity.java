@@ -1,15 +1,17 @@
-// PLACEHOLDER for merge (issue 6): real one comes from issue 7
 package com.drabetro.cloud.cjy.playerserivce;
 
 import com.drabetro.cloud.listener.AudioPlayerType;
 
+/**
+ * The event that hands the media player service an audio's address with its state.
+ */
 public class EBMediaServiceEntity {
 
-    public AudioPlayerType type;
-    public String path;
+    public final AudioPlayerType cmdType;
+    public final String path;
 
-    public EBMediaServiceEntity(AudioPlayerType type, String path) {
-        this.type = type;
+    public EBMediaServiceEntity(AudioPlayerType cmdType, String path) {
+        this.cmdType = cmdType;
         this.path = path;
     }
 }
