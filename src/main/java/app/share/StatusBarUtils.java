@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * The status bar's colour and whether its icons are dark (for light pages).
+ * The status bar's colour and icons: dark icons when darkIcons, else light ones.
  */
 public class StatusBarUtils {
 
@@ -18,7 +18,11 @@ public class StatusBarUtils {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** The screen's content is laid out under the status bar, which takes the colour. */
     public static void setStatusBar(Activity activity, int color, boolean darkIcons) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setStatusBarColor(activity, color, darkIcons);
     }
 }

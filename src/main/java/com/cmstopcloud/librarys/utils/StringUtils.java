@@ -3,6 +3,8 @@ package com.cmstopcloud.librarys.utils;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StringUtils {
 
@@ -27,5 +29,14 @@ public class StringUtils {
             sum += (text.charAt(i) - '0') * ID_WEIGHTS[i];
         }
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(text.charAt(17));
+    }
+
+    /** The text cut, in order, into pieces of at most length characters (none for an empty text). */
+    public static List<String> splitStringToList(String text, int length) {
+        List<String> pieces = new ArrayList<>();
+        for (int i = 0; text != null && i < text.length(); i += length) {
+            pieces.add(text.substring(i, Math.min(text.length(), i + length)));
+        }
+        return pieces;
     }
 }

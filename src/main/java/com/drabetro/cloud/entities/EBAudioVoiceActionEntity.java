@@ -1,15 +1,15 @@
 package com.drabetro.cloud.entities;
 
 /**
- * An order to the app's audio (type, action), posted on the EventBus to whatever plays sound.
+ * An action on one of the app's sound sources (101 the audio player, 102 text to speech).
  */
 public class EBAudioVoiceActionEntity {
 
-    public final int type;
     public final int action;
+    public final int source;
 
-    public EBAudioVoiceActionEntity(int type, int action) {
-        this.type = type;
+    public EBAudioVoiceActionEntity(int action, int source) {
         this.action = action;
+        this.source = source;
     }
 }

@@ -43,7 +43,7 @@ public class HorizontalTikTokVideoActivityTest {
     }
 
     public void onAudioAction(EBAudioVoiceActionEntity action) {
-        audioActions.add(action.type + ":" + action.action);
+        audioActions.add(action.action + ":" + action.source);
     }
 
     private NewItem video(int n) {
