@@ -68,8 +68,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return position;
     }
 
+    /** Whether a row can be made again out of any other row (else each row is made anew). */
+    protected boolean isSingleStyle() {
+        return true;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return getItemView(position, convertView, parent);
+        return getItemView(position, isSingleStyle() ? convertView : null, parent);
     }
 }

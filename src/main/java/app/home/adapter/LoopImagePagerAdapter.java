@@ -65,7 +65,7 @@ public class LoopImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView(imageViews.get(position % imageViews.size()));
     }
 }

@@ -11,7 +11,12 @@ import androidx.core.content.ContextCompat;
 public class BgTool {
 
     public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes) {
+        setTextColorAndIcon(context, view, iconRes, colorRes, true);
+    }
+
+    /** The colour given as a colour resource (colorIsRes) or as the colour itself. */
+    public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean colorIsRes) {
         view.setText(iconRes);
-        view.setTextColor(ContextCompat.getColor(context, colorRes));
+        view.setTextColor(colorIsRes ? ContextCompat.getColor(context, color) : color);
     }
 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.cmstopcloud.librarys.utils.AppUtil;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginActivity;
@@ -97,9 +98,10 @@ public class ActivityUtils {
 
     /**
      * Opens a news item's detail with the extras given: a live item (appid 11) in the live screen, a special (10) in
-     * the news container, any other as the web page of its url; animate slides it in.
+     * the news container, any other as the web page of its url; animate slides it in. The item is read from then on.
      */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle extras, NewItem item, boolean animate) {
+        AppUtil.markReaded(context, item);
         int appId = item.getAppid();
         intent.setClass(context, appId == 11 ? DetailLiveActivity.class
                 : appId == 10 ? NewsContainerActivity.class : LinkActivity.class);

@@ -37,4 +37,9 @@ public class ImageOptionsUtils {
         return new DisplayOptions.DisplayOptionsBuilder().setWidth(R.drawable.default_square_thumb)
                 .setHeight(R.drawable.default_square_thumb).setSize(R.drawable.default_square_thumb).build();
     }
+
+    /** The options of a list picture of the kind the caller names: the default thumb while loading, when empty and on failure. */
+    public static DisplayImageOptions getListOptions(int type) {
+        return getOptions(R.drawable.default_square_thumb);
+    }
 }

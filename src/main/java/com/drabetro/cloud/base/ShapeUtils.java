@@ -27,4 +27,12 @@ public class ShapeUtils {
         drawable.setColor(fillColor);
         return drawable;
     }
+
+    /** An oval of this size filled with the colours' gradient. */
+    public static GradientDrawable createCircleGradientDrawable(int width, int height, int[] colors, GradientDrawable.Orientation orientation) {
+        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setSize(width, height);
+        return drawable;
+    }
 }

@@ -9,6 +9,7 @@ public class BaseServiceEntity implements Serializable {
 
     private String type;
     private String title;
+    private String icon;
     private String url;
     private String appid;
     private String path;
@@ -23,6 +24,10 @@ public class BaseServiceEntity implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getUrl() {

@@ -42,6 +42,7 @@ public class NewItem implements Serializable {
     private String direct_style;
     private DirectStyleData direct_style_data;
     private String pageSource;
+    private String appstyle;
     private String savedFileName;
     private int menuid;
     private int rootMenuId;
@@ -54,6 +55,7 @@ public class NewItem implements Serializable {
     private int task_id;
     private int is_subscribed;
     private int drawableId;
+    private int isReaded;
     private double real_thumb_ratio;
     private boolean is_head_show;
     private boolean is_hot_content;
@@ -233,6 +235,11 @@ public class NewItem implements Serializable {
         this.pageSource = pageSource;
     }
 
+    /** The module the item is shown as in a list (24hot, hotranks, ...; none: a news row). */
+    public String getAppstyle() {
+        return appstyle;
+    }
+
     public String getSavedFileName() {
         return savedFileName;
     }
@@ -295,6 +302,15 @@ public class NewItem implements Serializable {
 
     public void setDrawableId(int drawableId) {
         this.drawableId = drawableId;
+    }
+
+    /** 1 when the item has been opened on this device. */
+    public int getIsReaded() {
+        return isReaded;
+    }
+
+    public void setIsReaded(int isReaded) {
+        this.isReaded = isReaded;
     }
 
     public double getReal_thumb_ratio() {

@@ -15,7 +15,15 @@ public class SlideNewsEntity implements Serializable {
         return lists;
     }
 
+    public void setLists(List<NewItem> lists) {
+        this.lists = lists;
+    }
+
     public float getQtime() {
         return qtime;
+    }
+
+    public void setQtime(float qtime) {
+        this.qtime = qtime;
     }
 }

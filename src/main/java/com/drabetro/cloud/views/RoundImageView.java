@@ -9,9 +9,13 @@ import android.view.ViewOutlineProvider;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image, or a colour, shown in a circle.
+ * An image, or a colour, shown in a circle (or, set so, in its whole rectangle).
  */
 public class RoundImageView extends AppCompatImageView {
+
+    public RoundImageView(Context context) {
+        this(context, null);
+    }
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,5 +26,9 @@ public class RoundImageView extends AppCompatImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    public void setRectangle(boolean rectangle) {
+        setClipToOutline(!rectangle);
     }
 }

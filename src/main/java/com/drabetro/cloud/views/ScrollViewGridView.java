@@ -9,6 +9,10 @@ import android.widget.GridView;
  */
 public class ScrollViewGridView extends GridView {
 
+    public ScrollViewGridView(Context context) {
+        this(context, null);
+    }
+
     public ScrollViewGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

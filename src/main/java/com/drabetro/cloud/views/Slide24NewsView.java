@@ -59,11 +59,11 @@ public class Slide24NewsView extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.g(1, 1);
+                    recyclerView.smoothScrollBy(1, 1);
                 }
             });
         }
-        recyclerView.h(item.getQtime() * 1000);
+        recyclerView.startAutoPlay(item.getQtime() * 1000);
     }
 
 }
