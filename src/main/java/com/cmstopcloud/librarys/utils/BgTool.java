@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat;
 public class BgTool {
 
     public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes) {
-        view.setText(iconRes);
-        view.setTextColor(ContextCompat.getColor(context, colorRes));
+        setTextColorAndIcon(context, view, iconRes, colorRes, true);
     }
 
-    /** The glyph in the colour: a colour resource when isColorRes, else the colour itself. */
-    public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean isColorRes) {
+    /** The colour given as a colour resource (colorIsRes) or as the colour itself. */
+    public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean colorIsRes) {
         view.setText(iconRes);
-        view.setTextColor(isColorRes ? ContextCompat.getColor(context, color) : color);
+        view.setTextColor(colorIsRes ? ContextCompat.getColor(context, color) : color);
     }
+
 }
