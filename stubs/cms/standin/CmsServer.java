@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -304,6 +305,36 @@ public class CmsServer {
             audio.put("pv", audio.getIntValue("pv") + 1);
             return Map.of("pv", audio.get("pv"));
         });
+        routes.put("activity/apply", params -> {
+            String memberId = member(params).getString("memberid");
+            List<Object> mine = new ArrayList<>();
+            for (Object item : db.getJSONArray("activity_applies")) {
+                JSONObject apply = (JSONObject) item;
+                if (memberId.equals(apply.getString("memberid")) && apply.getString("isaudit").equals(params.get("type"))) {
+                    mine.add(applyState(apply));
+                }
+            }
+            return page(mine, params);
+        });
+        routes.put("activity/status", params -> applyState(apply(params)));
+        routes.put("activity/verification", params -> {
+            JSONObject apply = apply(params);
+            JSONObject info = apply.getJSONObject("exchange_info");
+            if (apply.getIntValue("isaudit") != 1 || info == null || !info.getString("exchange_code").equals(params.get("exchange_code"))) {
+                throw new Refused("兑换码无效");
+            }
+            if (applyState(apply).getBooleanValue("is_code_expire")) {
+                throw new Refused("兑换码已过期");
+            }
+            if (apply.getIntValue("code_status") == 1) {
+                throw new Refused("兑换码已核销");
+            }
+            if (!apply.getString("verify_code").equals(params.get("code"))) {
+                throw new Refused("核销码错误");
+            }
+            apply.put("code_status", 1);
+            return Map.of("code_status", 1);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -569,6 +600,24 @@ public class CmsServer {
         }
         mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
         return page(mine, params);
+    }
+
+    /** The member's activity application asked for by id. */
+    private JSONObject apply(Map<String, String> params) {
+        JSONObject apply = find(db.getJSONArray("activity_applies"), "id", params.get("id"));
+        if (apply == null || !apply.getString("memberid").equals(member(params).getString("memberid"))) {
+            throw new Refused("报名记录不存在");
+        }
+        return apply;
+    }
+
+    /** An application as the member sees it: whether its code expired before today, and without the verification code. */
+    private static JSONObject applyState(JSONObject apply) {
+        JSONObject state = (JSONObject) apply.clone();
+        String expire = apply.getString("code_expire");
+        state.put("is_code_expire", expire != null && expire.compareTo(LocalDate.now().toString()) < 0);
+        state.remove("verify_code");
+        return state;
     }
 
     /** The first item whose key has the value, or null. */

@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): wraps its one content view; pulling
 // the content down from its top past the trigger distance refreshes, pulling it up from its end (or reaching the end with
-// auto load-more on) loads more, until finished; each while enabled and, for loading, while there is more data.
+// auto load-more on) loads more, until finished; each while enabled and, for loading, while there is more data (a
+// finished refresh clears "no more data").
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -89,6 +90,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh() {
+        // a finished refresh starts the list over: there may be more data again
+        noMoreData = noMoreData && !refreshing;
         refreshing = false;
         return this;
     }

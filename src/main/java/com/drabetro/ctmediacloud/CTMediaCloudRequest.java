@@ -17,6 +17,7 @@ import rx.Subscriber;
 public class CTMediaCloudRequest {
 
     private static final int SPECIAL_PAGE_SIZE = 10;
+    private static final int APPLY_PAGE_SIZE = 10;
     private static CTMediaCloudRequest instance;
 
     public static synchronized CTMediaCloudRequest getInstance() {
@@ -220,6 +221,24 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient requestRongJunSearch(Class<T> cls, String keyword, int page, int pageSize, Subscriber<T> subscriber) {
         return get("rongjun/search", params("keyword", keyword, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the member's activity applications (APPLY_PAGE_SIZE a page) in the audit state: 0 pending, 1 passed, -1 refused. */
+    public <T> OpenCmsClient requestActivityApply(String memberId, int type, int page, Class<T> cls, Subscriber<T> subscriber) {
+        return get("activity/apply", params("memberid", memberId, "type", type, "page", page, "pagesize", APPLY_PAGE_SIZE),
+                cls, subscriber);
+    }
+
+    /** The member's application as it stands now (e.g. after its code was redeemed). */
+    public <T> OpenCmsClient activityStatusRefresh(int id, int memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("activity/status", params("id", id, "memberid", memberId), cls, subscriber);
+    }
+
+    /** Redeems the application's exchange code with the verification code typed in on the spot. */
+    public <T> OpenCmsClient activityVerification(int id, int memberId, String exchangeCode, String code, Class<T> cls,
+                                                  Subscriber<T> subscriber) {
+        return post("activity/verification", params("id", id, "memberid", memberId, "exchange_code", exchangeCode,
+                "code", code), cls, subscriber);
     }
 
     /** A page of the special's (an audio album's) tag tagId, SPECIAL_PAGE_SIZE items a page, with the special's head. */

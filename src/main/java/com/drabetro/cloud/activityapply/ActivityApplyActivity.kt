@@ -17,6 +17,12 @@ class ActivityApplyActivity : BaseActivity(), OnTabSelectListener, ViewPager.OnP
     private val tabEntries = ArrayList<CustomTabEntity>()
     private val fragments = ArrayList<BaseFragment>()
 
+    // The pages take their audit state in their constructor, which the fragment manager can't give back to the pages
+    // it restores: it restores none, and the pager makes each page afresh from this activity's list.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+    }
+
     override fun getLayoutId(): Int {
         return com.linker.hbyt.R.layout.activity_apply_activity
     }

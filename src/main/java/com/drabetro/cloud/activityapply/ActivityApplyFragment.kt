@@ -19,11 +19,11 @@ import com.drabetro.ctmediacloud.base.ResultEntity
 import com.cmstopcloud.librarys.utils.DialogUtils
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.linker.hbyt.R
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_apply_fragment.*
 
-class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), d_2,
+class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), OnRefreshLoadMoreListener,
     ActivityApplyAdapter.ActionListener {
 
     private lateinit var adapter: ActivityApplyAdapter
@@ -42,8 +42,8 @@ class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), d_2
 
     private fun finishLoading() {
         loadingView.stopLoading()
-        smartRefreshLayout.w()
-        smartRefreshLayout.t()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -59,8 +59,8 @@ class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), d_2
                 loadActivityApplies()
             }
         })
-        smartRefreshLayout.M(true)
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
 
         adapter = ActivityApplyAdapter(currentActivity)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
@@ -82,7 +82,7 @@ class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), d_2
                             if (page == 1) {
                                 loadingView.showNoData()
                             }
-                            smartRefreshLayout.Q(true)
+                            smartRefreshLayout.setNoMoreData(true)
                         } else {
                             if (page == 1) {
                                 adapter.clearList()
@@ -102,12 +102,12 @@ class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), d_2
         }
     }
 
-    override fun k0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadActivityApplies()
     }
 
-    override fun N(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadActivityApplies()
     }
 

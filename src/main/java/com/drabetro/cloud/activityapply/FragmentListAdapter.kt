@@ -1,13 +1,13 @@
 package com.drabetro.cloud.activityapply
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentManager
 import app.home.adapter.TabFragmentAdapter
 import com.drabetro.cloud.base.BaseFragment
 
-class FragmentListAdapter(fm: g, private val fragments: List<BaseFragment>) : TabFragmentAdapter(fm) {
+class FragmentListAdapter(fm: FragmentManager, private val fragments: List<BaseFragment>) : TabFragmentAdapter(fm) {
 
-    override fun u(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 

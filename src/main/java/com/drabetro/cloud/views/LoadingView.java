@@ -86,6 +86,10 @@ public class LoadingView extends FrameLayout {
         hideLoading();
     }
 
+    public void showNoData() {
+        showEmpty();
+    }
+
     public void loadNoData() {
         showEmpty();
     }
