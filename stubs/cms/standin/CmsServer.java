@@ -335,6 +335,65 @@ public class CmsServer {
             apply.put("code_status", 1);
             return Map.of("code_status", 1);
         });
+        routes.put("member/integral", params -> {
+            JSONObject member = member(params);
+            JSONObject integral = new JSONObject();
+            integral.put("credits", String.valueOf(db.getJSONObject("member_credits").getIntValue(member.getString("memberid"))));
+            integral.put("unit_name", member.get("unit_name"));
+            integral.put("learning_time", member.get("learning_time"));
+            return integral;
+        });
+        routes.put("member/circlenotify", params -> {
+            JSONObject nums = find(db.getJSONArray("circle_notify"), "memberid", member(params).getString("memberid"));
+            return nums != null ? nums : Map.of("fans", 0, "digg", 0, "reply", 0);
+        });
+        routes.put("member/personalconfig", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONObject config = new JSONObject();
+            db.getJSONObject("personal_config").forEach((key, path) ->
+                    config.put(key, baseUrl().replace("/v2/", (String) path) + "?memberid=" + memberId));
+            return config;
+        });
+        routes.put("member/auth", params ->
+                Map.of("is", db.getJSONArray("circle_auditors").contains(member(params).getString("memberid")) ? 1 : 0));
+        routes.put("member/thumb", params -> {
+            JSONObject member = member(params);
+            member.put("thumb", stored("image", params.get("file"), null).get("url"));
+            return Map.of("thumb", member.get("thumb"));
+        });
+        routes.put("member/logout", params -> {
+            String memberId = member(params).getString("memberid");
+            db.getJSONArray("comment_members").remove(memberId);
+            return Map.of("memberid", memberId);
+        });
+        routes.put("member/collect", params -> {
+            JSONObject mine = find(db.getJSONArray("collects"), "memberid", member(params).getString("memberid"));
+            return news(mine == null ? List.of() : mine.getJSONArray("items"), params);
+        });
+        routes.put("member/comments", params -> {
+            String memberId = member(params).getString("memberid");
+            List<JSONObject> mine = new ArrayList<>();
+            for (Object item : db.getJSONArray("comments")) {
+                if (memberId.equals(((JSONObject) item).getString("memberid"))) {
+                    mine.add(0, (JSONObject) item);
+                }
+            }
+            return Map.of("lists", page(mine, params).get("data"));
+        });
+        routes.put("comment/login", params -> {
+            JSONObject member = member(params);
+            JSONArray signedIn = db.getJSONArray("comment_members");
+            if (!signedIn.contains(member.getString("memberid"))) {
+                signedIn.add(member.getString("memberid"));
+            }
+            return Map.of("nickname", member.getString("nickname"));
+        });
+        routes.put("comment/reply", this::reply);
+        routes.put("task/info", params -> db.getJSONObject("task_info"));
+        routes.put("task/sign", params -> {
+            JSONObject record = find(db.getJSONArray("sign_records"), "memberid", params.get("memberid"));
+            return record != null ? record : Map.of("signed", false, "days", 0);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -600,6 +659,33 @@ public class CmsServer {
         }
         mine.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
         return page(mine, params);
+    }
+
+    /** A reply to a comment (replyid) by a member signed in to the comment service, with its author's passport. */
+    private Object reply(Map<String, String> params) {
+        JSONObject member = member(params);
+        if (!db.getJSONArray("comment_members").contains(member.getString("memberid"))) {
+            throw new Refused("请先登录评论");
+        }
+        if (params.getOrDefault("content", "").trim().isEmpty()) {
+            throw new Refused("回复内容为空");
+        }
+        JSONArray comments = db.getJSONArray("comments");
+        JSONObject replied = find(comments, "comment_id", params.get("replyid"));
+        if (replied == null) {
+            throw new Refused("评论不存在");
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("comment_id", comments.getJSONObject(comments.size() - 1).getIntValue("comment_id") + 1);
+        reply.put("reply_id", replied.get("comment_id"));
+        for (String key : List.of("memberid", "siteid", "contentid", "content")) {
+            reply.put(key, params.get(key));
+        }
+        reply.put("title", replied.get("title"));
+        comments.add(reply);
+        JSONObject answer = (JSONObject) reply.clone();
+        answer.put("passport", Map.of("nickname", member.getString("nickname")));
+        return answer;
     }
 
     /** The member's activity application asked for by id. */

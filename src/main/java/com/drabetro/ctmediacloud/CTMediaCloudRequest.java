@@ -65,6 +65,68 @@ public class CTMediaCloudRequest {
         return get("member/get", params("memberid", memberId), cls, subscriber);
     }
 
+    /** The member's credits, learning unit and time learned. */
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/integral", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The member's unread circle notices: fans, diggs, replies. */
+    public <T> OpenCmsClient getCircleNotifyNums(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/circlenotify", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The addresses of the member's circle pages (dynamic, follow, collect, digg, reply, audit, fans, comment). */
+    public <T> OpenCmsClient requestPersonalConfig(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/personalconfig", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Whether the member may audit the circle's content (is 1). */
+    public <T> OpenCmsClient getMemberAuth(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/auth", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Uploads the picture as the member's avatar. */
+    public <T> OpenCmsClient uploadAccountThumb(String memberId, String path, Class<T> cls, UploadSubscriber<T> subscriber) {
+        File file = new File(path);
+        return upload("member/thumb", params("memberid", memberId), file, 0, file.length(), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return post("member/logout", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** A page of the news the member collected. */
+    public <T> OpenCmsClient requestMyCollect(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/collect", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the member's comments, newest first. */
+    public <T> OpenCmsClient requestMyComments(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/comments", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** Signs the member in to the comment service, which then takes the member's comments. */
+    public <T> OpenCmsClient commentLogin(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return post("comment/login", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Replies with the content to the comment replyId of the content (topicId: its topic in the comment service). */
+    public <T> OpenCmsClient replyComment(String memberId, String siteId, long topicId, String contentId, int appId,
+                                          int replyId, String content, Class<T> cls, Subscriber<T> subscriber) {
+        return post("comment/reply", params("memberid", memberId, "siteid", siteId, "topicid", topicId, "contentid", contentId,
+                "appid", appId, "replyid", replyId, "content", content), cls, subscriber);
+    }
+
+    /** Whether the task center and the daily sign-in are on. */
+    public <T> OpenCmsClient requestTaskInfo(Class<T> cls, Subscriber<T> subscriber) {
+        return get("task/info", params(), cls, subscriber);
+    }
+
+    /** The member's daily sign-in: signed today, days in a row. */
+    public <T> OpenCmsClient requestSignInfo(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("task/sign", params("memberid", memberId), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }

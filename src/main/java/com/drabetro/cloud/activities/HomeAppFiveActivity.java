@@ -8,14 +8,17 @@ import app.home.adapter.ChildFragmentFactory;
 
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.fragments.NewMyFragment;
 import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
 import com.linker.hbyt.R;
 
 /**
- * The launcher: the app's title bar above the tab container and the tab bar. Opened for a menu
- * ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
+ * The launcher: the app's title bar above the tab container and the tab bar (the RongJun code, Mine). Opened for a
+ * menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
  */
 public class HomeAppFiveActivity extends HomeBaseActivity {
+
+    private TextView mineTab;
 
     @Override
     protected int getLayoutId() {
@@ -42,6 +45,15 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
             return; // a menu's launcher shows only its channels
         }
         addTab(getString(R.string.rongjun_code), new RongJunCodeHomeFragment());
+        mineTab = addTab(getString(R.string.mine), new NewMyFragment());
+    }
+
+    /** Shows the member's unread notices (n) on the Mine tab; none shows its plain title. */
+    public void updateUnreadCount(int n) {
+        if (mineTab == null) {
+            return; // the Mine page reports while its tab is being added: the tab shows its plain title
+        }
+        mineTab.setText(n > 0 ? getString(R.string.mine_unread, n) : getString(R.string.mine));
     }
 
     @Override

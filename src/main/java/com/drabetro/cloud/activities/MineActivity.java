@@ -35,15 +35,15 @@ public class MineActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromActivity", true);
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, -1, true);
-        EventBus.getDefault().n(this, "completeTask", TaskEntity.class);
+        EventBus.getDefault().register(this, "completeTask", TaskEntity.class);
     }
 
     @Keep
@@ -63,6 +63,6 @@ public class MineActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.zt.player.XmlUtils;
 
 /**
@@ -13,10 +14,11 @@ import com.zt.player.XmlUtils;
 public class AccountUtils {
 
     private static final String KEY_ACCOUNT = "account";
+    private static final String KEY_UNIT = "account_unit";
 
     public static AccountEntity getAccountEntity(Context context) {
         String json = XmlUtils.getInstance(context).getKeyStringValue(KEY_ACCOUNT, "");
-        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, AccountEntity.class);
+        return TextUtils.isEmpty(json) ? null : FastJsonTools.createJsonBean(json, AccountEntity.class);
     }
 
     public static void setAccountEntity(Context context, AccountEntity entity) {
@@ -35,5 +37,16 @@ public class AccountUtils {
     public static String getAccountThumb(Context context) {
         AccountEntity entity = getAccountEntity(context);
         return entity == null ? null : entity.getThumb();
+    }
+
+    /** The member signed out: the account is forgotten. */
+    public static void clearAccount(Context context) {
+        XmlUtils.getInstance(context).saveKey(KEY_ACCOUNT, "");
+        XmlUtils.getInstance(context).saveKey(KEY_UNIT, "");
+    }
+
+    /** Keeps the name of the learning unit the member belongs to. */
+    public static void setAccountUnit(Context context, String unitName) {
+        XmlUtils.getInstance(context).saveKey(KEY_UNIT, unitName);
     }
 }

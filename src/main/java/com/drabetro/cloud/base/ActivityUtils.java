@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginActivity;
@@ -23,7 +24,9 @@ import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
+import com.zt.player.XmlUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ActivityUtils {
@@ -44,6 +47,20 @@ public class ActivityUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Whether the CMS's background has the app module of this id switched on (e.g. 3010 the circle, 10010 the points
+     * mall); the ids switched off are kept in the preferences, comma separated.
+     */
+    public static boolean addBackgroundSwitch(Context context, int appId) {
+        String off = XmlUtils.getInstance(context).getKeyStringValue("background_switch_off", "");
+        return !Arrays.asList(off.split(",")).contains(String.valueOf(appId));
+    }
+
+    /** Tells the member why a permission that was refused for good is needed. */
+    public static void showPermDialog(Context context, int messageRes, DialogUtils.OnAlertDialogListener listener) {
+        DialogUtils.getInstance(context).createAlertDialog(null, context.getString(messageRes), null, null, listener).show();
     }
 
     private static Handler audioCallbackHandler;

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.drabetro.cloud.cjy.task.entity.GradeEntity;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,8 @@ public class AccountEntity implements Serializable {
     private String memberid;
     private String nickname;
     private String thumb;
+    private GradeEntity level;
+    private String credits;
 
     public String getMemberid() {
         return memberid;
@@ -33,5 +37,17 @@ public class AccountEntity implements Serializable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
+    }
+
+    public GradeEntity getLevel() {
+        return level;
+    }
+
+    public String getCredits() {
+        return credits;
+    }
+
+    public void setCredits(String credits) {
+        this.credits = credits;
     }
 }

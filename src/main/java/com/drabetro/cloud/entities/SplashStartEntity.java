@@ -1,6 +1,8 @@
-// PLACEHOLDER for merge (issue 6): real one comes from issue 5
 package com.drabetro.cloud.entities;
 
+/**
+ * The app's start configuration from the CMS.
+ */
 public class SplashStartEntity {
 
     private Config config;
@@ -13,6 +15,7 @@ public class SplashStartEntity {
 
         private String feedbackType;
         private String feedbackInfo;
+        private String cloudlotteryUrl;
 
         public String getFeedbackType() {
             return feedbackType;
@@ -20,6 +23,11 @@ public class SplashStartEntity {
 
         public String getFeedbackInfo() {
             return feedbackInfo;
+        }
+
+        /** The address of the cloud lottery's pages. */
+        public String getCloudlotteryUrl() {
+            return cloudlotteryUrl;
         }
     }
 }

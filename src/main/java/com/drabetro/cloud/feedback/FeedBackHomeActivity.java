@@ -1,4 +1,3 @@
-// PLACEHOLDER for merge (issue 6): real one comes from issue 5
 package com.drabetro.cloud.feedback;
 
 import com.drabetro.cloud.activities.ExtrasActivity;

@@ -1,8 +1,10 @@
-// PLACEHOLDER for merge (issue 6): real one comes from issue 5
 package com.drabetro.cloud.comment.entity;
 
 import java.io.Serializable;
 
+/**
+ * A member as the comment service knows it.
+ */
 public class Passport implements Serializable {
     public String nickname;
 }

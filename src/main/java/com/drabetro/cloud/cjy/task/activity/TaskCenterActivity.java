@@ -1,0 +1,6 @@
+package com.drabetro.cloud.cjy.task.activity;
+
+import com.drabetro.cloud.activities.ExtrasActivity;
+
+public class TaskCenterActivity extends ExtrasActivity {
+}

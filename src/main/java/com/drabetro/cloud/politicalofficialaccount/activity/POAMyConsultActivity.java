@@ -1,0 +1,6 @@
+package com.drabetro.cloud.politicalofficialaccount.activity;
+
+import com.drabetro.cloud.activities.ExtrasActivity;
+
+public class POAMyConsultActivity extends ExtrasActivity {
+}
