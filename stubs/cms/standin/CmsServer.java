@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -304,6 +305,7 @@ public class CmsServer {
             audio.put("pv", audio.getIntValue("pv") + 1);
             return Map.of("pv", audio.get("pv"));
         });
+        officialAccountRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -831,5 +833,223 @@ public class CmsServer {
             return special;
         }
         throw new Refused("专题不存在");
+    }
+
+    /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */
+    private void officialAccountRoutes() {
+        routes.put("oa/home", params -> {
+            List<Object> recommend = new ArrayList<>();
+            for (Object item : db.getJSONArray("oa_accounts")) {
+                if (((JSONObject) item).getBooleanValue("recommend")) {
+                    recommend.add(account((JSONObject) item, params.get("memberid")));
+                }
+            }
+            List<Object> articles = new ArrayList<>();
+            for (Object item : db.getJSONArray("oa_articles")) {
+                articles.add(articleItem((JSONObject) item));
+            }
+            return Map.of("recommend", recommend, "list", listPage(articles, params));
+        });
+        routes.put("oa/slide", params -> db.getJSONObject("oa_slides"));
+        routes.put("oa/accounts", params -> accounts(params, account ->
+                emptyOr(params.get("areaid"), account.getString("area_id")) && emptyOr(params.get("typeid"), account.getString("typeid"))));
+        routes.put("oa/samecity", params -> accounts(params, account ->
+                account.getString("3".equals(params.get("citylevel")) ? "district" : "city").equals(params.get("cityname"))));
+        routes.put("oa/subscribe", params -> {
+            String accountId = oaAccount(params.get("accountid")).getString("accountId");
+            return Map.of("data", follow(signedIn(params), accountId, true) ? 1 : 0);
+        });
+        routes.put("oa/unsubscribe", params -> {
+            String accountId = oaAccount(params.get("accountid")).getString("accountId");
+            return Map.of("data", follow(signedIn(params), accountId, false) ? 1 : 0);
+        });
+        routes.put("oa/focus", params -> Map.of("data", follows(params.get("memberid"), params.get("accountid"))));
+        routes.put("oa/article", params -> {
+            JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", params.get("contentid"));
+            if (article == null) {
+                throw new Refused("文章不存在");
+            }
+            return Map.of("content", article, "account", account(oaAccount(article.getString("accountId")), params.get("memberid")),
+                    "stat_url", baseUrl() + "oa/stat?contentid=" + article.getString("contentId"));
+        });
+        routes.put("oa/stat", params -> {
+            JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", params.get("contentid"));
+            if (article == null) {
+                throw new Refused("文章不存在");
+            }
+            article.put("pv", article.getIntValue("pv") + 1);
+            return Map.of("pv", article.get("pv"));
+        });
+        routes.put("oa/personal", params -> {
+            JSONObject account = oaAccount(params.get("accountid"));
+            String categoryId = params.getOrDefault("categoryid", "");
+            List<Object> articles = new ArrayList<>();
+            for (Object item : db.getJSONArray("oa_articles")) {
+                JSONObject article = (JSONObject) item;
+                if (article.getString("accountId").equals(account.getString("accountId"))
+                        && emptyOr(categoryId, article.getString("categoryId"))) {
+                    articles.add(articleItem(article));
+                }
+            }
+            JSONObject share = new JSONObject();
+            share.put("title", account.get("accountName"));
+            share.put("desc", account.get("desc"));
+            share.put("url", "https://m.newsapp.example/oa/" + account.getString("accountId"));
+            share.put("avater", account.get("avatar"));
+            return Map.of("account", account(account, params.get("memberid")), "category", account.getJSONArray("category"),
+                    "share", share, "content", listPage(articles, params));
+        });
+        routes.put("oa/hotlist", params -> {
+            JSONObject hot = db.getJSONObject("oa_hot");
+            List<JSONObject> list = new ArrayList<>();
+            for (Object item : hot.getJSONArray("list")) {
+                JSONObject entry = (JSONObject) ((JSONObject) item).clone();
+                JSONObject account = oaAccount(entry.getString("accountid"));
+                entry.put("cycid", hot.get("cycid"));
+                entry.put("name", account.get("accountName"));
+                entry.put("avatar", account.get("avatar"));
+                entry.put("issub", follows(params.get("memberid"), entry.getString("accountid")) ? "1" : "0");
+                entry.put("isvote", votes(params.get("memberid")).contains(entry.getString("hotid")) ? "1" : "0");
+                list.add(entry);
+            }
+            list.sort((x, y) -> y.getIntValue("votes") - x.getIntValue("votes"));
+            return Map.of("shareurl", hot.get("shareurl"), "list", list);
+        });
+        routes.put("oa/vote", params -> {
+            String memberId = signedIn(params);
+            JSONObject entry = hotEntry(params);
+            if (votes(memberId).contains(entry.getString("hotid"))) {
+                throw new Refused("本期已点过赞");
+            }
+            follow(memberId, entry.getString("accountid"), true);
+            ((JSONArray) db.getJSONObject("oa_votes").computeIfAbsent(memberId, k -> new JSONArray())).add(entry.getString("hotid"));
+            entry.put("votes", entry.getIntValue("votes") + 2);
+            return Map.of("votes", entry.get("votes"));
+        });
+        routes.put("oa/canvass", params -> {
+            signedIn(params);
+            JSONObject entry = hotEntry(params);
+            entry.put("votes", entry.getIntValue("votes") + 1);
+            return Map.of("votes", entry.get("votes"));
+        });
+        routes.put("oa/faq", params -> {
+            JSONObject account = oaAccount(params.get("accountid"));
+            String keyword = params.getOrDefault("keyword", "");
+            List<Object> faqs = new ArrayList<>();
+            for (Object item : db.getJSONArray("oa_faqs")) {
+                JSONObject faq = (JSONObject) ((JSONObject) item).clone();
+                if (faq.getString("accountId").equals(account.getString("accountId")) && faq.getString("question").contains(keyword)
+                        && (!"1".equals(params.get("type")) || faq.getString("memberId").equals(params.get("memberid")))) {
+                    faq.put("account_name", account.get("accountName"));
+                    faq.put("avatar", account.get("avatar"));
+                    faqs.add(faq);
+                }
+            }
+            JSONObject page = listPage(faqs, params);
+            page.put("account", account);
+            return page;
+        });
+    }
+
+    private static boolean emptyOr(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
+    }
+
+    private static String signedIn(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new Refused("请先登录");
+        }
+        return memberId;
+    }
+
+    private JSONObject oaAccount(String accountId) {
+        JSONObject account = find(db.getJSONArray("oa_accounts"), "accountId", accountId);
+        if (account == null) {
+            throw new Refused("账号不存在");
+        }
+        return account;
+    }
+
+    /** A copy of the account saying whether the member follows it. */
+    private JSONObject account(JSONObject account, String memberId) {
+        JSONObject copy = (JSONObject) account.clone();
+        copy.put("issubscribed", follows(memberId, account.getString("accountId")) ? 1 : 0);
+        return copy;
+    }
+
+    /** An article as the lists show it: with its account's name and avatar. */
+    private JSONObject articleItem(JSONObject article) {
+        JSONObject item = (JSONObject) article.clone();
+        JSONObject account = oaAccount(article.getString("accountId"));
+        item.put("account_name", account.get("accountName"));
+        item.put("avatar", account.get("avatar"));
+        return item;
+    }
+
+    /** The page asked for as data, and whether another follows (nextpage). */
+    private static JSONObject listPage(List<?> items, Map<String, String> params) {
+        JSONObject page = page(items, params);
+        page.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        return page;
+    }
+
+    /**
+     * A page of the accounts that pass the filter and match the keyword (in name or introduction, which is marked): the
+     * editor's choice first (ischoice "1"), else the most followed first.
+     */
+    private Object accounts(Map<String, String> params, Predicate<JSONObject> filter) {
+        String keyword = params.getOrDefault("keyword", "");
+        List<JSONObject> found = new ArrayList<>();
+        for (Object item : db.getJSONArray("oa_accounts")) {
+            JSONObject account = (JSONObject) item;
+            if (filter.test(account) && (account.getString("accountName").contains(keyword) || account.getString("desc").contains(keyword))) {
+                JSONObject copy = account(account, params.get("memberid"));
+                if (!keyword.isEmpty()) {
+                    copy.put("highlightKeys", List.of(keyword));
+                }
+                found.add(copy);
+            }
+        }
+        found.sort("1".equals(params.get("ischoice"))
+                ? Comparator.comparingInt(a -> a.getIntValue("choice") == 0 ? Integer.MAX_VALUE : a.getIntValue("choice"))
+                : (a, b) -> b.getIntValue("subscribeNum") - a.getIntValue("subscribeNum"));
+        return listPage(found, params);
+    }
+
+    private boolean follows(String memberId, String accountId) {
+        JSONArray followed = db.getJSONObject("oa_subscriptions").getJSONArray(memberId);
+        return followed != null && followed.contains(accountId);
+    }
+
+    /** Makes the member follow the account or not; true when that changed, which changes its followers too. */
+    private boolean follow(String memberId, String accountId, boolean follow) {
+        if (follows(memberId, accountId) == follow) {
+            return false;
+        }
+        JSONArray followed = (JSONArray) db.getJSONObject("oa_subscriptions").computeIfAbsent(memberId, k -> new JSONArray());
+        if (follow) {
+            followed.add(accountId);
+        } else {
+            followed.remove(accountId);
+        }
+        JSONObject account = oaAccount(accountId);
+        account.put("subscribeNum", account.getIntValue("subscribeNum") + (follow ? 1 : -1));
+        return true;
+    }
+
+    private List<Object> votes(String memberId) {
+        JSONArray voted = db.getJSONObject("oa_votes").getJSONArray(memberId);
+        return voted == null ? List.of() : voted;
+    }
+
+    /** The ranked account asked for (hotid) in this cycle (cycid). */
+    private JSONObject hotEntry(Map<String, String> params) {
+        JSONObject hot = db.getJSONObject("oa_hot");
+        JSONObject entry = find(hot.getJSONArray("list"), "hotid", params.get("hotid"));
+        if (entry == null || !hot.getString("cycid").equals(params.get("cycid"))) {
+            throw new Refused("排行已结束");
+        }
+        return entry;
     }
 }

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import com.drabetro.cloud.activities.EditAccountActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 
 /**
  * Opens the screen a link names (a WeChat card's ext info, a push message): its parameters say what to open, an
@@ -47,8 +48,9 @@ public class NavigationHelper {
         activity.startActivity(new Intent(activity, EditAccountActivity.class));
     }
 
-    /** The official account's homepage: its screen comes with the media-account platform (not in the build yet). */
+    /** The official account's homepage. */
     public static void openPublicAccountHomepage(Activity activity, String accountId) {
+        activity.startActivity(new Intent(activity, OfficalAccountDetailActivity.class).putExtra("accountid", accountId));
     }
 
     /** The system's settings of this app (its permissions). */

@@ -13,7 +13,7 @@ import app.home.adapter.BaseListAdapter;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
-import com.drabetro.cloud.utils.ShapeUtils;
+import com.drabetro.cloud.base.ShapeUtils;
 import com.linker.hbyt.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

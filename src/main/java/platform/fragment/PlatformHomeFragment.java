@@ -23,13 +23,13 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.linker.hbyt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.List;
 
-public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.OnItemClickListener , d_2 {
+public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.OnItemClickListener , OnRefreshLoadMoreListener {
 
     private RecyclerView recyclerView;
     private PlatformWaterfallAdapter adapter;
@@ -68,11 +68,11 @@ public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.On
     @Override
     protected void initView(View view) {
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.M(true);
-        refreshLayout.P(false);
-        refreshLayout.N(true);
-        refreshLayout.L(false);
-        refreshLayout.V(this);//刷新回调
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setDisableContentWhenLoading(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);//刷新回调
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -104,14 +104,14 @@ public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.On
     }
 
     @Override
-    public void k0(k refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
 
     }
 
     @Override
-    public void N(k refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         if (noMorePages) {
-            refreshlayout.f(false);
+            refreshlayout.finishLoadMore(false);
         } else {
             requestData(false);
         }
@@ -121,8 +121,8 @@ public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.On
      * 结束刷新状态
      */
     private void finishRefreshing() {
-        refreshLayout.t();
-        refreshLayout.w();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -147,9 +147,9 @@ public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.On
             }
             if (!entity.isNextpage()) {
                 noMorePages = true;
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.N(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }

@@ -106,7 +106,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         if (hasNextPage) {
             requestQaList();
         } else {
@@ -197,7 +197,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         page = 1;
         requestQaList();
     }

@@ -27,11 +27,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    /** Shows these items (a copy of the list; none when it is null). */
+    /** Shows these items: the list itself, so that its owner's changes show on notifyDataSetChanged (none when null). */
     public void setContextAndItems(Context context, List<T> items) {
         this.context = context;
-        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
+        this.items = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
+    }
+
+    public void setList(List<T> items) {
+        setContextAndItems(context, items);
     }
 
     public void initData(Context context, List<T> items) {
@@ -55,6 +59,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         if (items != null) {
             this.items.addAll(items);
         }
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<T> items) {
+        appendData(items);
+    }
+
+    public void appendItems(List<T> items) {
+        appendData(items);
+    }
+
+    public void clearItems() {
+        items.clear();
         notifyDataSetChanged();
     }
 

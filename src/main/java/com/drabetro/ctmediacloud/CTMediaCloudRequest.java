@@ -234,6 +234,82 @@ public class CTMediaCloudRequest {
         return get("content/audio", params("contentid", contentId, "siteid", siteId, "areas", areas), cls, subscriber);
     }
 
+    /** A page of the media-account platform's home: the recommended accounts and the articles, newest first. */
+    public <T> OpenCmsClient requestNewOAHomePage(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/home", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The platform home's slides and how they turn. */
+    public <T> OpenCmsClient requestNewSlide(Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/slide", params(), cls, subscriber);
+    }
+
+    /**
+     * A page of the accounts (of the area, matching the keyword, of the type, each when given): the editor's choice
+     * first (ischoice "1") or else the most followed first; each says whether the member follows it.
+     */
+    public <T> OpenCmsClient requestNewOASubscribeList(String memberId, int page, int pageSize, String areaId, String isChoice,
+                                                       String keyword, String typeId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/accounts", params("memberid", memberId, "page", page, "pagesize", pageSize, "areaid", areaId,
+                "ischoice", isChoice, "keyword", keyword, "typeid", typeId), cls, subscriber);
+    }
+
+    /** A page of the accounts of the city (citylevel "3": the district) named, ordered as requestNewOASubscribeList's. */
+    public <T> OpenCmsClient requestSameCityList(String cityLevel, String memberId, int page, int pageSize, String listType,
+                                                 String keyword, String cityName, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/samecity", params("citylevel", cityLevel, "memberid", memberId, "page", page, "pagesize", pageSize,
+                "ischoice", listType, "keyword", keyword, "cityname", cityName), cls, subscriber);
+    }
+
+    /** This cycle's popularity ranking of the accounts, with the member's following and votes. */
+    public <T> OpenCmsClient requestAllHotlist(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/hotlist", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The member's vote for the ranked account (hotid of the cycle), once a cycle; it follows the account too. */
+    public <T> OpenCmsClient postRank(String memberId, String hotId, String cycId, String accountId, Class<T> cls,
+                                      Subscriber<T> subscriber) {
+        return post("oa/vote", params("memberid", memberId, "hotid", hotId, "cycid", cycId, "accountid", accountId), cls, subscriber);
+    }
+
+    /** The member shared the ranked account to canvass for it: a vote more. */
+    public <T> OpenCmsClient postShare(String memberId, String hotId, String cycId, String accountId, Class<T> cls,
+                                       Subscriber<T> subscriber) {
+        return post("oa/canvass", params("memberid", memberId, "hotid", hotId, "cycid", cycId, "accountid", accountId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient subscribeOA(String memberId, String accountId, Class<T> cls, Subscriber<T> subscriber) {
+        return post("oa/subscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient unsubscribeOA(String memberId, String accountId, Class<T> cls, Subscriber<T> subscriber) {
+        return post("oa/unsubscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    /** Whether the member follows the account. */
+    public <T> OpenCmsClient requestFocusStatus(String memberId, String accountId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/focus", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    /** An account's article with its account, and the address that counts its views. */
+    public <T> OpenCmsClient requestOAArticleDetail(String memberId, String contentId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/article", params("memberid", memberId, "contentid", contentId), cls, subscriber);
+    }
+
+    /** An account's home: the account, its categories, its share and a page of its articles (of the category, when given). */
+    public <T> OpenCmsClient requestOAPersonalPage(String memberId, int page, int pageSize, String accountId, String categoryId,
+                                                   Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/personal", params("memberid", memberId, "page", page, "pagesize", pageSize, "accountid", accountId,
+                "categoryid", categoryId), cls, subscriber);
+    }
+
+    /** A page of the questions to the account (matching the keyword, when given; type 1: only the member's). */
+    public <T> OpenCmsClient requestOAFaqList(String accountId, String keyword, String memberId, int type, int page, int pageSize,
+                                              Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/faq", params("accountid", accountId, "keyword", keyword, "memberid", memberId, "type", type,
+                "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
     /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */
     public OpenCmsClient requestStartTJ(String statUrl) {
         return ApiClient.getInstance().get(statUrl, new Params(), new ParseEntityFuncNoModule<>(String.class),

@@ -3,10 +3,18 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.entity.PlatformItem;
 import com.zt.player.XmlUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -60,13 +68,46 @@ public class AppUtil {
         return items;
     }
 
+    /** Marks the official accounts' articles opened on this device (kept as "PLATFORM" and the id) as read. */
+    public static void setPlatformReadedProperty(Context context, List<PlatformItem> items) {
+        List<String> read = Arrays.asList(XmlUtils.getInstance(context).getKeyStringValue(READ_NEWS, "").split(","));
+        for (PlatformItem item : items) {
+            item.setIsReaded(read.contains("PLATFORM" + item.getContentId()) ? 1 : 0);
+        }
+    }
+
     /** Remembers the item as opened on this device, and marks it read. */
     public static void markReaded(Context context, NewItem item) {
         item.setIsReaded(1);
+        if (item.getContentid() != null) {
+            markReaded(context, item.getContentid());
+        }
+    }
+
+    /** Remembers the content under this key as opened on this device. */
+    public static void markReaded(Context context, String key) {
         XmlUtils preferences = XmlUtils.getInstance(context);
         String read = preferences.getKeyStringValue(READ_NEWS, "");
-        if (item.getContentid() != null && !Arrays.asList(read.split(",")).contains(item.getContentid())) {
-            preferences.saveKey(READ_NEWS, read + "," + item.getContentid());
+        if (!Arrays.asList(read.split(",")).contains(key)) {
+            preferences.saveKey(READ_NEWS, read + "," + key);
+        }
+    }
+
+    /** The data saveDataToLocate kept on the device under that name, or null when there is none. */
+    public static Object loadDataFromLocate(Context context, String name) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), name)))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Keeps the data (serializable) on the device under that name, in place of what was there. */
+    public static void saveDataToLocate(Context context, String name, Object data) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), name)))) {
+            out.writeObject(data);
+        } catch (IOException e) {
+            Log.w("AppUtil", "not saved: " + name, e);
         }
     }
 }

@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.home.adapter.ChildFragmentFactory;
 
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
 import com.linker.hbyt.R;
@@ -42,6 +45,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
             return; // a menu's launcher shows only its channels
         }
         addTab(getString(R.string.rongjun_code), new RongJunCodeHomeFragment());
+        addTab(getString(R.string.platform_tab), (BaseFragment) Fragment.instantiate(this, PlatformFragment.class.getName(), new Bundle()));
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.drabetro.cloud.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * The screens' template: onCreate sets the content view from getLayoutId(), then calls
  * initData(savedInstanceState), initView() and afterViewInit() in that order.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
     protected final String TAG = getClass().getSimpleName();
     protected Activity activity;
@@ -56,6 +58,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void cancelApiRequest(OpenCmsClient request) {
         if (request != null) {
             request.cancelRequests();
+        }
+    }
+
+    /** Hears touches on the views it is set on; by default lets them through. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    /** Hides the soft keyboard, if shown. */
+    protected void closeKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 

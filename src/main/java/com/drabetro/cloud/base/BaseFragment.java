@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -59,6 +60,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void onFragmentPause() {
+    }
+
+    /** The title of the fragment's page under tabs (none: the pager's own). */
+    public String getPageTitle() {
+        return null;
+    }
+
+    /** Cancels a request still in flight (null: none made). */
+    protected void cancelApiRequest(OpenCmsClient request) {
+        if (request != null) {
+            request.cancelRequests();
+        }
     }
 
     protected void showToast(int messageRes) {

@@ -4,6 +4,12 @@ import android.graphics.drawable.GradientDrawable;
 
 public class ShapeUtils {
 
+    /** Gives the drawable (its own copy of the shared state) a border of that width and colour. */
+    public static void setStroke(GradientDrawable drawable, int width, int color) {
+        drawable.mutate();
+        drawable.setStroke(width, color);
+    }
+
     public static GradientDrawable createRectangleGradientDrawable(float radius, int fillColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
@@ -17,6 +23,13 @@ public class ShapeUtils {
         drawable.setCornerRadius(radius);
         drawable.setColor(fillColor);
         drawable.setStroke(borderWidth, borderColor);
+        return drawable;
+    }
+
+    /** A rounded rectangle filled with the colours' gradient in that direction. */
+    public static GradientDrawable createRectangleGradientDrawable(float radius, int[] colors, GradientDrawable.Orientation orientation) {
+        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        drawable.setCornerRadius(radius);
         return drawable;
     }
 

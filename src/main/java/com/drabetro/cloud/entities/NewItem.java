@@ -240,6 +240,10 @@ public class NewItem implements Serializable {
         return appstyle;
     }
 
+    public void setAppstyle(String appstyle) {
+        this.appstyle = appstyle;
+    }
+
     public String getSavedFileName() {
         return savedFileName;
     }

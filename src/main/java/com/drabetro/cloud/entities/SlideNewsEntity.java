@@ -4,12 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Slide news: the items shown one after another and the seconds each stays (0: they do not turn by themselves).
+ * Slide news: the items shown one after another and the seconds each stays (0: they do not turn by themselves);
+ * the CMS may give the turning as a setting instead (is_switch 1: every interval seconds).
  */
 public class SlideNewsEntity implements Serializable {
 
     private List<NewItem> lists;
     private float qtime;
+    private SettingData setting;
 
     public List<NewItem> getLists() {
         return lists;
@@ -25,5 +27,23 @@ public class SlideNewsEntity implements Serializable {
 
     public void setQtime(float qtime) {
         this.qtime = qtime;
+    }
+
+    public SettingData getSetting() {
+        return setting;
+    }
+
+    public static class SettingData implements Serializable {
+
+        private int is_switch;
+        private float interval;
+
+        public int getIs_switch() {
+            return is_switch;
+        }
+
+        public float getInterval() {
+            return interval;
+        }
     }
 }

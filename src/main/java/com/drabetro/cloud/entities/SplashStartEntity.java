@@ -13,6 +13,11 @@ public class SplashStartEntity {
 
         private String feedbackType;
         private String feedbackInfo;
+        private Domain domain;
+
+        public Domain getDomain() {
+            return domain;
+        }
 
         public String getFeedbackType() {
             return feedbackType;
@@ -20,6 +25,16 @@ public class SplashStartEntity {
 
         public String getFeedbackInfo() {
             return feedbackInfo;
+        }
+    }
+
+    /** The site's addresses: its mobile pages' (wapurl). */
+    public static class Domain {
+
+        private String wapurl;
+
+        public String getWapurl() {
+            return wapurl;
         }
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home.adapter.ItemAdapter;
+
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder;
 import com.drabetro.cloud.base.ImageOptionsUtils;
@@ -20,7 +22,8 @@ import com.drabetro.cloud.utils.glide.GlideImageLoader;
 import com.linker.hbyt.R;
 
 /**
- * The slides as pictures with their titles, 16:9, side by side: a swipe or the timer brings the next one.
+ * The slides as pictures with their titles (or as a subclass's slide adapter shows them), 16:9, side by side: a swipe
+ * or the timer brings the next one.
  */
 public class FiveSlideNewsView extends BaseSlideNewsView {
 
@@ -30,7 +33,7 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            sliderView.smoothScrollToPosition((layoutManager.findFirstVisibleItemPosition() + 1) % adapter.getItemCount());
+            sliderView.smoothScrollToPosition((layoutManager.findFirstVisibleItemPosition() + 1) % sliderView.getAdapter().getItemCount());
             postDelayed(this, (long) (slideEntity.getQtime() * 1000));
         }
     };
@@ -64,6 +67,11 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
         return R.layout.five_slide_news_view;
     }
 
+    /** A subclass's own adapter for the slides, made when they are shown (null: the pictures with their titles). */
+    protected ItemAdapter<NewItem> getSlideAdapter() {
+        return null;
+    }
+
     protected int getPadding() {
         return 0;
     }
@@ -76,7 +84,18 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
 
     @Override
     protected void showSlides() {
-        adapter.setDataList(slideEntity.getLists());
+        ItemAdapter<NewItem> slideAdapter = getSlideAdapter();
+        if (slideAdapter == null) {
+            adapter.setDataList(slideEntity.getLists());
+            return;
+        }
+        slideAdapter.setContextAndItems(context, slideEntity.getLists());
+        slideAdapter.setOnItemClickListener((v, position) -> {
+            if (singleTouchListener != null) {
+                singleTouchListener.onSlideClick(position);
+            }
+        });
+        sliderView.setAdapter(slideAdapter);
     }
 
     @Override

@@ -64,6 +64,18 @@ public class LoadingView extends FrameLayout {
         hideLoading();
     }
 
+    public void showNoData() {
+        showEmpty();
+    }
+
+    public void showContent() {
+        hideLoading();
+    }
+
+    public void setLoadingViewBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public void showEmpty() {
         show(empty);
     }

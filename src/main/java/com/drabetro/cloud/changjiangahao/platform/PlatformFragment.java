@@ -26,13 +26,14 @@ import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
 import com.drabetro.cloud.changjiangahao.activity.NewPickListActivity;
-import com.drabetro.cloud.changjiangahao.adapter.PlatformTypeAdapter;
+import platform.adapter.PlatformTypeAdapter;
 import com.drabetro.cloud.changjiangahao.adapter.PlatformListAdapter;
 import com.drabetro.cloud.cjy.home.views.HomeSlideView;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.listener.SingleTouchListener;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformEntity;
@@ -47,7 +48,7 @@ import com.drabetro.cloud.views.ScrollViewGridView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.drabetro.ctmediacloud.util.XmlUtils;
+import com.zt.player.XmlUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.TimerUtils;
@@ -60,7 +61,7 @@ import com.linker.hbyt.R;
 import com.zt.player.IjkVideoPlayerManager;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
 
-import base.common.app.utils.TextHighlighter;
+import app.utils.TextHighlighter;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -395,7 +396,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
             }
             String accountid = item.getAccount_id();
             if (directType.equals("account")) {
-                Intent intent = new Intent(getContext(), OfficalNewsDetailActivity.class);
+                Intent intent = new Intent(getContext(), OfficalAccountDetailActivity.class);
                 intent.putExtra("accountid", accountid);
                 startActivity(intent);
             } else if (directType.equals("url")) {

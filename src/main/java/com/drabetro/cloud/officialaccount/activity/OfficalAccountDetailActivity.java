@@ -35,7 +35,7 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.BgTool;
-import com.cmstopcloud.librarys.utils.DensityUtil;
+import com.zt.player.CTUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.linker.hbyt.R;
 import com.viewpagerindicator.TabPageIndicator;
@@ -233,7 +233,7 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
         appBarLayout.addOnOffsetChangedListener(this);
         toolbar.setNavigationIcon(null);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        int statusBarHeightPX = DensityUtil.dip2px(this, 16.5F);
+        int statusBarHeightPX = CTUtils.dip2px(this, 16.5F);
         toolbar.setPadding(0, statusBarHeight, 0, statusBarHeightPX);
         StatusBarUtils.setStatusBarColor(this, 0, false, false);
     }

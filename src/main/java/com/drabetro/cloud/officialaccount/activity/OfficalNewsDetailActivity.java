@@ -272,7 +272,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
                                 CTMediaCloudRequest.getInstance().requestStartTJ(data.getStat_url());
                             }
                             if (learnTask != null) {
-                                learnTask.startLearning();
+                                learnTask.start();
                             }
                         } else {
                             loadingView.showEmpty();
@@ -329,7 +329,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (learnTask != null) {
-                learnTask.onUserTouch();
+                learnTask.onTouchDown();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -402,7 +402,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
         webView.release();
         if (newItem != null) {
             if (learnTask != null) {
-                learnTask.finishLearning(this, newItem);
+                learnTask.stop(this, newItem);
             }
         }
     }
@@ -429,7 +429,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
     protected void onPause() {
         super.onPause();
         if (learnTask != null) {
-            learnTask.pauseLearning();
+            learnTask.pause();
         }
     }
 
@@ -437,7 +437,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
     protected void onResume() {
         super.onResume();
         if (learnTask != null) {
-            learnTask.resumeLearning();
+            learnTask.resume();
         }
     }
 

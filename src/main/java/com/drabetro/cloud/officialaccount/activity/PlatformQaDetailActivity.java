@@ -1,0 +1,6 @@
+package com.drabetro.cloud.officialaccount.activity;
+
+import com.drabetro.cloud.activities.ExtrasActivity;
+
+public class PlatformQaDetailActivity extends ExtrasActivity {
+}
