@@ -12,6 +12,7 @@ package cms.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -471,7 +472,9 @@ public class CmsServer {
         }
         // pictures and audio files in the seed data are named by path: the answer gives their address on this server
         String host = "\"http://127.0.0.1:" + server.getAddress().getPort();
-        String json = answer.toJSONString().replace("\"/pic/", host + "/pic/").replace("\"/audio/", host + "/audio/");
+        // a record given twice in one answer is written out twice (as the CMS does), not as a fastjson "$ref"
+        String json = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
+                .replace("\"/pic/", host + "/pic/").replace("\"/audio/", host + "/audio/");
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -5,18 +5,18 @@ import com.drabetro.cloud.entities.NewItem;
 import java.util.List;
 
 /**
- * An article of an official account (its contentId, and its account's avatar besides the news item's fields), or a
- * row of the platform home: the recommended accounts ("platrec") or a page of articles ("flow").
+ * An article of an official account (its account's avatar besides the news item's fields), or a row of the platform
+ * home: the recommended accounts ("platrec") or a page of articles ("flow").
  */
 public class PlatformItem extends NewItem {
 
-    private String contentId;
     private String avatar;
     private List<PlatformDetailEntity> recommends;
     private List<PlatformItem> platformContents;
 
+    /** The news item's content id, under the name the platform's code uses. */
     public String getContentId() {
-        return contentId;
+        return getContentid();
     }
 
     public String getAvatar() {

@@ -1,0 +1,102 @@
+package com.drabetro.cloud.changjiangahao;
+
+import static com.drabetro.cloud.TestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
+import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
+import com.drabetro.cloud.officialaccount.entity.PlatformHomeEntity;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.linker.hbyt.R;
+import com.zt.player.XmlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cms.standin.CmsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformFragmentTest {
+
+    private HomeAppFiveActivity home;
+    private RecyclerView list;
+
+    /** The launcher on the platform tab, its page kept on the device and last refreshed that many seconds ago. */
+    private void open(long refreshedAgo) throws Exception {
+        CmsServer.start();
+        AppUtil.saveDataToLocate(RuntimeEnvironment.getApplication(), PlatformFragment.platformListFilePrefix + null,
+                FastJsonTools.createJsonBean("{platform:{list:{data:[{contentId:'8101',title:'缓存的文章'}]}},"
+                        + "slide:{lists:[{title:'缓存的幻灯片'}]}}", PlatformHomeEntity.class));
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey(null, System.currentTimeMillis() / 1000 - refreshedAgo);
+        home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        list = ((PullToRefreshRecyclerView) home.findViewById(R.id.public_platform)).getRefreshableView();
+    }
+
+    /** Rows under the search and slide headers. */
+    private int rows() {
+        return list.getAdapter().getItemCount() - 2;
+    }
+
+    private RecyclerView.ViewHolder row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    private Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void showsTheKeptPageWhileItIsFresh() throws Exception {
+        open(60);
+        settle(() -> rows() == 1);
+        for (int i = 0; i < 25; i++) {
+            settle(() -> true);
+        }
+        assertEquals(1, rows());
+        assertEquals("缓存的文章", ((TextView) row(list, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void refreshesAStalePagePagesAndOpens() throws Exception {
+        open(301);
+        settle(() -> rows() == 21);
+        RecyclerView slides = home.findViewById(R.id.slide_recycler);
+        settle(() -> slides.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(22);
+        settle(() -> rows() == 27);
+
+        row(list, 3).itemView.performClick();
+        assertEquals("8601", opened(OfficalNewsDetailActivity.class).getStringExtra("contentid"));
+        row(list, 0);
+        row(slides, 2).itemView.performClick();
+        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        row(slides, 0).itemView.performClick();
+        assertEquals("https://m.newsapp.example/oa/hot", opened(LinkActivity.class).getStringExtra("url"));
+        RecyclerView recommended = row(list, 2).itemView.findViewById(R.id.recycler_recommend);
+        row(recommended, 1).itemView.performClick();
+        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+    }
+}
