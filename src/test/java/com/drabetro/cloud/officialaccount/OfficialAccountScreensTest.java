@@ -1,16 +1,28 @@
 package com.drabetro.cloud.officialaccount;
 
+import static com.drabetro.cloud.TestSupport.drag;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
+import static com.drabetro.cloud.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.comment.entity.Comment;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
+import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
 import com.linker.hbyt.R;
 
@@ -19,23 +31,91 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cms.standin.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountScreensTest {
 
+    private Activity activity;
+
     @Before
     public void startServer() throws Exception {
         CmsServer.start();
     }
 
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
-    public void questionsOfTheAccount() {
+    public void accountHomeTabsPagesAndFollowing() {
+        signOut();
+        activity = Robolectric.buildActivity(OfficalAccountDetailActivity.class, new Intent().putExtra("accountid", "801")).setup().get();
+        settle(() -> "1200人关注".equals(text(R.id.tv_account_fans)));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals("最新 政务 官网", ((TextView) tabs.getChildAt(0)).getText() + " " + ((TextView) tabs.getChildAt(1)).getText()
+                + " " + ((TextView) tabs.getChildAt(2)).getText());
+        RecyclerView waterfall = activity.findViewById(R.id.recycler_view);
+        settle(() -> waterfall.getAdapter().getItemCount() == 20);
+        waterfall.scrollToPosition(19);
+        settle(() -> !waterfall.canScrollVertically(1));
+        drag(activity.findViewById(R.id.smart_refresh_layout), -600);
+        settle(() -> waterfall.getAdapter().getItemCount() == 22);
+
+        activity.findViewById(R.id.tv_account_attention).performClick();
+        opened(LoginActivity.class);
+        signIn("8401");
+        activity.findViewById(R.id.tv_account_attention).performClick();
+        settle(() -> "1201人关注".equals(text(R.id.tv_account_fans)));
+        assertEquals("已关注", text(R.id.top_attention));
+        activity.findViewById(R.id.tv_account_attention).performClick();
+        settle(() -> "1200人关注".equals(text(R.id.tv_account_fans)) && "关注".equals(text(R.id.tv_account_attention)));
+
+        activity.findViewById(R.id.ll_qa).performClick();
+        assertEquals("801", opened(PlatformQaHomeActivity.class).getStringExtra("accountid"));
+    }
+
+    @Test
+    public void questionsOfferAskingOnOnlyOnTheMembersAnswered() {
         signIn("1001");
-        PlatformQaHomeActivity qa = Robolectric.buildActivity(PlatformQaHomeActivity.class,
-                new Intent().putExtra("accountid", "801")).setup().get();
-        ListView list = ((PullToRefreshListView) qa.findViewById(R.id.lv_platform_my_answer)).getRefreshableView();
+        activity = Robolectric.buildActivity(PlatformQaHomeActivity.class, new Intent().putExtra("accountid", "801")).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_platform_my_answer)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View own = list.getAdapter().getView(0, null, list);
+        assertEquals("预计年底通车，请关注后续发布。", ((TextView) own.findViewById(R.id.ploatform_answer)).getText().toString());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.platform_continue_ask).getVisibility());
+        View other = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, other.findViewById(R.id.platform_qa_item_answer_ll).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.platform_continue_ask).getVisibility());
+    }
+
+    @Test
+    public void articleFollowsOpensAccountSharesAndTakesComments() {
+        signIn("8501");
+        activity = Robolectric.buildActivity(OfficalNewsDetailActivity.class, new Intent().putExtra("contentid", "8701")).setup().get();
+        settle(() -> "关注".equals(text(R.id.tv_attention)));
+        assertEquals("楚天都市报：樱花季游园指南", text(R.id.news_title));
+        assertEquals("楚天都市报", text(R.id.platform_name));
+        activity.findViewById(R.id.tv_attention).performClick();
+        settle(() -> "已关注".equals(text(R.id.tv_attention)));
+
+        activity.findViewById(R.id.rl_platform).performClick();
+        assertEquals("807", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        activity.findViewById(R.id.top_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(activity).callOnActivityResult(500, Activity.RESULT_OK,
+                new Intent().putExtra("draft", "未发的话").putExtra("comment", new Comment()));
+        WebView page = activity.findViewById(R.id.newsdetail_webview);
+        settle(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:refilledAfterReply({\"data\":{\"reply\""));
+        assertEquals("未发的话", text(R.id.bottom_comment));
     }
 }

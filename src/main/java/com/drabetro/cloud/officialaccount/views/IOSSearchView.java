@@ -18,8 +18,8 @@ import java.util.List;
 import platform.adapter.PlatformDetailAdapter;
 
 /**
- * A search box with a cancel button over a list of accounts: a search starts when the box is entered (the list as it
- * was is kept), the keyboard's search key searches for the text, cancel empties the box and brings the kept list back.
+ * A search box with a cancel button over a list of accounts: the keyboard's search key searches for the text (the
+ * first search keeps the list as it was), cancel empties the box and brings the kept list back.
  */
 public class IOSSearchView extends LinearLayout {
 
@@ -35,22 +35,22 @@ public class IOSSearchView extends LinearLayout {
     private SearchViewListener listener;
     private PlatformDetailAdapter adapter;
     private final List<PlatformDetailEntity> preList = new ArrayList<>();
+    private boolean searching;
 
     public IOSSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         inflate(context, R.layout.ios_search_view, this);
         searchEdit = findViewById(R.id.search_edit);
-        searchEdit.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                preList.clear();
-                preList.addAll(adapter.getMList());
-                listener.onSearchStart();
-            }
-        });
         searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId != EditorInfo.IME_ACTION_SEARCH || isSearchTextEmpty()) {
                 return false;
+            }
+            if (!searching) {
+                searching = true;
+                preList.clear();
+                preList.addAll(adapter.getMList());
+                listener.onSearchStart();
             }
             listener.onSearch(searchEdit.getText().toString().trim());
             return true;
@@ -59,9 +59,12 @@ public class IOSSearchView extends LinearLayout {
             searchEdit.setText("");
             searchEdit.clearFocus();
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
-            adapter.getMList().clear();
-            adapter.getMList().addAll(preList);
-            adapter.notifyDataSetChanged();
+            if (searching) {
+                searching = false;
+                adapter.getMList().clear();
+                adapter.getMList().addAll(preList);
+                adapter.notifyDataSetChanged();
+            }
             listener.onSearchCancel();
         });
     }

@@ -1,0 +1,99 @@
+package com.drabetro.cloud.views;
+
+import static com.drabetro.cloud.TestSupport.settle;
+import static com.drabetro.cloud.TestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.cloud.cjy.home.views.ListCjhNewsView;
+import com.drabetro.cloud.entities.MenuListEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
+import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
+import com.drabetro.cloud.officialaccount.entity.PlatformItem;
+import com.drabetro.cloud.officialaccount.entity.PlatformListEntity;
+import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.linker.hbyt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cms.standin.CmsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformViewsTest {
+
+    private Activity activity;
+
+    @Before
+    public void open() throws Exception {
+        CmsServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private int cachedSubscribed() {
+        return ((MenuListEntity) AppUtil.loadDataFromLocate(activity, "cjh_list")).getList().getLists().get(0).getIs_subscribed();
+    }
+
+    @Test
+    public void accountItemSubscribesAndKeepsTheCachedListInStep() {
+        signIn("8601");
+        String account = "{contentid:'822',appid:0,title:'天门发布',savedFileName:'cjh_list'}";
+        AppUtil.saveDataToLocate(activity, "cjh_list", FastJsonTools.createJsonBean("{list:{lists:[" + account + "]}}", MenuListEntity.class));
+        ListCjhNewsView view = new ListCjhNewsView(activity);
+        view.bindAccount(FastJsonTools.createJsonBean(account, NewItem.class));
+        TextView state = view.findViewById(R.id.platform_attention_state);
+        assertEquals("+ 订阅", state.getText().toString());
+        state.performClick();
+        settle(() -> "已订阅".equals(state.getText().toString()) && cachedSubscribed() == 1);
+        state.performClick();
+        settle(() -> "+ 订阅".equals(state.getText().toString()) && cachedSubscribed() == 0);
+        view.findViewById(R.id.account_layout).performClick();
+        assertEquals("822", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+    }
+
+    @Test
+    public void recommendedAndFoundAccountsOpenAccountsAndMore() {
+        PlatformRecommendView recommend = new PlatformRecommendView(activity);
+        recommend.bindItem(FastJsonTools.createJsonBean("{title:'推荐关注',recommends:[{accountId:'801'},{accountId:'806'}]}",
+                PlatformItem.class));
+        PlatformSearchHeaderView found = new PlatformSearchHeaderView(activity);
+        found.bindData(FastJsonTools.createJsonBean("{data:[{accountId:'808',accountName:'黄石发布',highlightKeys:['黄石']}]}",
+                PlatformListEntity.class).getData(), "黄石");
+        activity.setContentView(recommend);
+        activity.addContentView(found, new ViewGroup.LayoutParams(-1, -2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((RecyclerView) recommend.findViewById(R.id.recycler_recommend)).getChildAt(1).performClick();
+        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        RecyclerView foundList = found.findViewById(R.id.recycler_platform);
+        Spanned name = (Spanned) ((TextView) foundList.getChildAt(0).findViewById(R.id.tv_name)).getText();
+        assertEquals(2, name.getSpanEnd(name.getSpans(0, name.length(), ForegroundColorSpan.class)[0]));
+        foundList.getChildAt(0).performClick();
+        assertEquals("808", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        found.findViewById(R.id.iv_more_platform).performClick();
+        Intent more = opened(PlatformMoreActivity.class);
+        assertEquals("黄石", more.getStringExtra("keyword"));
+        assertEquals(true, more.getBooleanExtra("fromSearch", false));
+    }
+}
