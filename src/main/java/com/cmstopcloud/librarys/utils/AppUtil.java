@@ -102,12 +102,18 @@ public class AppUtil {
         }
     }
 
-    /** Keeps the data (serializable) on the device under that name, in place of what was there. */
+    /** Keeps the data (serializable) on the device under that name, in place of what was there (whole, never half written). */
     public static void saveDataToLocate(Context context, String name, Object data) {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), name)))) {
-            out.writeObject(data);
+        try {
+            File written = File.createTempFile(name, null, context.getFilesDir());
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(written))) {
+                out.writeObject(data);
+            }
+            written.renameTo(new File(context.getFilesDir(), name));
         } catch (IOException e) {
             Log.w("AppUtil", "not saved: " + name, e);
         }
+    }
+        written.renameTo(new File(context.getFilesDir(), name));
     }
 }
