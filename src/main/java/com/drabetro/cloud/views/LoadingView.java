@@ -64,10 +64,6 @@ public class LoadingView extends FrameLayout {
         hideLoading();
     }
 
-    public void showNoData() {
-        showEmpty();
-    }
-
     public void showContent() {
         hideLoading();
     }
@@ -96,6 +92,10 @@ public class LoadingView extends FrameLayout {
 
     public void loadSuccess() {
         hideLoading();
+    }
+
+    public void showNoData() {
+        showEmpty();
     }
 
     public void loadNoData() {
