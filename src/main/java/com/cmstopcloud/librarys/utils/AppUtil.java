@@ -114,6 +114,4 @@ public class AppUtil {
             Log.w("AppUtil", "not saved: " + name, e);
         }
     }
-        written.renameTo(new File(context.getFilesDir(), name));
-    }
 }
