@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -104,6 +105,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
             }
             permissionCallback.noPermission(refused);
+        }
+    }
+
+    /** The title of the fragment's page under tabs (none: the pager's own). */
+    public String getPageTitle() {
+        return null;
+    }
+
+    /** Cancels a request still in flight (null: none made). */
+    protected void cancelApiRequest(OpenCmsClient request) {
+        if (request != null) {
+            request.cancelRequests();
         }
     }
 

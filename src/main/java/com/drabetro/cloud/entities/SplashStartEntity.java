@@ -16,6 +16,11 @@ public class SplashStartEntity {
         private String feedbackType;
         private String feedbackInfo;
         private String cloudlotteryUrl;
+        private Domain domain;
+
+        public Domain getDomain() {
+            return domain;
+        }
 
         public String getFeedbackType() {
             return feedbackType;
@@ -28,6 +33,16 @@ public class SplashStartEntity {
         /** The address of the cloud lottery's pages. */
         public String getCloudlotteryUrl() {
             return cloudlotteryUrl;
+        }
+    }
+
+    /** The site's addresses: its mobile pages' (wapurl). */
+    public static class Domain {
+
+        private String wapurl;
+
+        public String getWapurl() {
+            return wapurl;
         }
     }
 }

@@ -64,6 +64,14 @@ public class LoadingView extends FrameLayout {
         hideLoading();
     }
 
+    public void showContent() {
+        hideLoading();
+    }
+
+    public void setLoadingViewBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public void showEmpty() {
         show(empty);
     }
