@@ -590,8 +590,8 @@ public class CmsServer {
 
     /** The page asked for of the news items (lists), and whether another follows (nextpage). */
     private static Map<String, Object> news(List<?> items, Map<String, String> params) {
-        JSONObject page = page(items, params);
-        return Map.of("lists", page.get("data"), "nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+        JSONObject page = listPage(items, params);
+        return Map.of("lists", page.get("data"), "nextpage", page.get("nextpage"));
     }
 
     /** The news of the content list asked for (contentid), in a copy to sort. */
@@ -727,10 +727,7 @@ public class CmsServer {
 
     /** A new scan sign-in token for the member, valid for the token_ttl seconds of the member's cloud account (or the default). */
     private Object scanToken(Map<String, String> params) {
-        String memberId = params.get("memberid");
-        if (memberId == null || memberId.isEmpty()) {
-            throw new Refused("请先登录");
-        }
+        String memberId = signedIn(params);
         JSONObject scan = db.getJSONObject("scan_login");
         JSONObject account = find(scan.getJSONArray("accounts"), "memberid", memberId);
         int ttl = account != null && account.containsKey("token_ttl") ? account.getIntValue("token_ttl") : scan.getIntValue("token_ttl");
@@ -867,11 +864,7 @@ public class CmsServer {
 
     /** The member's RongJun certification record (state, reason, code), or null when the member has not applied. */
     private JSONObject rongJunMember(Map<String, String> params) {
-        String memberId = params.get("memberid");
-        if (memberId == null || memberId.isEmpty()) {
-            throw new Refused("请先登录");
-        }
-        return find(db.getJSONArray("rongjun_members"), "memberid", memberId);
+        return find(db.getJSONArray("rongjun_members"), "memberid", signedIn(params));
     }
 
     /** Files a certification: the member's record becomes pending review (a refused member may apply again). */
@@ -957,12 +950,12 @@ public class CmsServer {
             String tagId = params.get("tagid");
             for (Object t : album.getJSONArray("tags")) {
                 JSONObject tag = (JSONObject) t;
-                if (tagId == null || tagId.isEmpty() || tagId.equals(tag.getString("tagid"))) {
-                    JSONObject page = page(tag.getJSONArray("lists"), params);
+                if (emptyOr(tagId, tag.getString("tagid"))) {
+                    JSONObject page = listPage(tag.getJSONArray("lists"), params);
                     JSONObject entry = new JSONObject();
                     entry.put("tagid", tag.get("tagid"));
                     entry.put("total", tag.getJSONArray("lists").size());
-                    entry.put("nextpage", page.getIntValue("current_page") < page.getIntValue("total_page"));
+                    entry.put("nextpage", page.get("nextpage"));
                     entry.put("lists", page.get("data"));
                     list.add(entry);
                 }
@@ -1003,18 +996,12 @@ public class CmsServer {
         });
         routes.put("oa/focus", params -> Map.of("data", follows(params.get("memberid"), params.get("accountid"))));
         routes.put("oa/article", params -> {
-            JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", params.get("contentid"));
-            if (article == null) {
-                throw new Refused("文章不存在");
-            }
+            JSONObject article = oaArticle(params.get("contentid"));
             return Map.of("content", article, "account", account(oaAccount(article.getString("accountId")), params.get("memberid")),
                     "stat_url", baseUrl() + "oa/stat?contentid=" + article.getString("contentId"));
         });
         routes.put("oa/stat", params -> {
-            JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", params.get("contentid"));
-            if (article == null) {
-                throw new Refused("文章不存在");
-            }
+            JSONObject article = oaArticle(params.get("contentid"));
             article.put("pv", article.getIntValue("pv") + 1);
             return Map.of("pv", article.get("pv"));
         });
@@ -1107,6 +1094,14 @@ public class CmsServer {
             throw new Refused("账号不存在");
         }
         return account;
+    }
+
+    private JSONObject oaArticle(String contentId) {
+        JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", contentId);
+        if (article == null) {
+            throw new Refused("文章不存在");
+        }
+        return article;
     }
 
     /** A copy of the account saying whether the member follows it. */

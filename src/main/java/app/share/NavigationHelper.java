@@ -10,6 +10,7 @@ import android.provider.Settings;
 import com.drabetro.cloud.activities.EditAccountActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 
 /**
@@ -37,11 +38,7 @@ public class NavigationHelper {
     }
 
     public static void navigate(Context context, Intent intent) {
-        Intent target = getTargetIntent(context, intent.getExtras());
-        if (!(context instanceof Activity)) {
-            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(target);
+        ActivityUtils.startActivity(context, getTargetIntent(context, intent.getExtras()));
     }
 
     public static void editUserProfile(Activity activity) {

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,36 +91,30 @@ public class WebBridgeTest {
         return answer[0];
     }
 
-    private Intent opened(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void navigationCallsOpenTheirScreens() {
         assertTrue(call("linkOpen={\"url\":\"https://a.example/x?id=1\"}"));
-        assertEquals("https://a.example/x?id=1", opened(LinkActivity.class).getStringExtra("url"));
+        assertEquals("https://a.example/x?id=1", opened(activity, LinkActivity.class).getStringExtra("url"));
 
         call("pushLiveViewController?params={\"contentid\":\"11\",\"title\":\"直播\",\"sharesiteid\":\"10702\"}");
-        assertEquals(11, ((NewItem) opened(DetailLiveActivity.class).getSerializableExtra("newItem")).getAppid());
+        assertEquals(11, ((NewItem) opened(activity, DetailLiveActivity.class).getSerializableExtra("newItem")).getAppid());
 
         call("openMenuView?params={\"name\":\"服务\",\"type\":\"app\",\"appid\":210}");
-        assertEquals("服务", ((MenuEntity) opened(ServerActivity.class).getSerializableExtra("MenuEntity")).getName());
+        assertEquals("服务", ((MenuEntity) opened(activity, ServerActivity.class).getSerializableExtra("MenuEntity")).getName());
 
         call("openContentView?params={\"contentid\":\"5001\",\"appid\":2,\"title\":\"通车\",\"url\":\"https://m.newsapp.example/c/5001\"}");
-        Intent detail = opened(LinkActivity.class);
+        Intent detail = opened(activity, LinkActivity.class);
         assertEquals("https://m.newsapp.example/c/5001", detail.getStringExtra("url"));
         assertEquals("5001", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
 
         call("pushKeywordLinkViewController?params={\"keyword\":\"长江\"}");
-        assertEquals("长江", opened(NewsWithKeyWordActivity.class).getStringExtra("keyword"));
+        assertEquals("长江", opened(activity, NewsWithKeyWordActivity.class).getStringExtra("keyword"));
 
         call("questionInquire?params={\"dept_name\":\"市城管局\",\"pid\":\"7001\",\"dept_id\":31}");
-        assertEquals("zhuiwen", opened(AskStatementActivity.class).getStringExtra("zhuiwen"));
+        assertEquals("zhuiwen", opened(activity, AskStatementActivity.class).getStringExtra("zhuiwen"));
 
         call("qrcodeScan");
-        opened(FiveScannerActivity.class);
+        opened(activity, FiveScannerActivity.class);
 
         call("openMiniProgram?params={\"appid\":\"gh_123\",\"path\":\"pages/index\"}");
         assertEquals("weixin://dl/business/?appid=gh_123&path=pages%2Findex",
@@ -183,7 +178,7 @@ public class WebBridgeTest {
         assertEquals("content://audio/3", answer("audioRecord").getJSONObject("data").getString("path"));
 
         call("photoPreview={\"imgs\":[\"https://a.example/1.jpg\",\"https://a.example/2.jpg\"],\"id\":1}");
-        Intent preview = opened(PicPreviewActivity.class);
+        Intent preview = opened(activity, PicPreviewActivity.class);
         assertEquals(1, preview.getIntExtra("index", -1));
         assertEquals(2, preview.getStringArrayListExtra("photoList").size());
     }
@@ -244,7 +239,7 @@ public class WebBridgeTest {
 
         call("posterCreate?params={\"contentId\":\"5001\",\"siteid\":\"10702\"}");
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        NewsDetailEntity poster = (NewsDetailEntity) opened(PosterActivity.class).getSerializableExtra("entity");
+        NewsDetailEntity poster = (NewsDetailEntity) opened(activity, PosterActivity.class).getSerializableExtra("entity");
         assertEquals(server.picUrl("cover.jpg"), poster.getShare_image());
 
         call("downloadPic?params={\"picPath\":\"" + server.picUrl("news.png") + "\"}");

@@ -1,8 +1,11 @@
 package com.drabetro.cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: waiting for the main thread, signing a member in, dragging a view. */
+/** What the tests share: waiting for the main thread, signing a member in, dragging a view, the screen opened. */
 public final class TestSupport {
 
     /** Runs the main looper until the condition holds (answers from the CMS stand-in arrive on it). */
@@ -35,6 +38,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The screen the activity started last, which must be that one. */
+    public static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     public static void signIn(String memberId) {

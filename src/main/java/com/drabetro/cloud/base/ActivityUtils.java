@@ -39,14 +39,19 @@ public class ActivityUtils {
         return AccountUtils.isLogin(context);
     }
 
+    /** Starts the screen from any context: from one that is not a screen, in a new task. */
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Opens the sign-in screen; its sign-in event carries the type back. */
     public static void startLoginActivity(Context context, LoginType type) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("login_type", type);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startActivity(context, intent);
     }
 
     /**
@@ -128,10 +133,7 @@ public class ActivityUtils {
         intent.putExtras(extras);
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startActivity(context, intent);
         if (animate) {
             AnimationUtil.setActivityAnimation(context, 0);
         }
@@ -158,9 +160,6 @@ public class ActivityUtils {
         intent.putExtra("page", page);
         intent.putExtra("curPos", position);
         intent.putExtra("newItem", item);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startActivity(context, intent);
     }
 }

@@ -8,4 +8,9 @@ public class CmsException extends RuntimeException {
     public CmsException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** The error a subscriber reports: a CMS answer's own error, else the failure itself. */
+    static Throwable errorOf(Throwable e) {
+        return e instanceof CmsException && e.getCause() != null ? e.getCause() : e;
+    }
 }

@@ -27,7 +27,7 @@ public abstract class CmsSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        onFailure(e instanceof CmsException && e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
+        onFailure(CmsException.errorOf(e).getMessage());
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class ErrorInfoSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        onFailure(e instanceof CmsException && e.getCause() != null ? e.getCause() : e);
+        onFailure(CmsException.errorOf(e));
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class UploadSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        onFailure(e instanceof CmsException && e.getCause() != null ? e.getCause() : e);
+        onFailure(CmsException.errorOf(e));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.changjiangahao;
 
 import static com.drabetro.cloud.TestSupport.drag;
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
@@ -61,12 +62,6 @@ public class PlatformAccountListsTest {
         return list.getAdapter().getView(row, null, list).findViewById(id);
     }
 
-    private Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void mostInfluentialPagedAndSubscribed() {
         signIn("8301");
@@ -82,7 +77,7 @@ public class PlatformAccountListsTest {
         settle(() -> "301人订阅".equals(text(4, R.id.platform_msg).getText().toString()));
         assertEquals("已订阅", text(4, R.id.platform_indicator_state).getText().toString());
         list.performItemClick(null, 4, 4);
-        assertEquals("802", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("802", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
     }
 
     @Test
@@ -109,10 +104,10 @@ public class PlatformAccountListsTest {
         open(JcwSameCityAcitivity.class, new Intent());
         settle(() -> rows() == 7);
         text(0, R.id.platform_indicator_state).performClick();
-        opened(LoginActivity.class);
+        opened(activity, LoginActivity.class);
 
         activity.findViewById(R.id.ll_city_select).performClick();
-        Intent choose = opened(NewJcwCitySelectActivity.class);
+        Intent choose = opened(activity, NewJcwCitySelectActivity.class);
         assertEquals("武汉", choose.getStringExtra("tittle"));
         Activity city = Robolectric.buildActivity(NewJcwCitySelectActivity.class, choose).setup().get();
         GridView cities = city.findViewById(R.id.gr_city_select);

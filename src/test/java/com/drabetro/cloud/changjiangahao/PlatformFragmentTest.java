@@ -1,5 +1,6 @@
 package com.drabetro.cloud.changjiangahao;
 
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,12 +63,6 @@ public class PlatformFragmentTest {
         return recycler.findViewHolderForAdapterPosition(position);
     }
 
-    private Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void showsTheKeptPageWhileItIsFresh() throws Exception {
         open(60);
@@ -89,14 +84,14 @@ public class PlatformFragmentTest {
         settle(() -> rows() == 27);
 
         row(list, 3).itemView.performClick();
-        assertEquals("8601", opened(OfficalNewsDetailActivity.class).getStringExtra("contentid"));
+        assertEquals("8601", opened(home, OfficalNewsDetailActivity.class).getStringExtra("contentid"));
         row(list, 0);
         row(slides, 2).itemView.performClick();
-        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("806", opened(home, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         row(slides, 0).itemView.performClick();
-        assertEquals("https://m.newsapp.example/oa/hot", opened(LinkActivity.class).getStringExtra("url"));
+        assertEquals("https://m.newsapp.example/oa/hot", opened(home, LinkActivity.class).getStringExtra("url"));
         RecyclerView recommended = row(list, 2).itemView.findViewById(R.id.recycler_recommend);
         row(recommended, 1).itemView.performClick();
-        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("806", opened(home, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
     }
 }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.officialaccount;
 
 import static com.drabetro.cloud.TestSupport.drag;
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
@@ -49,12 +50,6 @@ public class OfficialAccountScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void accountHomeTabsPagesAndFollowing() {
         signOut();
@@ -71,7 +66,7 @@ public class OfficialAccountScreensTest {
         settle(() -> waterfall.getAdapter().getItemCount() == 22);
 
         activity.findViewById(R.id.tv_account_attention).performClick();
-        opened(LoginActivity.class);
+        opened(activity, LoginActivity.class);
         signIn("8401");
         activity.findViewById(R.id.tv_account_attention).performClick();
         settle(() -> "1201人关注".equals(text(R.id.tv_account_fans)));
@@ -80,7 +75,7 @@ public class OfficialAccountScreensTest {
         settle(() -> "1200人关注".equals(text(R.id.tv_account_fans)) && "关注".equals(text(R.id.tv_account_attention)));
 
         activity.findViewById(R.id.ll_qa).performClick();
-        assertEquals("801", opened(PlatformQaHomeActivity.class).getStringExtra("accountid"));
+        assertEquals("801", opened(activity, PlatformQaHomeActivity.class).getStringExtra("accountid"));
     }
 
     @Test
@@ -108,7 +103,7 @@ public class OfficialAccountScreensTest {
         settle(() -> "已关注".equals(text(R.id.tv_attention)));
 
         activity.findViewById(R.id.rl_platform).performClick();
-        assertEquals("807", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("807", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         activity.findViewById(R.id.top_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.views;
 
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +46,6 @@ public class PlatformViewsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private int cachedSubscribed() {
         return ((MenuListEntity) AppUtil.loadDataFromLocate(activity, "cjh_list")).getList().getLists().get(0).getIs_subscribed();
     }
@@ -69,7 +64,7 @@ public class PlatformViewsTest {
         state.performClick();
         settle(() -> "+ 订阅".equals(state.getText().toString()) && cachedSubscribed() == 0);
         view.findViewById(R.id.account_layout).performClick();
-        assertEquals("822", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("822", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
     }
 
     @Test
@@ -85,14 +80,14 @@ public class PlatformViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((RecyclerView) recommend.findViewById(R.id.recycler_recommend)).getChildAt(1).performClick();
-        assertEquals("806", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("806", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         RecyclerView foundList = found.findViewById(R.id.recycler_platform);
         Spanned name = (Spanned) ((TextView) foundList.getChildAt(0).findViewById(R.id.tv_name)).getText();
         assertEquals(2, name.getSpanEnd(name.getSpans(0, name.length(), ForegroundColorSpan.class)[0]));
         foundList.getChildAt(0).performClick();
-        assertEquals("808", opened(OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+        assertEquals("808", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         found.findViewById(R.id.iv_more_platform).performClick();
-        Intent more = opened(PlatformMoreActivity.class);
+        Intent more = opened(activity, PlatformMoreActivity.class);
         assertEquals("黄石", more.getStringExtra("keyword"));
         assertEquals(true, more.getBooleanExtra("fromSearch", false));
     }

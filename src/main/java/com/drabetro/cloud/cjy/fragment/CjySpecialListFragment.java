@@ -71,9 +71,7 @@ public class CjySpecialListFragment extends BaseFragment implements NewsFragment
     }
 
     private void loadPage(int pageNo) {
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelApiRequest(request);
         request = CTMediaCloudRequest.getInstance().requestSpecialListData3(newsItem.getContentid(), newsItem.getSiteid(), null, pageNo,
                 SpecialItemListEntity.class, new CmsSubscriber<SpecialItemListEntity>(currentActivity) {
                     @Override
@@ -127,9 +125,7 @@ public class CjySpecialListFragment extends BaseFragment implements NewsFragment
 
     @Override
     public void release() {
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelApiRequest(request);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
