@@ -4,6 +4,7 @@ import static com.drabetro.cloud.TestSupport.drag;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -67,10 +68,12 @@ public class SysMsgActivityTest {
         pullRefresh.setLastUpdatedLabel("");
         list.scrollToPosition(0);
         settle(() -> !list.canScrollVertically(-1));
+        String before = TimerUtils.formatFreshDateTime(System.currentTimeMillis());
         drag(pullRefresh, 600);
         settle(() -> rows() == 20);
-        assertEquals(TimerUtils.formatFreshDateTime(System.currentTimeMillis()),
-                ((TextView) activity.findViewById(R.id.pull_to_refresh_time)).getText().toString());
+        String shown = ((TextView) activity.findViewById(R.id.pull_to_refresh_time)).getText().toString();
+        assertTrue(shown, shown.equals(before)
+                || shown.equals(TimerUtils.formatFreshDateTime(System.currentTimeMillis())));
         assertEquals("版本更新（25）", ((TextView) list.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.sys_msg_title)).getText().toString());
     }
