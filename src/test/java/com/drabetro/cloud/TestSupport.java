@@ -11,15 +11,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: waiting for the main thread, signing a member in, dragging a view, the screen opened. */
+/**
+ * What the tests share: waiting for the main thread, signing a member in, dragging a view, the screen opened, the
+ * pictures folder's storage.
+ */
 public final class TestSupport {
 
     /** Runs the main looper until the condition holds (answers from the CMS stand-in arrive on it). */
@@ -67,5 +74,15 @@ public final class TestSupport {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * FileUtlis names its pictures folder once, under the storage of the test that first loaded it, while the host gives
+     * each test its own: this test's storage is put back there, so a camera's file (through the FileProvider) is under it.
+     */
+    public static void keepStorageOfThePicturesFolder() {
+        File folder = new File(FileUtlis.IMAGE_FLODER_PATH);
+        folder.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
     }
 }

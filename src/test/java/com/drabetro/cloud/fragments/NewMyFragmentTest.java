@@ -1,5 +1,6 @@
 package com.drabetro.cloud.fragments;
 
+import static com.drabetro.cloud.TestSupport.keepStorageOfThePicturesFolder;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
@@ -60,12 +61,16 @@ public class NewMyFragmentTest {
 
     @Before
     public void startServer() throws Exception {
+        keepStorageOfThePicturesFolder();
         CmsServer.start();
     }
 
     @After
     public void close() {
         controller.pause().stop().destroy();
+        // answers still on their way (the member reloaded after an upload) land in this test: the preferences outlive it
+        long end = System.currentTimeMillis() + 500;
+        settle(() -> System.currentTimeMillis() > end);
     }
 
     private void open(Class<? extends Activity> cls) {

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.rongjun.code;
 
+import static com.drabetro.cloud.TestSupport.keepStorageOfThePicturesFolder;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -58,9 +58,7 @@ public class RongJunCertification2ActivityTest {
 
     @Test
     public void validatesPicksAndSubmitsTheCertification() throws Exception {
-        // FileUtlis names its folder once, under the storage of the test that first loaded it: the camera's file (through
-        // the FileProvider) must be under that storage too
-        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtlis.IMAGE_FLODER_PATH).getParentFile().getParentFile().toPath());
+        keepStorageOfThePicturesFolder();
         CmsServer.start();
         signIn("1905");
         RongJunSettingEntity setting = FastJsonTools.createJsonBean("{\"districtName\":\"湖北省\",\"districts\":["
