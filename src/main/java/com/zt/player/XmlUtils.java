@@ -8,18 +8,15 @@ import android.content.SharedPreferences;
  */
 public class XmlUtils {
 
-    private static XmlUtils instance;
     private final SharedPreferences preferences;
 
     private XmlUtils(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("cms_cloud", Context.MODE_PRIVATE);
     }
 
-    public static synchronized XmlUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new XmlUtils(context);
-        }
-        return instance;
+    /** The preferences of the context's application (kept by the system, which hands the same ones to each caller). */
+    public static XmlUtils getInstance(Context context) {
+        return new XmlUtils(context);
     }
 
     public void saveKey(String key, String value) {

@@ -68,9 +68,6 @@ public class NewMyFragmentTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        // answers still on their way (the member reloaded after an upload) land in this test: the preferences outlive it
-        long end = System.currentTimeMillis() + 500;
-        settle(() -> System.currentTimeMillis() > end);
     }
 
     private void open(Class<? extends Activity> cls) {
