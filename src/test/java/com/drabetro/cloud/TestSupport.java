@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
