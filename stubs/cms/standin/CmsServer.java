@@ -77,6 +77,7 @@ public class CmsServer {
         try (InputStream in = CmsServer.class.getResourceAsStream("seed.json")) {
             db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
+        weatherRoutes();
         routes.put("member/sysmsg", this::sysMsg);
         routes.put("member/get", params -> Map.of("info", member(params)));
         routes.put("ask/detail", params -> {
@@ -964,6 +965,19 @@ public class CmsServer {
             return special;
         }
         throw new Refused("专题不存在");
+    }
+
+    /** The cities by province, and the forecasts of the cities that have one (the first is the CMS's own city). */
+    private void weatherRoutes() {
+        routes.put("city/groups", params -> Map.of("list", db.getJSONArray("city_groups")));
+        routes.put("weather/forecast", params -> {
+            String city = params.get("cityname");
+            JSONObject forecast = city == null || city.isEmpty() ? db.getJSONArray("weather").getJSONObject(0) : find(db.getJSONArray("weather"), "city", city);
+            if (forecast == null) {
+                throw new Refused("暂无" + city + "的天气");
+            }
+            return forecast;
+        });
     }
 
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */

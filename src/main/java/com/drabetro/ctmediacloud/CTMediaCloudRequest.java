@@ -342,6 +342,16 @@ public class CTMediaCloudRequest {
                 "ischoice", listType, "keyword", keyword, "cityname", cityName), cls, subscriber);
     }
 
+    /** The cities by province (list), each with the first letter of its name's pinyin (sortLetters). */
+    public <T> OpenCmsClient requestCityGroups(Class<T> cls, Subscriber<T> subscriber) {
+        return get("city/groups", params(), cls, subscriber);
+    }
+
+    /** The forecast of the city named, day by day (the CMS's own city when none is named). */
+    public <T> OpenCmsClient requestWeather(String cityName, Class<T> cls, Subscriber<T> subscriber) {
+        return get("weather/forecast", params("cityname", cityName), cls, subscriber);
+    }
+
     /** This cycle's popularity ranking of the accounts, with the member's following and votes. */
     public <T> OpenCmsClient requestAllHotlist(String memberId, Class<T> cls, Subscriber<T> subscriber) {
         return get("oa/hotlist", params("memberid", memberId), cls, subscriber);

@@ -10,6 +10,13 @@ import androidx.core.content.ContextCompat;
  */
 public class BgTool {
 
+    /** The glyph of the weather whose code is given (string txicon_<code>; none for a code without one), in the colour resource. */
+    public static void setWeatherIcon(Context context, TextView view, int colorRes, String icon) {
+        int iconRes = context.getResources().getIdentifier("txicon_" + icon, "string", context.getPackageName());
+        view.setText(iconRes == 0 ? "" : context.getString(iconRes));
+        view.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
     public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int colorRes) {
         setTextColorAndIcon(context, view, iconRes, colorRes, true);
     }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,8 +109,9 @@ public class PlatformAccountListsTest {
         Intent choose = opened(activity, NewJcwCitySelectActivity.class);
         assertEquals("武汉", choose.getStringExtra("tittle"));
         Activity city = Robolectric.buildActivity(NewJcwCitySelectActivity.class, choose).setup().get();
-        GridView cities = city.findViewById(R.id.gr_city_select);
-        cities.performItemClick(null, 1, 1);
+        ListView cities = city.findViewById(R.id.lv_city_list);
+        settle(() -> cities.getCount() == 24);
+        cities.performItemClick(null, 4, 4);
         shadowOf(activity).receiveResult(choose, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         settle(() -> rows() == 2);
         assertEquals("黄石", ((TextView) activity.findViewById(R.id.pick_tittle)).getText().toString());
