@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
 import com.drabetro.cloud.entities.EBAudioVoiceVisiEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.utils.LogUtils;
@@ -23,7 +24,8 @@ import de.greenrobot.event.EventBus;
  * 音频播放服务: plays an item's audio with Android's MediaPlayer as MusicController's actions say (the playlist's
  * current item for play next/previous/restart), reports its state with AudioPlayEvent (1 started, 2 paused,
  * 3 completed, 4 progress, every second while playing) and a new item with EBAudioVoiceVisiEntity(2). On completion,
- * when no screen has moved the playlist on, it plays the playlist's next item itself.
+ * when no screen has moved the playlist on, it plays the playlist's next item itself. While it runs, an
+ * EBAudioVoiceActionEntity for its source (101) pauses it.
  */
 public class FiveAudioPlayService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener {
@@ -52,6 +54,14 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnSeekCompleteListener(this);
+        EventBus.getDefault().register(this, "onAudioVoiceAction", EBAudioVoiceActionEntity.class);
+    }
+
+    public void onAudioVoiceAction(EBAudioVoiceActionEntity action) {
+        if (action.source == 101 && playState == 1) {
+            mediaPlayer.pause();
+            setState(2);
+        }
     }
 
     @Override
@@ -148,6 +158,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacks(progressTick);
         mediaPlayer.release();
         mediaPlayer = null;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.drabetro.cloud.activities.HorizontalTikTokVideoActivity;
 import com.drabetro.cloud.entities.EBAudioVoiceVisiEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.common.AudioPlayEvent;
@@ -16,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,6 +32,7 @@ import java.util.List;
 
 import app.audio.play.MusicController;
 import app.audio.play.PlaylistState;
+import cms.standin.CmsServer;
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,17 @@ public class FiveAudioPlayServiceTest {
         play(item(3));
         assertFalse(MusicController.isActive());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void openingTheShortVideoFeedPausesThePlayingAlbum() throws Exception {
+        play(item(1));
+        NewItem video = FastJsonTools.createJsonBean("{contentid:'71007',title:'短视频',video:'"
+                + CmsServer.start().picUrl("live.gif") + "'}", NewItem.class);
+        Robolectric.buildActivity(HorizontalTikTokVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HorizontalTikTokVideoActivity.class).putExtra("category_video", true).putExtra("newItem", video)).setup();
+        assertFalse(MusicController.isPlaying());
+        assertTrue(MusicController.isActive());
+        assertEquals(Arrays.asList(1, 2), events);
     }
 }
