@@ -203,7 +203,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
 
     @Override
     public void onItemClick(View view, int position) {
-        ActivityUtils.startNewsDetailActivity(getContext(), position, newsItem.getLists());
+        ActivityUtils.startNewsDetailActivity(getContext(), position % newsItem.getLists().size(), newsItem.getLists());
     }
 
     public void bindData(NewItem newsItem) {
