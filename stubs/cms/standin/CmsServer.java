@@ -1,7 +1,6 @@
 // Stand-in for the CMS server that the app's requests go to (the maker's API, which can't be had here): a small HTTP
 // server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
 // real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
-// It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name>, and remembers each URL's last request headers.
 // Uploads (multipart/form-data, whole or in chunks) are kept and served at /upload/<name>; log lines posted to /log are
 // kept too.
 // It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name> and the audio files under audio/ (WAV) at
@@ -676,7 +675,9 @@ public class CmsServer {
             throw new Refused("回复内容为空");
         }
         JSONArray comments = db.getJSONArray("comments");
-        JSONObject replied = find(comments, "comment_id", params.get("replyid"));
+        // replyid 0: a new comment on the content, an account's article
+        JSONObject replied = "0".equals(params.get("replyid")) ? oaArticle(params.get("contentid"))
+                : find(comments, "comment_id", params.get("replyid"));
         if (replied == null) {
             throw new Refused("评论不存在");
         }
@@ -1016,6 +1017,10 @@ public class CmsServer {
                     articles.add(articleItem(article));
                 }
             }
+            String memberId = params.get("memberid");
+            if (memberId != null && !memberId.isEmpty()) {
+                seen(memberId).put(account.getString("accountId"), oaArticlesOf(account.getString("accountId")).size());
+            }
             JSONObject share = new JSONObject();
             share.put("title", account.get("accountName"));
             share.put("desc", account.get("desc"));
@@ -1056,6 +1061,23 @@ public class CmsServer {
             JSONObject entry = hotEntry(params);
             entry.put("votes", entry.getIntValue("votes") + 1);
             return Map.of("votes", entry.get("votes"));
+        });
+        routes.put("oa/types", params -> Map.of("list", db.getJSONArray("oa_types")));
+        routes.put("oa/subscribed", params -> {
+            String memberId = signedIn(params);
+            JSONArray followed = db.getJSONObject("oa_subscriptions").getJSONArray(memberId);
+            List<Object> mine = new ArrayList<>();
+            for (Object id : followed == null ? List.of() : followed) {
+                JSONObject account = account(oaAccount((String) id), memberId);
+                List<JSONObject> articles = oaArticlesOf((String) id);
+                if (!articles.isEmpty()) {
+                    account.put("contentTime", articles.get(0).get("createdStr"));
+                    account.put("contentTitle", articles.get(0).get("title"));
+                }
+                account.put("dotnum", articles.size() - seen(memberId).getIntValue((String) id));
+                mine.add(account);
+            }
+            return listPage(mine, params);
         });
         routes.put("oa/faq", params -> {
             JSONObject account = oaAccount(params.get("accountid"));
@@ -1102,6 +1124,23 @@ public class CmsServer {
             throw new Refused("文章不存在");
         }
         return article;
+    }
+
+    /** The account's articles, newest first. */
+    private List<JSONObject> oaArticlesOf(String accountId) {
+        List<JSONObject> articles = new ArrayList<>();
+        for (Object item : db.getJSONArray("oa_articles")) {
+            if (((JSONObject) item).getString("accountId").equals(accountId)) {
+                articles.add((JSONObject) item);
+            }
+        }
+        articles.sort((a, b) -> b.getString("createdStr").compareTo(a.getString("createdStr")));
+        return articles;
+    }
+
+    /** How many articles of each account the member had when last opening its home. */
+    private JSONObject seen(String memberId) {
+        return (JSONObject) db.getJSONObject("oa_seen").computeIfAbsent(memberId, k -> new JSONObject());
     }
 
     /** A copy of the account saying whether the member follows it. */

@@ -325,6 +325,16 @@ public class CTMediaCloudRequest {
         return get("oa/slide", params(), cls, subscriber);
     }
 
+    /** The kinds of accounts (areas) the platform tab's header lists. */
+    public <T> OpenCmsClient requestOATypeList(Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/types", params(), cls, subscriber);
+    }
+
+    /** A page of the accounts the member follows, each with its last article and how many the member has not seen. */
+    public <T> OpenCmsClient requestMySubscribedOA(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("oa/subscribed", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
     /**
      * A page of the accounts (of the area, matching the keyword, of the type, each when given): the editor's choice
      * first (ischoice "1") or else the most followed first; each says whether the member follows it.

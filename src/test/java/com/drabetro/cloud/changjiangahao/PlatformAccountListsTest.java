@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
 import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
 import com.drabetro.cloud.changjiangahao.activity.NewJcwCitySelectActivity;
+import com.drabetro.cloud.changjiangahao.activity.PlatformSubscribeActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.linker.hbyt.R;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cms.standin.CmsServer;
 
@@ -116,5 +119,54 @@ public class PlatformAccountListsTest {
         settle(() -> rows() == 2);
         assertEquals("黄石", ((TextView) activity.findViewById(R.id.pick_tittle)).getText().toString());
         assertEquals("黄石", app.getSharedPreferences("city", Context.MODE_PRIVATE).getString("city_name", ""));
+    }
+
+    /** Signed out, a subscribe tap asks for sign-in; the next tap, signed in, subscribes that member. */
+    private void subscribeAfterSignIn(int row, String count) {
+        signOut();
+        text(row, R.id.platform_indicator_state).performClick();
+        opened(activity, LoginActivity.class);
+        signIn("1929");
+        text(row, R.id.platform_indicator_state).performClick();
+        settle(() -> count.equals(text(row, R.id.platform_msg).getText().toString()));
+        assertEquals("已订阅", text(row, R.id.platform_indicator_state).getText().toString());
+    }
+
+    @Test
+    public void subscribingAfterSigningInCountsOnTheTypeAndSameCityLists() {
+        open(JCWPickListActivity.class, new Intent().putExtra("area_id", "2").putExtra("tittle", "市州"));
+        settle(() -> rows() == 17);
+        assertEquals("神农架发布", text(15, R.id.platform_title).getText().toString());
+        subscribeAfterSignIn(15, "9人订阅");
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("city", Context.MODE_PRIVATE).edit().putString("city_name", "黄石").commit();
+        open(JcwSameCityAcitivity.class, new Intent());
+        settle(() -> rows() == 2);
+        assertEquals("黄石文旅", text(1, R.id.platform_title).getText().toString());
+        subscribeAfterSignIn(1, "6人订阅");
+    }
+
+    @Test
+    public void mySubscriptionsShowTheLastArticleAndUnreadUntilTheAccountIsOpened() {
+        signIn("1919");
+        ActivityController<PlatformSubscribeActivity> mine = Robolectric.buildActivity(PlatformSubscribeActivity.class).setup();
+        list = mine.get().findViewById(R.id.subscribe_list);
+        settle(() -> rows() == 2);
+        assertEquals("武汉发布 2026-05-26 08:00 武汉发布：江城要闻第22期 22", row(0));
+        assertEquals("楚天都市报 2026-05-27 09:00 楚天都市报：樱花季游园指南 2", row(1));
+
+        list.performItemClick(null, 0, 0);
+        Intent home = opened(mine.get(), OfficalAccountDetailActivity.class);
+        assertEquals("801", home.getStringExtra("accountid"));
+        Activity account = Robolectric.buildActivity(OfficalAccountDetailActivity.class, home).setup().get();
+        settle(() -> ((TextView) account.findViewById(R.id.tv_account_fans)).length() > 0);
+        mine.pause().stop().restart();
+        settle(() -> text(0, R.id.tv_news_sum).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, text(1, R.id.tv_news_sum).getVisibility());
+    }
+
+    private String row(int row) {
+        return text(row, R.id.platform_news_title).getText() + " " + text(row, R.id.tv_time).getText() + " "
+                + text(row, R.id.tv_abstract).getText() + " " + text(row, R.id.tv_news_sum).getText();
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,12 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
+import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
+import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
+import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
+import com.drabetro.cloud.changjiangahao.activity.NewPickListActivity;
+import com.drabetro.cloud.changjiangahao.activity.PlatformSubscribeActivity;
 import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
@@ -51,9 +59,9 @@ public class PlatformFragmentTest {
         list = ((PullToRefreshRecyclerView) home.findViewById(R.id.public_platform)).getRefreshableView();
     }
 
-    /** Rows under the search and slide headers. */
+    /** Rows under the search, type and slide headers. */
     private int rows() {
-        return list.getAdapter().getItemCount() - 2;
+        return list.getAdapter().getItemCount() - 3;
     }
 
     private RecyclerView.ViewHolder row(RecyclerView recycler, int position) {
@@ -70,7 +78,7 @@ public class PlatformFragmentTest {
             settle(() -> true);
         }
         assertEquals(1, rows());
-        assertEquals("缓存的文章", ((TextView) row(list, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("缓存的文章", ((TextView) row(list, 3).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -79,18 +87,49 @@ public class PlatformFragmentTest {
         settle(() -> rows() == 21);
         RecyclerView slides = home.findViewById(R.id.slide_recycler);
         settle(() -> slides.getAdapter().getItemCount() == 3);
-        list.scrollToPosition(22);
+        list.scrollToPosition(23);
         settle(() -> rows() == 27);
 
-        row(list, 3).itemView.performClick();
+        row(list, 4).itemView.performClick();
         assertEquals("8601", opened(home, OfficalNewsDetailActivity.class).getStringExtra("contentid"));
         row(list, 0);
         row(slides, 2).itemView.performClick();
         assertEquals("806", opened(home, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         row(slides, 0).itemView.performClick();
         assertEquals("https://m.newsapp.example/oa/hot", opened(home, LinkActivity.class).getStringExtra("url"));
-        RecyclerView recommended = row(list, 2).itemView.findViewById(R.id.recycler_recommend);
+        RecyclerView recommended = row(list, 3).itemView.findViewById(R.id.recycler_recommend);
         row(recommended, 1).itemView.performClick();
         assertEquals("806", opened(home, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
+    }
+
+    @Test
+    public void theHeaderExpandsItsTypesAndOpensTheirListsTheRankingSearchAndSubscriptions() throws Exception {
+        open(60);
+        View header = row(list, 1).itemView;
+        GridView types = header.findViewById(R.id.type_grid);
+        settle(() -> types.getAdapter() != null);
+        assertEquals(5, types.getCount());
+        header.findViewById(R.id.ll_flex).performClick();
+        assertEquals(6, types.getCount());
+        header.findViewById(R.id.ll_flex).performClick();
+        assertEquals("展开", ((TextView) header.findViewById(R.id.expand_text)).getText().toString());
+        assertEquals(5, types.getCount());
+
+        types.performItemClick(null, 0, 0);
+        opened(home, JcwSameCityAcitivity.class);
+        types.performItemClick(null, 1, 1);
+        assertEquals("1", opened(home, NewPickListActivity.class).getStringExtra("area_id"));
+        types.performItemClick(null, 2, 2);
+        assertEquals("市州", opened(home, JCWPickListActivity.class).getStringExtra("tittle"));
+        header.findViewById(R.id.pop_more).performClick();
+        opened(home, HotRankListActivity.class);
+        GridView ranking = header.findViewById(R.id.popularity_grid);
+        settle(() -> ranking.getCount() == 3);
+        ranking.performItemClick(null, 0, 0);
+        opened(home, HotRankListActivity.class);
+        header.findViewById(R.id.my_subscribe).performClick();
+        opened(home, PlatformSubscribeActivity.class);
+        row(list, 0).itemView.performClick();
+        opened(home, JCWSearchActivity.class);
     }
 }

@@ -275,6 +275,7 @@ public class JCWPickListActivity extends BaseFragmentActivity
             ActivityUtils.startLoginActivity(this, LoginType.DEFAULT_TYPE);
             return;
         }
+        memberId = AccountUtils.getMemberId(this);
         final PlatformDetailEntity account = accounts.get(position);
         CTMediaCloudRequest.getInstance().subscribeOA(memberId, account.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override

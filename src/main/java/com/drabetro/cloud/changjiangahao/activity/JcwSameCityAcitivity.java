@@ -308,6 +308,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
       ActivityUtils.startLoginActivity(this, LoginType.DEFAULT_TYPE);
       return;
     }
+    memberId = AccountUtils.getMemberId(this);
     final PlatformDetailEntity item = platforms.get(position);
     CTMediaCloudRequest.getInstance().subscribeOA(memberId, item.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
       @Override

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,10 +25,14 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
+import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
 import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
 import com.drabetro.cloud.changjiangahao.activity.NewPickListActivity;
+import com.drabetro.cloud.changjiangahao.activity.PlatformSubscribeActivity;
 import platform.adapter.PlatformTypeAdapter;
 import com.drabetro.cloud.changjiangahao.adapter.PlatformListAdapter;
+import com.drabetro.cloud.changjiangahao.entity.PopularityEntity;
+import com.drabetro.cloud.changjiangahao.entity.PopularityItemEntity;
 import com.drabetro.cloud.cjy.home.views.HomeSlideView;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -201,7 +206,51 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
 
     private void addSearchHeader() {
         View viewgroup =LayoutInflater.from(currentActivity).inflate(R.layout.jcwsearch, null);
+        viewgroup.setOnClickListener(v -> startActivity(new Intent(currentActivity, JCWSearchActivity.class)));
         recyclerView.addHeaderView(viewgroup);
+    }
+
+    /** The account types (the first five until expanded), the popularity ranking and the member's subscriptions. */
+    private void addTypeHeader() {
+        View header = LayoutInflater.from(currentActivity).inflate(R.layout.platform_header, null);
+        typeGrid = header.findViewById(R.id.type_grid);
+        typeGrid.setOnItemClickListener(this);
+        expandText = header.findViewById(R.id.expand_text);
+        expandIcon = header.findViewById(R.id.expand_icon);
+        header.findViewById(R.id.ll_flex).setOnClickListener(this);
+        header.findViewById(R.id.pop_more).setOnClickListener(this);
+        header.findViewById(R.id.my_subscribe).setOnClickListener(this);
+        GridView popularityGrid = header.findViewById(R.id.popularity_grid);
+        popularityGrid.setOnItemClickListener(this);
+        recyclerView.addHeaderView(header);
+        CTMediaCloudRequest.getInstance().requestOATypeList(PlatformTypeListEntity.class,
+                new CmsSubscriber<PlatformTypeListEntity>(currentActivity) {
+                    @Override
+                    public void onSuccess(PlatformTypeListEntity types) {
+                        typeList = new ArrayList<>(types.getList());
+                        typeAdapter = new PlatformTypeAdapter(currentActivity, typeList.size() > 5 ? typeList.subList(0, 5) : typeList);
+                        typeGrid.setAdapter(typeAdapter);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+        CTMediaCloudRequest.getInstance().requestAllHotlist(AccountUtils.getMemberId(currentActivity), PopularityEntity.class,
+                new CmsSubscriber<PopularityEntity>(currentActivity) {
+                    @Override
+                    public void onSuccess(PopularityEntity rank) {
+                        List<String> names = new ArrayList<>();
+                        for (PopularityItemEntity item : rank.getList().subList(0, Math.min(3, rank.getList().size()))) {
+                            names.add(item.name);
+                        }
+                        popularityGrid.setAdapter(new ArrayAdapter<>(currentActivity, android.R.layout.simple_list_item_1, names));
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
     }
 
     private boolean hasDisplayedData() {
@@ -362,6 +411,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                 imageLoader, true, true));
 
         addSearchHeader();
+        addTypeHeader();
 
         slideView = new HomeSlideView(currentActivity);
         ((HomeSlideView) slideView).setShowAccount(true);
@@ -479,7 +529,9 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                 AnimationUtil.setActivityAnimation(getContext(),0);
                 break;
             }
-
+            case R.id.my_subscribe:
+                startActivity(new Intent(getContext(), PlatformSubscribeActivity.class));
+                break;
         }
     }
     @Override
