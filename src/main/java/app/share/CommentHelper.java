@@ -43,4 +43,14 @@ public class CommentHelper {
         intent.putExtra("comment", comment);
         activity.startActivityForResult(intent, 500);
     }
+
+    /** A new comment on the content in the reply screen, its input holding the draft left unsent before. */
+    public static void openComment(Activity activity, String siteId, String contentId, int appId, String draft) {
+        Intent intent = new Intent(activity, CommentReplyActivity.class);
+        intent.putExtra("siteid", siteId);
+        intent.putExtra("contentid", contentId);
+        intent.putExtra("appid", appId);
+        intent.putExtra("draft", draft);
+        activity.startActivityForResult(intent, 500);
+    }
 }

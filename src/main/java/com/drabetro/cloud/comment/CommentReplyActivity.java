@@ -13,8 +13,9 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
 
 /**
- * Replying to a comment (extra comment) of a content (siteid, topicid, contentid, appid): the reply sent is the result
- * ("comment"); leaving hands back the text not sent ("draft").
+ * Replying to a comment (extra comment), or without one a new comment, on a content (siteid, topicid, contentid, appid),
+ * the input starting with the extra draft: the reply sent is the result ("comment"); leaving hands back the text not
+ * sent ("draft").
  */
 public class CommentReplyActivity extends BaseActivity {
 
@@ -34,7 +35,8 @@ public class CommentReplyActivity extends BaseActivity {
     @Override
     protected void initView() {
         input = findView(R.id.reply_input);
-        input.setHint(getString(R.string.reply_to, comment.passport.nickname));
+        input.setHint(comment == null ? getString(R.string.write_comment) : getString(R.string.reply_to, comment.passport.nickname));
+        input.setText(getIntent().getStringExtra("draft"));
         findView(R.id.reply_send).setOnClickListener(this);
     }
 
@@ -47,7 +49,7 @@ public class CommentReplyActivity extends BaseActivity {
         Intent intent = getIntent();
         CTMediaCloudRequest.getInstance().replyComment(AccountUtils.getMemberId(this), intent.getStringExtra("siteid"),
                 intent.getLongExtra("topicid", 0), intent.getStringExtra("contentid"), intent.getIntExtra("appid", 0),
-                comment.comment_id, input.getText().toString().trim(), Comment.class, new CmsSubscriber<Comment>(this) {
+                comment == null ? 0 : comment.comment_id, input.getText().toString().trim(), Comment.class, new CmsSubscriber<Comment>(this) {
                     @Override
                     public void onSuccess(Comment reply) {
                         setResult(RESULT_OK, new Intent().putExtra("comment", reply));

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -8,18 +9,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.share.CommentHelper;
 import app.share.ShareHelper;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.listener.LoginType;
 import com.linker.hbyt.R;
 import com.zt.player.XmlUtils;
 
 /**
- * A news detail's bottom bar: the comment box (with the unsent draft), collect and share. The collected state of the
- * item is kept in the preferences; setting the item reads it and tells the collect-status listener.
+ * A news detail's bottom bar: the comment box (with the unsent draft; a tap writes a comment, once signed in), collect
+ * and share. The collected state of the item is kept in the preferences; setting the item reads it and tells the
+ * collect-status listener.
  */
 public class FiveNewsDetailBottomView extends LinearLayout implements View.OnClickListener {
 
@@ -32,6 +36,7 @@ public class FiveNewsDetailBottomView extends LinearLayout implements View.OnCli
     private NewsDetailEntity newsDetail;
     private NewItem newItem;
     private boolean collected;
+    private String draft;
     private OnCollectStatusRequestListener collectStatusListener;
 
     public FiveNewsDetailBottomView(Context context) {
@@ -42,6 +47,7 @@ public class FiveNewsDetailBottomView extends LinearLayout implements View.OnCli
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.five_news_detail_bottom_view, this);
         commentView = findViewById(R.id.bottom_comment);
+        commentView.setOnClickListener(this);
         collectView = findViewById(R.id.bottom_collect);
         collectView.setOnClickListener(this);
         findViewById(R.id.bottom_share).setOnClickListener(this);
@@ -68,6 +74,7 @@ public class FiveNewsDetailBottomView extends LinearLayout implements View.OnCli
     }
 
     public void setDraft(String draft) {
+        this.draft = draft;
         commentView.setText(TextUtils.isEmpty(draft) ? getContext().getString(R.string.write_comment) : draft);
     }
 
@@ -97,6 +104,13 @@ public class FiveNewsDetailBottomView extends LinearLayout implements View.OnCli
             ShareHelper.showFiveBottomShare(getContext(), newsDetail, this);
         } else if (v.getId() == R.id.bottom_collect && newItem != null) {
             toggleCollect();
+        } else if (v.getId() == R.id.bottom_comment && newsDetail != null) {
+            if (!ActivityUtils.isLogin(getContext())) {
+                ActivityUtils.startLoginActivity(getContext(), LoginType.DEFAULT_TYPE);
+            } else {
+                CommentHelper.openComment((Activity) getContext(), newsDetail.getSharesiteId(), newsDetail.getContentid(),
+                        newsDetail.appId, draft);
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.LoginActivity;
-import com.drabetro.cloud.comment.entity.Comment;
+import com.drabetro.cloud.comment.CommentReplyActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
@@ -32,7 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.share.CommentHelper;
+import lib.core.app.callback.RequestCallback;
 
 import cms.standin.CmsServer;
 
@@ -106,11 +112,53 @@ public class OfficialAccountScreensTest {
         assertEquals("807", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
         activity.findViewById(R.id.top_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 
-        shadowOf(activity).callOnActivityResult(500, Activity.RESULT_OK,
-                new Intent().putExtra("draft", "未发的话").putExtra("comment", new Comment()));
+    /** The bar's comment box opens the input with the draft; what the input hands back goes to the bar and the page. */
+    private CommentReplyActivity input(String draft, String typed, boolean send) {
+        activity.findViewById(R.id.bottom_comment).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        CommentReplyActivity input = Robolectric.buildActivity(CommentReplyActivity.class, opened.intent).setup().get();
+        EditText box = input.findViewById(R.id.reply_input);
+        assertEquals(draft, box.getText().toString());
+        box.setText(typed);
+        if (send) {
+            int toasts = ShadowToast.shownToastCount();
+            input.findViewById(R.id.reply_send).performClick();
+            settle(() -> input.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        } else {
+            input.onBackPressed();
+        }
+        if (input.isFinishing()) {
+            shadowOf(activity).receiveResult(opened.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        }
+        return input;
+    }
+
+    @Test
+    public void theBarsCommentBoxSignsInKeepsTheDraftAndSendsTheComment() {
+        signOut();
+        activity = Robolectric.buildActivity(OfficalNewsDetailActivity.class, new Intent().putExtra("contentid", "8601")).setup().get();
+        settle(() -> "长江日报".equals(text(R.id.platform_name)));
+        activity.findViewById(R.id.bottom_comment).performClick();
+        opened(activity, LoginActivity.class);
+        signIn("1919");
+        boolean[] signedIn = new boolean[1];
+        CommentHelper.onLogin(activity, new RequestCallback() {
+            @Override
+            public void onSuccess() {
+                signedIn[0] = true;
+            }
+        });
+        settle(() -> signedIn[0]);
+
+        input("", " ", true);
+        assertEquals("回复内容为空", ShadowToast.getTextOfLatestToast());
+        input("", "保护长江", false);
+        assertEquals("保护长江", text(R.id.bottom_comment));
+        input("保护长江", "保护长江，从我做起", true);
+        assertEquals("写评论…", text(R.id.bottom_comment));
         WebView page = activity.findViewById(R.id.newsdetail_webview);
-        settle(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:refilledAfterReply({\"data\":{\"reply\""));
-        assertEquals("未发的话", text(R.id.bottom_comment));
+        settle(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"content\":\"保护长江，从我做起\""));
     }
 }
