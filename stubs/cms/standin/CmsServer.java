@@ -77,6 +77,7 @@ public class CmsServer {
             db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
         weatherRoutes();
+        articleRoutes();
         routes.put("member/sysmsg", this::sysMsg);
         routes.put("member/get", params -> Map.of("info", member(params)));
         routes.put("ask/detail", params -> {
@@ -676,8 +677,8 @@ public class CmsServer {
             throw new Refused("回复内容为空");
         }
         JSONArray comments = db.getJSONArray("comments");
-        // replyid 0: a new comment on the content, an account's article
-        JSONObject replied = "0".equals(params.get("replyid")) ? oaArticle(params.get("contentid"))
+        // replyid 0: a new comment on the content, an account's article or a news item
+        JSONObject replied = "0".equals(params.get("replyid")) ? commented(params.get("contentid"))
                 : find(comments, "comment_id", params.get("replyid"));
         if (replied == null) {
             throw new Refused("评论不存在");
@@ -979,6 +980,83 @@ public class CmsServer {
             }
             return forecast;
         });
+    }
+
+    /**
+     * The news items: likes, the member's collects, the hot search words (the most searched first) and the search of
+     * the news whose title or keywords hold the keyword, which counts it as searched once more.
+     */
+    private void articleRoutes() {
+        routes.put("content/digg", params -> {
+            JSONObject item = newsItem(params.get("contentid"));
+            item.put("digg", item.getIntValue("digg") + 1);
+            return item.get("digg");
+        });
+        routes.put("member/collect/state", params ->
+                find(collectsOf(member(params).getString("memberid")), "contentid", params.get("contentid")) != null);
+        routes.put("member/collect/set", params -> {
+            JSONArray items = collectsOf(member(params).getString("memberid"));
+            JSONObject had = find(items, "contentid", params.get("contentid"));
+            boolean collect = "1".equals(params.get("collect"));
+            if (had == null && collect) {
+                items.add(0, newsItem(params.get("contentid")));
+            } else if (had != null && !collect) {
+                items.remove(had);
+            }
+            return collect;
+        });
+        routes.put("search/hotwords", params -> {
+            JSONObject counts = db.getJSONObject("hot_words");
+            List<String> words = new ArrayList<>(counts.keySet());
+            words.sort((a, b) -> counts.getIntValue(b) - counts.getIntValue(a));
+            return words;
+        });
+        routes.put("content/search", params -> {
+            String keyword = params.getOrDefault("keyword", "").trim();
+            if (keyword.isEmpty()) {
+                throw new Refused("请输入关键词");
+            }
+            JSONObject counts = db.getJSONObject("hot_words");
+            counts.put(keyword, counts.getIntValue(keyword) + 1);
+            List<Object> found = new ArrayList<>();
+            for (Object list : db.getJSONArray("content_lists")) {
+                for (Object i : ((JSONObject) list).getJSONArray("items")) {
+                    JSONObject item = (JSONObject) i;
+                    JSONArray keywords = item.getJSONArray("keywords");
+                    if (item.getString("title") != null && (item.getString("title").contains(keyword)
+                            || keywords != null && keywords.contains(keyword))) {
+                        found.add(item);
+                    }
+                }
+            }
+            return news(found, params);
+        });
+    }
+
+    /** The news item of a content list asked for by id. */
+    private JSONObject newsItem(String contentId) {
+        for (Object list : db.getJSONArray("content_lists")) {
+            JSONObject item = find(((JSONObject) list).getJSONArray("items"), "contentid", contentId);
+            if (item != null) {
+                return item;
+            }
+        }
+        throw new Refused("内容不存在");
+    }
+
+    private JSONObject commented(String contentId) {
+        JSONObject article = find(db.getJSONArray("oa_articles"), "contentId", contentId);
+        return article != null ? article : newsItem(contentId);
+    }
+
+    /** The news the member collected, newest first. */
+    private JSONArray collectsOf(String memberId) {
+        JSONObject mine = find(db.getJSONArray("collects"), "memberid", memberId);
+        if (mine == null) {
+            mine = new JSONObject(Map.of("memberid", memberId, "items", new JSONArray()));
+            db.getJSONArray("collects").add(mine);
+        }
+        return mine.getJSONArray("items");
     }
 
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */

@@ -117,6 +117,33 @@ public class CTMediaCloudRequest {
                 "appid", appId, "replyid", replyId, "content", content), cls, subscriber);
     }
 
+    /** Whether the member collected the news item. */
+    public <T> OpenCmsClient requestCollectState(String memberId, String contentId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("member/collect/state", params("memberid", memberId, "contentid", contentId), cls, subscriber);
+    }
+
+    /** Collects the news item for the member, or (collect false) no longer; the answer is whether it is collected. */
+    public <T> OpenCmsClient collectContent(String memberId, String contentId, boolean collect, Class<T> cls,
+                                            Subscriber<T> subscriber) {
+        return post("member/collect/set", params("memberid", memberId, "contentid", contentId, "collect", collect ? 1 : 0),
+                cls, subscriber);
+    }
+
+    /** Likes the news item; the answer is its likes. */
+    public <T> OpenCmsClient diggContent(String contentId, Class<T> cls, Subscriber<T> subscriber) {
+        return post("content/digg", params("contentid", contentId), cls, subscriber);
+    }
+
+    /** The hot search words, the most searched first. */
+    public <T> OpenCmsClient requestHotWords(Class<T> cls, Subscriber<T> subscriber) {
+        return get("search/hotwords", params(), cls, subscriber);
+    }
+
+    /** A page of the news whose title or keywords hold the keyword. */
+    public <T> OpenCmsClient requestSearchNews(String keyword, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("content/search", params("keyword", keyword, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
     /** Whether the task center and the daily sign-in are on. */
     public <T> OpenCmsClient requestTaskInfo(Class<T> cls, Subscriber<T> subscriber) {
         return get("task/info", params(), cls, subscriber);

@@ -162,4 +162,10 @@ public class ActivityUtils {
         intent.putExtra("newItem", item);
         startActivity(context, intent);
     }
+
+    /** Whether the content the screen shows may be commented on: its news item's (extra newItem) switch; on without one. */
+    public static boolean isCanComment(Context context) {
+        NewItem item = context instanceof Activity ? (NewItem) ((Activity) context).getIntent().getSerializableExtra("newItem") : null;
+        return item == null || item.isComment_on();
+    }
 }

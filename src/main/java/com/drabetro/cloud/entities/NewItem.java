@@ -64,6 +64,7 @@ public class NewItem implements Serializable {
     private boolean topVisible;
     private boolean bottomVisible;
     private boolean paddingBottom;
+    private boolean comment_on = true;
     private List<NewItem> contents;
     private List<NewItem> lists;
     private List<NewItem> items;
@@ -347,6 +348,11 @@ public class NewItem implements Serializable {
 
     public boolean isPaddingBottom() {
         return paddingBottom;
+    }
+
+    /** Whether the item may be commented on (unless the CMS says it may not). */
+    public boolean isComment_on() {
+        return comment_on;
     }
 
     public List<NewItem> getContents() {

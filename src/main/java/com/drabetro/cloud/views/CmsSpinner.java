@@ -3,18 +3,16 @@ package com.drabetro.cloud.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.core.content.ContextCompat;
+
+import app.home.adapter.GenericSpinnerAdapter;
+
+import java.util.Arrays;
 
 /**
- * A spinner of the entries given in its layout (android:entries), each shown in the subclass's item layout (a TextView)
- * and text colour.
+ * A spinner of the entries given in its layout (android:entries), shown through GenericSpinnerAdapter in the item
+ * layout and text colour it gives (spinner_item, color_333333), the same as the subclass names.
  */
 public abstract class CmsSpinner extends AppCompatSpinner {
 
@@ -24,15 +22,9 @@ public abstract class CmsSpinner extends AppCompatSpinner {
         CharSequence[] entries = a.getTextArray(0);
         a.recycle();
         if (entries != null) {
-            setAdapter(new ArrayAdapter<CharSequence>(context, getLayoutId(), entries) {
-                @NonNull
-                @Override
-                public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-                    TextView view = (TextView) super.getView(position, convertView, parent);
-                    view.setTextColor(ContextCompat.getColor(getContext(), getTextColor()));
-                    return view;
-                }
-            });
+            GenericSpinnerAdapter<CharSequence> adapter = new GenericSpinnerAdapter<>();
+            adapter.setContextAndItems(context, Arrays.asList(entries));
+            setAdapter(adapter);
         }
     }
 
