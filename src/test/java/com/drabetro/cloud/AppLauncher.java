@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -74,7 +75,7 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         long end = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "1500"));
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the screen's clock runs as the wait does
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
 
