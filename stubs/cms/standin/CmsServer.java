@@ -397,6 +397,7 @@ public class CmsServer {
             return record != null ? record : Map.of("signed", false, "days", 0);
         });
         officialAccountRoutes();
+        liveRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -964,6 +965,56 @@ public class CmsServer {
             return special;
         }
         throw new Refused("专题不存在");
+    }
+
+    /** The live studios (图文直播): a live's messages paged, newest first, with its top ones; likes by member. */
+    private void liveRoutes() {
+        routes.put("live/messages", params -> {
+            JSONArray messages = live(params).getJSONArray("messages");
+            List<Object> top = new ArrayList<>();
+            for (Object message : messages) {
+                if (((JSONObject) message).getBooleanValue("top")) {
+                    top.add(message);
+                }
+            }
+            JSONObject page = page(messages, params);
+            page.put("top", top);
+            return page;
+        });
+        routes.put("live/digg", params -> {
+            JSONObject live = live(params);
+            String memberId = member(params).getString("memberid");
+            if (find(live.getJSONArray("messages"), "id", params.get("id")) == null) {
+                throw new Refused("消息不存在");
+            }
+            JSONObject diggs = (JSONObject) live.computeIfAbsent("diggs", k -> new JSONObject());
+            JSONArray members = (JSONArray) diggs.computeIfAbsent(params.get("id"), k -> new JSONArray());
+            boolean digg = !"0".equals(params.get("digg"));
+            if (digg == members.contains(memberId)) {
+                throw new Refused(digg ? "can not digg again" : "not digged yet");
+            }
+            if (digg) {
+                members.add(memberId);
+            } else {
+                members.remove(memberId);
+            }
+            return Map.of("digg", members.size(), "staturl", baseUrl() + "live/stat?liveid=" + live.get("liveid")
+                    + "&appkey=" + live.get("siteid"));
+        });
+        routes.put("live/stat", params -> {
+            JSONObject live = live(params);
+            live.put("stat", live.getIntValue("stat") + 1);
+            return Map.of("stat", live.get("stat"));
+        });
+    }
+
+    /** The live asked for (liveid) of the app's site (appkey). */
+    private JSONObject live(Map<String, String> params) {
+        JSONObject live = find(db.getJSONArray("lives"), "liveid", params.get("liveid"));
+        if (live == null || !live.getString("siteid").equals(params.get("appkey"))) {
+            throw new Refused("直播不存在");
+        }
+        return live;
     }
 
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */

@@ -1,6 +1,8 @@
-// Stand-in for ShareSDK's Platform (a vendor SDK no registry serves): one share target. share() reports complete to
-// its listener at once, with no network; no account is ever authorized here.
+// Stand-in for ShareSDK's Platform (a vendor SDK no registry serves): one share target. share() logs what it shares
+// (tag ShareSDK) and reports complete to its listener at once, with no network; no account is ever authorized here.
 package cn.sharesdk.framework;
+
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -64,6 +66,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        Log.i("ShareSDK", name + ": " + params.title + " | " + params.text + " | " + params.url);
         if (listener != null) {
             listener.onComplete(this, 9, new HashMap<>());
         }

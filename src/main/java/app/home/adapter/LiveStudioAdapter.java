@@ -65,7 +65,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import app.share.LiveStatsUtils;
-import a.a.a_2;
+import androidx.collection.ArrayMap;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
     private String appId;
     /** 头像 **/
     private DisplayImageOptions avatarOptions;
-    private a_2<Integer, LiveMetaDataEntity> entityCache;
+    private ArrayMap<Integer, LiveMetaDataEntity> entityCache;
 
     private Activity activity;
 
@@ -214,7 +214,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
         return TimerUtils.friendly_time_live(context, time * 1000);
     }
 
-    public a_2<Integer, LiveMetaDataEntity> getEntityCache() {
+    public ArrayMap<Integer, LiveMetaDataEntity> getEntityCache() {
         return entityCache;
     }
 
@@ -241,7 +241,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
         EventBus.getDefault().unregister(this);
     }
 
-    public void setEntityCache(a_2<Integer, LiveMetaDataEntity> entityCache) {
+    public void setEntityCache(ArrayMap<Integer, LiveMetaDataEntity> entityCache) {
         this.entityCache = entityCache;
     }
 
@@ -581,7 +581,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
             rl.addView(coverView);
 
             layout.addView(rl);
-            ((RequestBuilder) Glide.with(activity).asBitmap().load(liveImage.getUrl()).X(R.drawable.loading_more_default_bg)).into(new SimpleTarget<Bitmap>() {
+            ((RequestBuilder) Glide.with(activity).asBitmap().load(liveImage.getUrl()).placeholder(R.drawable.loading_more_default_bg)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (contentWidth > bitmap.getWidth()) {
@@ -625,6 +625,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
                             metaData.setLiked(true);
                             markLiked(metaData);
                             LiveStatsUtils.saveLikedMap(context, appId, AccountUtils.getMemberId(activity),appKey, liveId, likedMap);
+                            notifyDataSetChanged();
                             CTMediaCloudRequest.getInstance().requestStartTJ(entity.getStaturl());
                             //发送点赞状态
                             EventBus.getDefault().post(new EBLiveStateEntity(3));

@@ -131,6 +131,20 @@ public class CTMediaCloudRequest {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }
 
+    /** A page of a live studio's messages (the app's appId and appKey, the live's id), newest first, with its top ones. */
+    public <T> OpenCmsClient requestLiveMessages(String appId, String appKey, int liveId, int page, int pageSize, Class<T> cls,
+                                                 Subscriber<T> subscriber) {
+        return get("live/messages", params("appid", appId, "appkey", appKey, "liveid", liveId, "page", page,
+                "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The member likes a live's message (digg), or takes the like back; the answer's staturl counts it. */
+    public <T> OpenCmsClient liveDigg(String appId, String appKey, int liveId, String memberId, String id, boolean digg,
+                                      Class<T> cls, Subscriber<T> subscriber) {
+        return post("live/digg", params("appid", appId, "appkey", appKey, "liveid", liveId, "memberid", memberId, "id", id,
+                "digg", digg ? 1 : 0), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, Class<T> cls, Subscriber<T> subscriber) {
         return get("weibo/video", params("contentid", contentId), cls, subscriber);
     }

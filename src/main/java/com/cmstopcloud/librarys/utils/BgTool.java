@@ -1,6 +1,7 @@
 package com.cmstopcloud.librarys.utils;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -20,4 +21,8 @@ public class BgTool {
         view.setTextColor(colorIsRes ? ContextCompat.getColor(context, color) : color);
     }
 
+    /** The typeface of the icon glyphs (either set): the system's, which holds the symbols they are. */
+    public static Typeface getTypeFace(Context context, boolean newIcons) {
+        return Typeface.DEFAULT;
+    }
 }
