@@ -136,6 +136,7 @@ public class CmsServer {
             }
             return Map.of("control_url", tv.getString("control_url"));
         });
+        builtInAppRoutes();
         routes.put("special/list3", this::special);
         routes.put("content/list", params -> news(contentList(params), params));
         routes.put("content/lbs", params -> {
@@ -652,6 +653,58 @@ public class CmsServer {
             throw new Refused("问题不存在");
         }
         return ask;
+    }
+
+    /** The lists of the built-in apps: readers' reports, ask-politics questions, WeChat and Weibo cards, TV channels. */
+    private void builtInAppRoutes() {
+        routes.put("broke/list", params -> {
+            JSONObject page = page(db.getJSONArray("broke_reports"), params);
+            page.put("setting", db.getJSONObject("broke_setting"));
+            return page;
+        });
+        routes.put("ask/list", params -> {
+            if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
+                throw new Refused("应用标识无效");
+            }
+            List<JSONObject> questions = new ArrayList<>();
+            for (Object item : db.getJSONArray("asks")) {
+                JSONObject sug = ((JSONObject) item).getJSONObject("sug");
+                JSONObject question = new JSONObject();
+                question.put("id", ((JSONObject) item).get("id"));
+                for (String key : List.of("title", "dept_name", "status_str", "created_at")) {
+                    question.put(key, sug.get(key));
+                }
+                questions.add(question);
+            }
+            questions.sort(Comparator.comparing((JSONObject question) -> question.getString("created_at")).reversed());
+            return page(questions, params);
+        });
+        routes.put("twowei/config", params -> db.getJSONObject("twowei_config"));
+        routes.put("twowei/list", params -> page(without(db.getJSONArray("1".equals(params.get("type"))
+                ? "wechat_accounts" : "weibo_posts"), "stream"), params));
+        routes.put("tv/list", params -> {
+            List<Object> dates = new ArrayList<>();
+            for (int back = 6; back >= 0; back--) {
+                LocalDate day = LocalDate.now().minusDays(back);
+                long start = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                dates.add(Map.of("week", "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
+                        "day", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "day_dot", String.format("%02d.%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "startTime", start, "endTime", start + 86399));
+            }
+            return Map.of("list", without(db.getJSONArray("tv_broadcasts"), "control_url"), "dates", dates);
+        });
+    }
+
+    /** Copies of the records without the key (what a list doesn't give away). */
+    private static List<Object> without(JSONArray records, String key) {
+        List<Object> copies = new ArrayList<>();
+        for (Object record : records) {
+            JSONObject copy = (JSONObject) ((JSONObject) record).clone();
+            copy.remove(key);
+            copies.add(copy);
+        }
+        return copies;
     }
 
     private Object sysMsg(Map<String, String> params) {

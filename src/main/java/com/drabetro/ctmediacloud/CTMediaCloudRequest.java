@@ -178,6 +178,31 @@ public class CTMediaCloudRequest {
         return get("tv/control", params("id", id), cls, subscriber);
     }
 
+    /** A page of the readers' reports (爆料), with the report module's settings. */
+    public <T> OpenCmsClient requestBrokeList(int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("broke/list", params("page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the ask-politics questions, newest first. */
+    public <T> OpenCmsClient requestAskList(String appKey, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("ask/list", params("appkey", appKey, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** Which of the Weibo and WeChat cards are shown. */
+    public <T> OpenCmsClient requestTwoWeiConfig(Class<T> cls, Subscriber<T> subscriber) {
+        return get("twowei/config", params(), cls, subscriber);
+    }
+
+    /** A page of the Weibo posts (type 0) or the WeChat accounts' articles (type 1). */
+    public <T> OpenCmsClient requestTwoWeiList(int type, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("twowei/list", params("type", type, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The TV and radio channels with the days of their schedule. */
+    public <T> OpenCmsClient requestTvBroadcastList(Class<T> cls, Subscriber<T> subscriber) {
+        return get("tv/list", params(), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, Class<T> cls, Subscriber<T> subscriber) {
         return get("integarl/goods/detail", params("goods_id", goodsId), cls, subscriber);
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cms.standin.CmsServer;
+import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
@@ -28,11 +29,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * The start command (README): starts the CMS stand-in, opens one screen under Robolectric, prints the texts it shows and saves a screenshot.
  * -Dactivity=class name (the launcher by default), -Dextra.NAME=value (String), -Dextra.NAME:int|long|boolean=value,
+ * -Dextra.NAME:CLASS=json (an object of that class, e.g. -Dextra.MenuEntity:com.drabetro.cloud.entities.MenuEntity={...}),
  * -Dmember=id signs that member in (AccountUtils), -Dpref.KEY=value saves a preference (XmlUtils), -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,8 @@ public class AppLauncher {
                 intent.putExtra(nameType[0], Long.parseLong(value));
             } else if (type.equals("boolean")) {
                 intent.putExtra(nameType[0], Boolean.parseBoolean(value));
+            } else if (type.contains(".")) {
+                intent.putExtra(nameType[0], (Serializable) JSON.parseObject(value, Class.forName(type)));
             } else {
                 intent.putExtra(nameType[0], value);
             }

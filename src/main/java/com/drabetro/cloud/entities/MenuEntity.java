@@ -29,6 +29,10 @@ public class MenuEntity implements Serializable {
         this.type = type;
     }
 
+    public int getAppid() {
+        return appid;
+    }
+
     public void setAppid(int appid) {
         this.appid = appid;
     }

@@ -3,13 +3,14 @@ package com.drabetro.cloud.entities;
 import java.io.Serializable;
 
 /**
- * A TV channel or programme: play_control 1 when its studio may switch the stream (control_url), playBack when it is
- * a recording; controled once the studio has switched it.
+ * A TV channel or programme, played from its stream: play_control 1 when its studio may switch the stream
+ * (control_url), playBack when it is a recording; controled once the studio has switched it.
  */
 public class TvBroadcastItemEntity implements Serializable {
 
     private int id;
     private String name;
+    private String stream;
     private int play_control;
     private boolean playBack;
     private String control_url;
@@ -29,6 +30,14 @@ public class TvBroadcastItemEntity implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStream() {
+        return stream;
+    }
+
+    public void setStream(String stream) {
+        this.stream = stream;
     }
 
     public int getPlay_control() {

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The Weibo and WeChat cards: each card is an account's latest post (Weibo) or its latest articles (WeChat).
+ * A page of the Weibo and WeChat cards: each card is an account's latest post (Weibo) or its latest articles (WeChat).
  */
-public class TwoWeiEntity implements Serializable {
+public class TwoWeiEntity extends ListPageEntity<TwoWeiEntity.MetaData> {
 
     public static class MetaData implements Serializable {
         public String name;
