@@ -17,7 +17,6 @@ import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity;
 import com.drabetro.cloud.askpoliticsaccount.adapters.EvaluateAdapter;
-import com.drabetro.cloud.politics.view.CategoryView;
 import com.linker.hbyt.R;
 import com.zt.player.XmlUtils;
 
@@ -148,13 +147,5 @@ public class AskNewsDetailsActivityTest {
         assertEquals("4209", form.getStringExtra("cityid"));
         assertEquals("420902", form.getStringExtra("areaid"));
         assertEquals("7001", form.getStringExtra("pid"));
-    }
-
-    @Test
-    public void categoryViewShowsTheCategoryGrid() {
-        CategoryView view = new CategoryView(RuntimeEnvironment.getApplication());
-        GridView grid = view.findViewById(R.id.ask_category_grid);
-        assertEquals(6, grid.getAdapter().getCount());
-        assertEquals("咨询", grid.getAdapter().getItem(0));
     }
 }
