@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import static com.drabetro.cloud.TestSupport.drag;
 import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -90,10 +91,13 @@ public class ServerActivityTest {
     }
 
     @Test
-    public void reportsShowEachStatusWithAndWithoutPictureAndOpenTheTappedOne() {
+    public void reportsShowEachStatusWithAndWithoutPictureAPageAtATimeAndOpenTheTappedOne() {
         open("pushBrokeViewController?params={\"title\":\"爆料\"}");
         assertEquals("爆料", text(screen.getWindow().getDecorView(), R.id.title_middle).getText().toString());
-        RecyclerView list = list(6);
+        RecyclerView list = list(10);
+        row(list, 9);
+        drag(screen.findViewById(R.id.pullRefresh), -600);
+        list(11);
         String[] statuses = {"置顶", "未通过", "处理中", "处理中", "已处理", "审核中"};
         int[] colors = {R.color.color_d83a3a, R.color.color_a9a9a9, R.color.color_d83a3a, R.color.color_d83a3a,
                 R.color.color_34d95e, R.color.color_f5a623};
