@@ -154,14 +154,27 @@ public class CmsServer {
             return news(items, params);
         });
         routes.put("content/individualization", params -> {
-            List<Object> items = contentList(params);
-            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
-            if (member != null) {
-                List<Object> interests = member.getJSONArray("keywords");
-                items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
-                        ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+            JSONObject feed = find(db.getJSONArray("personal_feeds"), "contentid", params.get("contentid"));
+            if (feed == null) {
+                throw new Refused("栏目不存在");
             }
-            return news(items, params);
+            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
+            List<Object> rows = new ArrayList<>();
+            rows.add(Map.of("service", Map.of("services", Map.of("showServices", feed.getJSONArray("services")))));
+            for (Object p : feed.getJSONArray("parts")) {
+                JSONObject part = (JSONObject) p;
+                rows.add(part);
+                List<Object> items = contentList(Map.of("contentid", part.getString("contentlistid")));
+                if (member != null) {
+                    List<Object> interests = member.getJSONArray("keywords");
+                    items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
+                            ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+                }
+                for (Object item : items.subList(0, Math.min(items.size(), part.getIntValue("shownum")))) {
+                    rows.add(Map.of("newItem", item));
+                }
+            }
+            return Map.of("menu", Map.of("personalNewItems", listPage(rows, params).get("data")));
         });
         routes.put("video/tiktok", params -> {
             JSONObject module = find(db.getJSONArray("short_videos"), "contentid", params.get("contentid"));
@@ -397,6 +410,7 @@ public class CmsServer {
             return record != null ? record : Map.of("signed", false, "days", 0);
         });
         officialAccountRoutes();
+        routes.put("menu/list", params -> db.getJSONArray("menus"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -594,13 +608,33 @@ public class CmsServer {
         return Map.of("lists", page.get("data"), "nextpage", page.get("nextpage"));
     }
 
-    /** The news of the content list asked for (contentid), in a copy to sort. */
+    /**
+     * The news of the content list asked for (contentid), in a copy to sort. A module naming audio albums (albums)
+     * holds them as its contents, each with its first tag's first three episodes.
+     */
     private List<Object> contentList(Map<String, String> params) {
         JSONObject list = find(db.getJSONArray("content_lists"), "contentid", params.get("contentid"));
         if (list == null) {
             throw new Refused("栏目不存在");
         }
-        return new ArrayList<>(list.getJSONArray("items"));
+        List<Object> items = new ArrayList<>();
+        for (Object i : list.getJSONArray("items")) {
+            JSONObject item = (JSONObject) i;
+            if (item.containsKey("albums")) {
+                item = (JSONObject) item.clone();
+                JSONArray contents = new JSONArray();
+                for (Object id : item.getJSONArray("albums")) {
+                    JSONObject album = (JSONObject) find(db.getJSONArray("audio_albums"), "contentid", (String) id).clone();
+                    JSONObject tag = ((JSONArray) album.remove("tags")).getJSONObject(0);
+                    List<Object> episodes = tag.getJSONArray("lists");
+                    album.put("taginfo", List.of(Map.of("tagid", tag.get("tagid"), "lists", episodes.subList(0, Math.min(3, episodes.size())))));
+                    contents.add(album);
+                }
+                item.put("contents", contents);
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     /** A special topic: its description, top area and categories (only tagid's, when given), each with the page asked for. */

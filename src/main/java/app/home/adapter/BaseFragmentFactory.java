@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The pages of a menu's child channels, one per channel, titled by its name: a link channel is its web page (heard by
- * the listener), any other the fragment the subclass makes for its type. Each gets the channel's content list and site,
- * and the column (the menu) it belongs to.
+ * the listener), any other the fragment the subclass makes for its type. Each gets the channel's content list, site
+ * and list style, and the column (the menu) it belongs to.
  */
 public abstract class BaseFragmentFactory extends TabFragmentAdapter {
 
@@ -46,6 +46,7 @@ public abstract class BaseFragmentFactory extends TabFragmentAdapter {
             args.putString("contentId", String.valueOf(child.getContentId()));
             args.putString("siteid", String.valueOf(child.getSiteid()));
             args.putString("column", column);
+            args.putString("liststyle", child.getListstyle());
         }
         fragment.setArguments(args);
         return fragment;

@@ -227,7 +227,10 @@ public class CTMediaCloudRequest {
                 "page", page, "pagesize", pageSize), cls, subscriber);
     }
 
-    /** A page of a content list's news, those matching the member's interests first. */
+    /**
+     * A page of the personal feed of a content list for the member: its service strip and its parts, each under its
+     * heading with the news matching the member's interests first.
+     */
     public <T> OpenCmsClient requestIndividualizationList(String contentId, String siteId, String memberId, int page, int pageSize,
                                                           Class<T> cls, Subscriber<T> subscriber) {
         return get("content/individualization", params("contentid", contentId, "siteid", siteId, "memberid", memberId,
@@ -389,6 +392,11 @@ public class CTMediaCloudRequest {
                                               Class<T> cls, Subscriber<T> subscriber) {
         return get("oa/faq", params("accountid", accountId, "keyword", keyword, "memberid", memberId, "type", type,
                 "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The app's menus, each with its child channels; the first is the home menu. */
+    public <T> OpenCmsClient requestMenuList(Class<T> cls, Subscriber<T> subscriber) {
+        return get("menu/list", params(), cls, subscriber);
     }
 
     /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */

@@ -13,15 +13,20 @@ import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.fragments.NewMyFragment;
 import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
 
 /**
- * The launcher: the app's title bar above the tab container and the tab bar (the RongJun code, Mine). Opened for a
- * menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
+ * The launcher: the app's title bar above the tab container and the tab bar: the home menu's channels (the first of
+ * the CMS's menus), then the RongJun code, the platform and Mine (these alone when the menus can't be had). Opened for
+ * a menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
  */
 public class HomeAppFiveActivity extends HomeBaseActivity {
 
     private TextView mineTab;
+    private OpenCmsClient menuRequest;
 
     @Override
     protected int getLayoutId() {
@@ -41,15 +46,43 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
         MenuChildEntity menu = (MenuChildEntity) getIntent().getSerializableExtra("outside_menuEntity");
         if (menu != null) {
             ((TextView) findView(R.id.home_title)).setText(menu.getName());
-            ChildFragmentFactory channels = new ChildFragmentFactory(getSupportFragmentManager(), menu.getSubmenu(), menu.getName(), null);
-            for (int i = 0; i < channels.getCount(); i++) {
-                addTab(String.valueOf(channels.getPageTitle(i)), (BaseFragment) channels.getItem(i));
-            }
+            addChannels(menu);
             return; // a menu's launcher shows only its channels
         }
+        menuRequest = CTMediaCloudRequest.getInstance().requestMenuList(MenuChildEntity[].class, new CmsSubscriber<MenuChildEntity[]>(this) {
+            @Override
+            public void onSuccess(MenuChildEntity[] menus) {
+                if (menus != null && menus.length > 0) {
+                    addChannels(menus[0]);
+                }
+                addOwnTabs();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                addOwnTabs();
+            }
+        });
+    }
+
+    /** A tab per child channel of the menu, showing the page ChildFragmentFactory makes for it. */
+    private void addChannels(MenuChildEntity menu) {
+        ChildFragmentFactory channels = new ChildFragmentFactory(getSupportFragmentManager(), menu.getSubmenu(), menu.getName(), null);
+        for (int i = 0; i < channels.getCount(); i++) {
+            addTab(String.valueOf(channels.getPageTitle(i)), (BaseFragment) channels.getItem(i));
+        }
+    }
+
+    private void addOwnTabs() {
         addTab(getString(R.string.rongjun_code), new RongJunCodeHomeFragment());
         addTab(getString(R.string.platform_tab), (BaseFragment) Fragment.instantiate(this, PlatformFragment.class.getName(), new Bundle()));
         mineTab = addTab(getString(R.string.mine), new NewMyFragment());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelApiRequest(menuRequest);
     }
 
     /** Shows the member's unread notices (n) on the Mine tab; none shows its plain title. */

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,22 +9,32 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder;
 import com.drabetro.cloud.cjy.home.views.HomeTopView;
+import com.drabetro.cloud.cjy.home.views.ListCjhNewsView;
 import com.drabetro.cloud.cjy.view.OneLineThreeAdapter;
 import com.drabetro.cloud.cjy.view.OneLineTwoView;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
+import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.utils.glide.GlideImageLoader;
+import com.drabetro.cloud.views.CardSlideView;
+import com.drabetro.cloud.views.FiveSlideNewsView;
 import com.drabetro.cloud.views.HorizontalShortModuleView;
 import com.drabetro.cloud.views.HorizontalSpecialModuleView;
 import com.drabetro.cloud.views.HotRanksView;
+import com.drabetro.cloud.views.IconChannelView;
+import com.drabetro.cloud.views.LoopImageView;
+import com.drabetro.cloud.views.ModuleListView;
 import com.drabetro.cloud.views.NewsItemReadedMarkView;
 import com.drabetro.cloud.views.OnePhotoSlideView;
 import com.drabetro.cloud.views.OnePhotoView;
 import com.drabetro.cloud.views.Slide24NewsView;
+import com.drabetro.cloud.views.SoundCalendarView;
 import com.drabetro.cloud.views.TwentyFourHotNewsView;
 import com.drabetro.cloud.views.WaterfallView;
 import com.drabetro.cloud.views.WideScreenSlideNewsView;
@@ -33,6 +44,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.home.adapter.BaseListAdapter;
+import app.home.adapter.CircleTagPostAdapter;
+import app.home.adapter.OrganizationAdapter;
+import app.home.adapter.PhotoGridAdapter;
 
 /**
  * A news list's rows by their items' styles. An item naming a module (appstyle) shows as that module, any other as
@@ -44,7 +58,8 @@ public class FiveNewsItemUtils {
     public static final int STYLE_NEWS = 0;
     /** The modules by appstyle: a module's style is its place here plus one. */
     private static final List<String> MODULES = Arrays.asList("hometop", "onephoto", "24hot", "24slide", "onephotoslide",
-            "widescreen", "waterfall", "hotranks", "hspecial", "hshort", "onelinetwo", "onelinethree");
+            "widescreen", "waterfall", "hotranks", "hspecial", "hshort", "onelinetwo", "onelinethree", "slide", "cardslide",
+            "politician", "organization", "photogrid", "circletag", "loopimage", "soundcalendar", "cjh", "iconchannel");
     /** The first style whose module opens its own items. */
     private static final int OWN_TAPS = 3;
 
@@ -92,6 +107,30 @@ public class FiveNewsItemUtils {
             case "onelinetwo":
                 view = new OneLineTwoView(context);
                 break;
+            case "slide":
+                view = new FiveSlideNewsView(context);
+                break;
+            case "cardslide":
+            case "politician":
+                view = new CardSlideView(context);
+                break;
+            case "organization":
+            case "photogrid":
+            case "circletag":
+                view = new ModuleListView(context);
+                break;
+            case "loopimage":
+                view = new LoopImageView(context);
+                break;
+            case "soundcalendar":
+                view = new SoundCalendarView(context);
+                break;
+            case "cjh":
+                view = new ListCjhNewsView(context);
+                break;
+            case "iconchannel":
+                view = new IconChannelView(context);
+                break;
             default:
                 view = new OneLineTwoView(context) {
                     @Override
@@ -117,6 +156,7 @@ public class FiveNewsItemUtils {
             view.setOnClickListener(null);
             view.setClickable(false);
         }
+        Context context = view.getContext();
         switch (style == STYLE_NEWS ? "" : MODULES.get(style - 1)) {
             case "hometop":
                 ((HomeTopView) view).bindItem(item);
@@ -134,7 +174,8 @@ public class FiveNewsItemUtils {
                 ((OnePhotoSlideView) view).bindData(item);
                 break;
             case "widescreen":
-                bindSlides((WideScreenSlideNewsView) view, item);
+            case "slide":
+                bindSlides((FiveSlideNewsView) view, item);
                 break;
             case "waterfall":
                 ((WaterfallView) view).bindData(item);
@@ -153,13 +194,43 @@ public class FiveNewsItemUtils {
                 ((OneLineTwoView) view).bindItems(item);
                 ((OneLineTwoView) view).setIsHeaderShow(item);
                 break;
+            case "cardslide":
+            case "politician":
+                ((CardSlideView) view).bindData(item, "politician".equals(item.getAppstyle()));
+                break;
+            case "organization":
+                ((ModuleListView) view).bind(item, new OrganizationAdapter(), new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false),
+                        item.getItems(), (v, position) -> ActivityUtils.startActivity(context, new Intent(context, OfficalAccountDetailActivity.class)
+                                .putExtra("accountid", item.getItems().get(position).getContentid())));
+                break;
+            case "photogrid":
+                ((ModuleListView) view).bind(item, new PhotoGridAdapter(item.getShownum()), new GridLayoutManager(context, item.getShownum()),
+                        item.getItems(), (v, position) -> ActivityUtils.startNewsDetailActivity(context, position, item.getItems()));
+                break;
+            case "circletag":
+                ((ModuleListView) view).bind(item, new CircleTagPostAdapter(), new LinearLayoutManager(context), item.getContents(),
+                        (v, position) -> ActivityUtils.startNewsDetailActivity(context, position, item.getContents()));
+                break;
+            case "loopimage":
+                ((LoopImageView) view).bindData(item);
+                break;
+            case "soundcalendar":
+                ((SoundCalendarView) view).bindData(item);
+                break;
+            case "cjh":
+                ((ListCjhNewsView) view).bindAccount(item);
+                break;
+            case "iconchannel":
+                ((IconChannelView) view).bindData(item);
+                break;
             default:
                 bindNewsRow(view, item);
         }
     }
 
-    /** The item's slides (lists), turning every qtime seconds; a tap opens the slide. */
-    private static void bindSlides(WideScreenSlideNewsView slider, NewItem item) {
+    /** The item's slides (lists) by its slide type, turning every qtime seconds; a tap opens the slide. */
+    private static void bindSlides(FiveSlideNewsView slider, NewItem item) {
+        slider.setSlideType(item.getSlidertype());
         SlideNewsEntity slides = new SlideNewsEntity();
         slides.setLists(item.getLists());
         slides.setQtime(item.getQtime());

@@ -57,6 +57,8 @@ public class NewItem implements Serializable {
     private int drawableId;
     private int isReaded;
     private double real_thumb_ratio;
+    private double lat;
+    private double lng;
     private boolean is_head_show;
     private boolean is_hot_content;
     private boolean has_ident;
@@ -70,6 +72,7 @@ public class NewItem implements Serializable {
     private List<NewItem> videos;
     private List<TagInfo> taginfo;
     private List<AttachmentEntity> attachment;
+    private List<MenuChildEntity> menus;
 
     public String getContentid() {
         return contentid;
@@ -371,6 +374,20 @@ public class NewItem implements Serializable {
 
     public List<AttachmentEntity> getAttachment() {
         return attachment;
+    }
+
+    /** The icon channels' menus, of the icon channel module. */
+    public List<MenuChildEntity> getMenus() {
+        return menus;
+    }
+
+    /** Where the item's place is (the politician's), its latitude and longitude. */
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
     }
 
     @Override

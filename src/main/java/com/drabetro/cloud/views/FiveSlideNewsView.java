@@ -4,32 +4,27 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.ItemAdapter;
+import app.home.adapter.SlideAdapter;
 
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
-import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter.BaseViewHolder;
-import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.utils.DeviceUtils2;
-import com.drabetro.cloud.utils.glide.GlideImageLoader;
 import com.linker.hbyt.R;
 
 /**
- * The slides as pictures with their titles (or as a subclass's slide adapter shows them), 16:9, side by side: a swipe
+ * The slides (as SlideAdapter shows them by slide type, or a subclass's slide adapter), 16:9, side by side: a swipe
  * or the timer brings the next one.
  */
 public class FiveSlideNewsView extends BaseSlideNewsView {
 
     protected RecyclerView sliderView;
     private final LinearLayoutManager layoutManager;
-    private final SlideItemAdapter adapter;
+    private int slideType;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -53,13 +48,6 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         sliderView.setLayoutManager(layoutManager);
         new PagerSnapHelper().attachToRecyclerView(sliderView);
-        adapter = new SlideItemAdapter(context);
-        adapter.setOnItemClickListener((position, v) -> {
-            if (singleTouchListener != null) {
-                singleTouchListener.onSlideClick(position);
-            }
-        });
-        sliderView.setAdapter(adapter);
         addSlideView(view);
     }
 
@@ -67,9 +55,16 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
         return R.layout.five_slide_news_view;
     }
 
-    /** A subclass's own adapter for the slides, made when they are shown (null: the pictures with their titles). */
+    /** The slides' layout by slide type (SlideAdapter's: 4 wide screen, 6 square, any other the plain one). */
+    public void setSlideType(int slideType) {
+        this.slideType = slideType;
+    }
+
+    /** The adapter of the slides, made when they are shown: a subclass's own, else the slides by slide type. */
     protected ItemAdapter<NewItem> getSlideAdapter() {
-        return null;
+        SlideAdapter slides = new SlideAdapter(context);
+        slides.setSlideType(slideType);
+        return slides;
     }
 
     protected int getPadding() {
@@ -85,10 +80,6 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
     @Override
     protected void showSlides() {
         ItemAdapter<NewItem> slideAdapter = getSlideAdapter();
-        if (slideAdapter == null) {
-            adapter.setDataList(slideEntity.getLists());
-            return;
-        }
         slideAdapter.setContextAndItems(context, slideEntity.getLists());
         slideAdapter.setOnItemClickListener((v, position) -> {
             if (singleTouchListener != null) {
@@ -114,25 +105,5 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
     @Override
     public void stopTurning() {
         removeCallbacks(turn);
-    }
-
-    private static class SlideItemAdapter extends BaseRecyclerViewAdapter<NewItem> {
-
-        SlideItemAdapter(Context context) {
-            super(context);
-        }
-
-        @Override
-        public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.five_slide_news_item, parent, false);
-            return new BaseViewHolder(view) {
-                @Override
-                public void bindItem(int position) {
-                    GlideImageLoader.getInstance(context).displayImage(getItem(position).getThumb(),
-                            itemView.findViewById(R.id.slide_thumb), ImageOptionsUtils.getGlideOptions(0));
-                    ((TextView) itemView.findViewById(R.id.slide_title)).setText(getItem(position).getTitle());
-                }
-            };
-        }
     }
 }

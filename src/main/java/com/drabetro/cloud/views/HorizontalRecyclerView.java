@@ -35,7 +35,7 @@ public class HorizontalRecyclerView extends RecyclerView {
         if (parentView instanceof SlideViewPager) {
             SlideViewPager mainPagerView = (SlideViewPager) parentView;
             mainPagerView.setScanScroll(!request);
-        } else {
+        } else if (parentView != null) {
             updateParentScroll(request);
         }
     }

@@ -6,10 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.drabetro.cloud.base.ActivityUtils;
+
 import com.linker.hbyt.R;
 
 /**
- * Covers a screen's content while it loads, when it is empty, and when loading failed (a tap there retries).
+ * Covers a screen's content while it loads (its progress filling meanwhile), when it is empty, and when loading
+ * failed (a tap there retries).
  */
 public class LoadingView extends FrameLayout {
 
@@ -17,7 +22,9 @@ public class LoadingView extends FrameLayout {
         void onFailedClick();
     }
 
-    private final View loading;
+    /** The seconds the loading progress takes to fill: a request's time-out. */
+    private static final float LOADING_SECONDS = 10f;
+    private final SlidePointProgressBar loading;
     private final View empty;
     private final View failed;
     private FailedClickListener failedClickListener;
@@ -27,6 +34,8 @@ public class LoadingView extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.loading_view, this);
         loading = findViewById(R.id.loading_progress);
+        loading.setSelectedColor(ActivityUtils.getThemeColor(context));
+        loading.setUnSelectedColor(ContextCompat.getColor(context, R.color.color_f4f4f4));
         empty = findViewById(R.id.loading_empty);
         failed = findViewById(R.id.loading_failed);
         failed.setOnClickListener(v -> {
@@ -38,6 +47,11 @@ public class LoadingView extends FrameLayout {
 
     private void show(View state) {
         isLoading = state == loading;
+        if (isLoading) {
+            loading.start(LOADING_SECONDS);
+        } else {
+            loading.stop();
+        }
         setVisibility(VISIBLE);
         loading.setVisibility(state == loading ? VISIBLE : GONE);
         empty.setVisibility(state == empty ? VISIBLE : GONE);
@@ -82,6 +96,7 @@ public class LoadingView extends FrameLayout {
 
     public void hideLoading() {
         isLoading = false;
+        loading.stop();
         setVisibility(GONE);
     }
 

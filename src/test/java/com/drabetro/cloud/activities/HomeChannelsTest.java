@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
@@ -7,25 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.fragments.DefaultChildFragment;
 import com.drabetro.cloud.fragments.IndividualizationFragment;
 import com.drabetro.cloud.fragments.LbsFragment;
 import com.drabetro.cloud.fragments.WebFragment;
-import com.drabetro.cloud.views.IconChannelItemView;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.linker.hbyt.R;
 
 import org.junit.Before;
@@ -40,35 +37,57 @@ import java.util.List;
 
 import cms.standin.CmsServer;
 
+/** The launcher's channels: its home menu's (the personal feed), and those of the menu an icon channel opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private MenuChildEntity menu;
+    private HomeAppFiveActivity launcher;
 
     @Before
     public void startServer() throws Exception {
-        CmsServer server = CmsServer.start();
-        menu = FastJsonTools.createJsonBean("{\"menuid\":30,\"name\":\"本地\",\"icon\":\"" + server.picUrl("news.png") + "\",\"submenu\":["
-                + "{\"menuid\":31,\"name\":\"同城\",\"type\":\"lbs\",\"contentId\":6001,\"siteid\":1},"
-                + "{\"menuid\":32,\"name\":\"推荐\",\"type\":\"individualization\",\"contentId\":6001,\"siteid\":1},"
-                + "{\"menuid\":33,\"name\":\"动态\",\"type\":\"list\",\"contentId\":6002,\"siteid\":1},"
-                + "{\"menuid\":34,\"name\":\"官网\",\"type\":\"link\",\"url\":\"" + server.picUrl("cover.jpg") + "\"}]}", MenuChildEntity.class);
+        CmsServer.start();
+        launcher = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        settle(() -> ((ViewGroup) launcher.findViewById(R.id.home_tab_bar)).getChildCount() == 5);
     }
 
-    /** Taps the menu's icon channel and opens the launcher the tap asks for. */
+    private static View content(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.content_list);
+    }
+
+    /** Taps the home channel's icon channel 本地 and opens the launcher the tap asks for. */
     private HomeAppFiveActivity tapChannel() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IconChannelItemView channels = new IconChannelItemView(host);
-        channels.setData(List.of(menu), 0);
-        ((ViewGroup) channels.getChildAt(0)).getChildAt(0).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeAppFiveActivity.class, intent).setup().get();
+        RecyclerView home = (RecyclerView) content(launcher.getSupportFragmentManager().getFragments().get(0));
+        settle(() -> home.findViewHolderForAdapterPosition(1) != null);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        ((ViewGroup) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        return Robolectric.buildActivity(HomeAppFiveActivity.class, opened(launcher, HomeAppFiveActivity.class)).setup().get();
     }
 
-    private static String firstRow(Fragment fragment) {
-        RecyclerView list = fragment.getView().findViewById(R.id.content_list);
-        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString();
+    /** The title of the first news row the list shows (a feed's strip and headings have none). */
+    private static String firstNews(Fragment fragment) {
+        ViewGroup list = (ViewGroup) content(fragment);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.news_title);
+            if (title != null) {
+                return title.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMembersFeedShowsItsServicesItsPartsWithMoreAndTheirNews() {
+        ((ViewGroup) launcher.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        RecyclerView feed = (RecyclerView) content(launcher.getSupportFragmentManager().getFragments().get(1));
+        settle(() -> feed.getAdapter().getItemCount() == 8 && feed.getChildCount() > 2);
+        ((ViewGroup) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("公积金", opened(launcher, LinkActivity.class).getStringExtra("title"));
+        assertEquals("本地新闻", ((TextView) feed.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        feed.getChildAt(1).findViewById(R.id.category_more).performClick();
+        assertEquals("6001", opened(launcher, TwentyFourMoreActivity.class).getStringExtra("contentId"));
+        feed.getChildAt(2).performClick();
+        assertEquals("武汉新闻1", opened(launcher, LinkActivity.class).getStringExtra("title"));
     }
 
     @Test
@@ -80,17 +99,21 @@ public class HomeChannelsTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             tabs.add(((TextView) bar.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("同城", "推荐", "动态", "官网"), tabs);
+        assertEquals(List.of("同城", "推荐", "动态", "官网", "关注"), tabs);
         List<Fragment> pages = home.getSupportFragmentManager().getFragments();
-        assertEquals(List.of(LbsFragment.class, IndividualizationFragment.class, DefaultChildFragment.class, WebFragment.class),
-                List.of(pages.get(0).getClass(), pages.get(1).getClass(), pages.get(2).getClass(), pages.get(3).getClass()));
-        settle(() -> "武汉新闻1".equals(firstRow(pages.get(0))));
+        List<Class<?>> kinds = new ArrayList<>();
+        for (Fragment page : pages.subList(0, 5)) {
+            kinds.add(page.getClass());
+        }
+        assertEquals(List.of(LbsFragment.class, IndividualizationFragment.class, DefaultChildFragment.class, WebFragment.class,
+                IndividualizationFragment.class), kinds);
+        settle(() -> "武汉新闻1".equals(firstNews(pages.get(0))));
         bar.getChildAt(2).performClick();
-        settle(() -> "部门动态1".equals(firstRow(pages.get(2))));
+        settle(() -> "部门动态1".equals(firstNews(pages.get(2))));
     }
 
     @Test
-    public void localNewsComeNearestFirstAndRecommendedOnesByTheMembersInterests() {
+    public void localNewsComeNearestFirstAndTheFeedInItsListFormsByTheMembersInterests() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -101,10 +124,13 @@ public class HomeChannelsTest {
         yichang.setLatitude(30.7);
         yichang.setLongitude(111.3);
         shadowOf(locations).simulateLocation(yichang);
-        settle(() -> "宜昌新闻2".equals(firstRow(pages.get(0))));
+        settle(() -> "宜昌新闻2".equals(firstNews(pages.get(0))));
 
-        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
-        settle(() -> "黄石新闻5".equals(firstRow(pages.get(1))));
+        ViewGroup bar = home.findViewById(R.id.home_tab_bar);
+        bar.getChildAt(1).performClick();
+        settle(() -> "黄石新闻5".equals(firstNews(pages.get(1))));
+        bar.getChildAt(4).performClick();
+        settle(() -> "黄石新闻5".equals(firstNews(pages.get(4))));
         signOut();
     }
 }

@@ -47,7 +47,9 @@ public class PlatformFragmentTest {
                         + "slide:{lists:[{title:'缓存的幻灯片'}]}}", PlatformHomeEntity.class));
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey(null, System.currentTimeMillis() / 1000 - refreshedAgo);
         home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        ViewGroup bar = home.findViewById(R.id.home_tab_bar);
+        settle(() -> bar.getChildCount() == 5);
+        bar.getChildAt(3).performClick();
         list = ((PullToRefreshRecyclerView) home.findViewById(R.id.public_platform)).getRefreshableView();
     }
 

@@ -98,7 +98,9 @@ public class NewMyFragmentTest {
     public void launcherMineTabShowsTheMemberFromTheServer() {
         signIn("5001");
         open(HomeAppFiveActivity.class);
-        TextView tab = (TextView) ((ViewGroup) activity.findViewById(R.id.home_tab_bar)).getChildAt(2);
+        ViewGroup bar = activity.findViewById(R.id.home_tab_bar);
+        settle(() -> bar.getChildCount() == 5);
+        TextView tab = (TextView) bar.getChildAt(4);
         settle(() -> text(R.id.my_user_name).equals("楚天读者") && text(R.id.my_total_learn_time).equals("1小时30分钟")
                 && tab.getText().toString().equals("我的(15)") && !text(R.id.mine_sign_view).isEmpty() && shown(R.id.ll_audit));
         assertEquals("资深读者", text(R.id.my_grade_text_view));

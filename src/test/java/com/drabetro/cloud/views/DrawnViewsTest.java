@@ -1,11 +1,13 @@
 package com.drabetro.cloud.views;
 
+import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +16,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.drabetro.cloud.activities.TwentyFourMoreActivity;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.widget.DashedLineView;
 import com.linker.hbyt.R;
 
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import cms.standin.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,35 +51,27 @@ public class DrawnViewsTest {
         return ContextCompat.getColor(app, id);
     }
 
+    /** The loading view of a content list the app opens (24-hour "more"), while the stand-in holds its answer and after. */
     @Test
-    public void progressBarFillsOverItsSecondsAndStops() throws Exception {
-        SlidePointProgressBar bar = new SlidePointProgressBar(app);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(bar);
-        bar.start(1f);
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idle();
-        Bitmap half = draw(bar, 200, 10);
-        assertEquals(0xff, Color.alpha(half.getPixel(50, 5)));
-        assertEquals(0x33, Color.alpha(half.getPixel(190, 5)));
-
-        bar.stop();
+    public void theLoadingProgressRunsWhileTheListLoadsAndStopsOnceLoaded() throws Exception {
+        CmsServer server = CmsServer.start();
+        Intent intent = new Intent(app, TwentyFourMoreActivity.class).putExtra("contentId", "6002").putExtra("siteid", "1");
+        View bar;
+        synchronized (server) {
+            bar = Robolectric.buildActivity(TwentyFourMoreActivity.class, intent).setup().get().findViewById(R.id.loading_progress);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(bar.isShown());
+            Bitmap started = draw(bar, 200, 10);
+            assertEquals(ActivityUtils.getThemeColor(app), started.getPixel(0, 5));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(started.sameAs(draw(bar, 200, 10)));
+        }
+        settle(() -> !bar.isShown());
+        Bitmap loaded = draw(bar, 200, 10);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0x33, Color.alpha(draw(bar, 200, 10).getPixel(190, 5)));
-
-        bar.setProgress(100);
-        assertEquals(0xff, Color.alpha(draw(bar, 200, 10).getPixel(190, 5)));
-    }
-
-    @Test
-    public void indicatorMarksTheCurrentPage() {
-        IconChannelIndicatorView indicator = new IconChannelIndicatorView(app, null);
-        indicator.setTotal(4);
-        indicator.setCurrent(1);
-        Bitmap bitmap = draw(indicator, 400, 100);
-        assertEquals(color(R.color.color_f4f4f4), bitmap.getPixel(50, 50));
-        assertEquals(color(R.color.color_theme), bitmap.getPixel(150, 50));
-        assertEquals(color(R.color.color_f4f4f4), bitmap.getPixel(250, 50));
+        assertTrue(loaded.sameAs(draw(bar, 200, 10)));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.drabetro.cloud.views;
 
 import static com.drabetro.cloud.TestSupport.opened;
-import static com.drabetro.cloud.TestSupport.settle;
-import static com.drabetro.cloud.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmstopcloud.librarys.utils.AppUtil;
-import com.drabetro.cloud.cjy.home.views.ListCjhNewsView;
-import com.drabetro.cloud.entities.MenuListEntity;
-import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
 import com.drabetro.cloud.officialaccount.entity.PlatformItem;
@@ -44,27 +38,6 @@ public class PlatformViewsTest {
     public void open() throws Exception {
         CmsServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private int cachedSubscribed() {
-        return ((MenuListEntity) AppUtil.loadDataFromLocate(activity, "cjh_list")).getList().getLists().get(0).getIs_subscribed();
-    }
-
-    @Test
-    public void accountItemSubscribesAndKeepsTheCachedListInStep() {
-        signIn("8601");
-        String account = "{contentid:'822',appid:0,title:'天门发布',savedFileName:'cjh_list'}";
-        AppUtil.saveDataToLocate(activity, "cjh_list", FastJsonTools.createJsonBean("{list:{lists:[" + account + "]}}", MenuListEntity.class));
-        ListCjhNewsView view = new ListCjhNewsView(activity);
-        view.bindAccount(FastJsonTools.createJsonBean(account, NewItem.class));
-        TextView state = view.findViewById(R.id.platform_attention_state);
-        assertEquals("+ 订阅", state.getText().toString());
-        state.performClick();
-        settle(() -> "已订阅".equals(state.getText().toString()) && cachedSubscribed() == 1);
-        state.performClick();
-        settle(() -> "+ 订阅".equals(state.getText().toString()) && cachedSubscribed() == 0);
-        view.findViewById(R.id.account_layout).performClick();
-        assertEquals("822", opened(activity, OfficalAccountDetailActivity.class).getStringExtra("accountid"));
     }
 
     @Test

@@ -50,8 +50,7 @@ public class RongJunCodeHomeFragmentTest {
             signIn(memberId);
         }
         home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        grid = home.findViewById(R.id.gridView);
-        settle(() -> grid.getCount() == 3);
+        settle(() -> (grid = home.findViewById(R.id.gridView)) != null && grid.getCount() == 3);
     }
 
     private String label(int position) {
