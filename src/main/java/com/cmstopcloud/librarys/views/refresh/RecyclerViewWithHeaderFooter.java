@@ -12,6 +12,7 @@ import java.util.List;
 
 /**
  * A RecyclerView that shows its header views above the adapter's items; headers may be added before the adapter is set.
+ * Headers, and rows made without a layout of their own, are as wide as the list.
  */
 public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
@@ -96,7 +97,11 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
                 header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new ViewHolder(header);
             }
-            return items.onCreateViewHolder(parent, viewType);
+            RecyclerView.ViewHolder holder = items.onCreateViewHolder(parent, viewType);
+            if (holder.itemView.getLayoutParams() == null) { // a row made without its parent is as wide as the list
+                holder.itemView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return holder;
         }
 
         @Override
