@@ -137,6 +137,7 @@ public class CmsServer {
             }
             return Map.of("control_url", tv.getString("control_url"));
         });
+        builtInAppRoutes();
         routes.put("special/list3", this::special);
         routes.put("content/list", params -> news(contentList(params), params));
         routes.put("content/lbs", params -> {
@@ -155,14 +156,27 @@ public class CmsServer {
             return news(items, params);
         });
         routes.put("content/individualization", params -> {
-            List<Object> items = contentList(params);
-            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
-            if (member != null) {
-                List<Object> interests = member.getJSONArray("keywords");
-                items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
-                        ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+            JSONObject feed = find(db.getJSONArray("personal_feeds"), "contentid", params.get("contentid"));
+            if (feed == null) {
+                throw new Refused("栏目不存在");
             }
-            return news(items, params);
+            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
+            List<Object> rows = new ArrayList<>();
+            rows.add(Map.of("service", Map.of("services", Map.of("showServices", feed.getJSONArray("services")))));
+            for (Object p : feed.getJSONArray("parts")) {
+                JSONObject part = (JSONObject) p;
+                rows.add(part);
+                List<Object> items = contentList(Map.of("contentid", part.getString("contentlistid")));
+                if (member != null) {
+                    List<Object> interests = member.getJSONArray("keywords");
+                    items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
+                            ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+                }
+                for (Object item : items.subList(0, Math.min(items.size(), part.getIntValue("shownum")))) {
+                    rows.add(Map.of("newItem", item));
+                }
+            }
+            return Map.of("menu", Map.of("personalNewItems", listPage(rows, params).get("data")));
         });
         routes.put("video/tiktok", params -> {
             JSONObject module = find(db.getJSONArray("short_videos"), "contentid", params.get("contentid"));
@@ -398,6 +412,8 @@ public class CmsServer {
             return record != null ? record : Map.of("signed", false, "days", 0);
         });
         officialAccountRoutes();
+        liveRoutes();
+        routes.put("menu/list", params -> db.getJSONArray("menus"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -595,13 +611,33 @@ public class CmsServer {
         return Map.of("lists", page.get("data"), "nextpage", page.get("nextpage"));
     }
 
-    /** The news of the content list asked for (contentid), in a copy to sort. */
+    /**
+     * The news of the content list asked for (contentid), in a copy to sort. A module naming audio albums (albums)
+     * holds them as its contents, each with its first tag's first three episodes.
+     */
     private List<Object> contentList(Map<String, String> params) {
         JSONObject list = find(db.getJSONArray("content_lists"), "contentid", params.get("contentid"));
         if (list == null) {
             throw new Refused("栏目不存在");
         }
-        return new ArrayList<>(list.getJSONArray("items"));
+        List<Object> items = new ArrayList<>();
+        for (Object i : list.getJSONArray("items")) {
+            JSONObject item = (JSONObject) i;
+            if (item.containsKey("albums")) {
+                item = (JSONObject) item.clone();
+                JSONArray contents = new JSONArray();
+                for (Object id : item.getJSONArray("albums")) {
+                    JSONObject album = (JSONObject) find(db.getJSONArray("audio_albums"), "contentid", (String) id).clone();
+                    JSONObject tag = ((JSONArray) album.remove("tags")).getJSONObject(0);
+                    List<Object> episodes = tag.getJSONArray("lists");
+                    album.put("taginfo", List.of(Map.of("tagid", tag.get("tagid"), "lists", episodes.subList(0, Math.min(3, episodes.size())))));
+                    contents.add(album);
+                }
+                item.put("contents", contents);
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     /** A special topic: its description, top area and categories (only tagid's, when given), each with the page asked for. */
@@ -653,6 +689,58 @@ public class CmsServer {
             throw new Refused("问题不存在");
         }
         return ask;
+    }
+
+    /** The lists of the built-in apps: readers' reports, ask-politics questions, WeChat and Weibo cards, TV channels. */
+    private void builtInAppRoutes() {
+        routes.put("broke/list", params -> {
+            JSONObject page = page(db.getJSONArray("broke_reports"), params);
+            page.put("setting", db.getJSONObject("broke_setting"));
+            return page;
+        });
+        routes.put("ask/list", params -> {
+            if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
+                throw new Refused("应用标识无效");
+            }
+            List<JSONObject> questions = new ArrayList<>();
+            for (Object item : db.getJSONArray("asks")) {
+                JSONObject sug = ((JSONObject) item).getJSONObject("sug");
+                JSONObject question = new JSONObject();
+                question.put("id", ((JSONObject) item).get("id"));
+                for (String key : List.of("title", "dept_name", "status_str", "created_at")) {
+                    question.put(key, sug.get(key));
+                }
+                questions.add(question);
+            }
+            questions.sort(Comparator.comparing((JSONObject question) -> question.getString("created_at")).reversed());
+            return page(questions, params);
+        });
+        routes.put("twowei/config", params -> db.getJSONObject("twowei_config"));
+        routes.put("twowei/list", params -> page(without(db.getJSONArray("1".equals(params.get("type"))
+                ? "wechat_accounts" : "weibo_posts"), "stream"), params));
+        routes.put("tv/list", params -> {
+            List<Object> dates = new ArrayList<>();
+            for (int back = 6; back >= 0; back--) {
+                LocalDate day = LocalDate.now().minusDays(back);
+                long start = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                dates.add(Map.of("week", "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
+                        "day", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "day_dot", String.format("%02d.%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "startTime", start, "endTime", start + 86399));
+            }
+            return Map.of("list", without(db.getJSONArray("tv_broadcasts"), "control_url"), "dates", dates);
+        });
+    }
+
+    /** Copies of the records without the key (what a list doesn't give away). */
+    private static List<Object> without(JSONArray records, String key) {
+        List<Object> copies = new ArrayList<>();
+        for (Object record : records) {
+            JSONObject copy = (JSONObject) ((JSONObject) record).clone();
+            copy.remove(key);
+            copies.add(copy);
+        }
+        return copies;
     }
 
     private Object sysMsg(Map<String, String> params) {
@@ -1057,6 +1145,56 @@ public class CmsServer {
             db.getJSONArray("collects").add(mine);
         }
         return mine.getJSONArray("items");
+    }
+
+    /** The live studios (图文直播): a live's messages paged, newest first, with its top ones; likes by member. */
+    private void liveRoutes() {
+        routes.put("live/messages", params -> {
+            JSONArray messages = live(params).getJSONArray("messages");
+            List<Object> top = new ArrayList<>();
+            for (Object message : messages) {
+                if (((JSONObject) message).getBooleanValue("top")) {
+                    top.add(message);
+                }
+            }
+            JSONObject page = page(messages, params);
+            page.put("top", top);
+            return page;
+        });
+        routes.put("live/digg", params -> {
+            JSONObject live = live(params);
+            String memberId = member(params).getString("memberid");
+            if (find(live.getJSONArray("messages"), "id", params.get("id")) == null) {
+                throw new Refused("消息不存在");
+            }
+            JSONObject diggs = (JSONObject) live.computeIfAbsent("diggs", k -> new JSONObject());
+            JSONArray members = (JSONArray) diggs.computeIfAbsent(params.get("id"), k -> new JSONArray());
+            boolean digg = !"0".equals(params.get("digg"));
+            if (digg == members.contains(memberId)) {
+                throw new Refused(digg ? "can not digg again" : "not digged yet");
+            }
+            if (digg) {
+                members.add(memberId);
+            } else {
+                members.remove(memberId);
+            }
+            return Map.of("digg", members.size(), "staturl", baseUrl() + "live/stat?liveid=" + live.get("liveid")
+                    + "&appkey=" + live.get("siteid"));
+        });
+        routes.put("live/stat", params -> {
+            JSONObject live = live(params);
+            live.put("stat", live.getIntValue("stat") + 1);
+            return Map.of("stat", live.get("stat"));
+        });
+    }
+
+    /** The live asked for (liveid) of the app's site (appkey). */
+    private JSONObject live(Map<String, String> params) {
+        JSONObject live = find(db.getJSONArray("lives"), "liveid", params.get("liveid"));
+        if (live == null || !live.getString("siteid").equals(params.get("appkey"))) {
+            throw new Refused("直播不存在");
+        }
+        return live;
     }
 
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */

@@ -158,6 +158,20 @@ public class CTMediaCloudRequest {
         return get("member/sysmsg", params("memberid", memberId, "page", page, "pagesize", pageSize), cls, subscriber);
     }
 
+    /** A page of a live studio's messages (the app's appId and appKey, the live's id), newest first, with its top ones. */
+    public <T> OpenCmsClient requestLiveMessages(String appId, String appKey, int liveId, int page, int pageSize, Class<T> cls,
+                                                 Subscriber<T> subscriber) {
+        return get("live/messages", params("appid", appId, "appkey", appKey, "liveid", liveId, "page", page,
+                "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The member likes a live's message (digg), or takes the like back; the answer's staturl counts it. */
+    public <T> OpenCmsClient liveDigg(String appId, String appKey, int liveId, String memberId, String id, boolean digg,
+                                      Class<T> cls, Subscriber<T> subscriber) {
+        return post("live/digg", params("appid", appId, "appkey", appKey, "liveid", liveId, "memberid", memberId, "id", id,
+                "digg", digg ? 1 : 0), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, Class<T> cls, Subscriber<T> subscriber) {
         return get("weibo/video", params("contentid", contentId), cls, subscriber);
     }
@@ -203,6 +217,31 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient requestTvBroadcastControlUrl(int id, Class<T> cls, Subscriber<T> subscriber) {
         return get("tv/control", params("id", id), cls, subscriber);
+    }
+
+    /** A page of the readers' reports (爆料), with the report module's settings. */
+    public <T> OpenCmsClient requestBrokeList(int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("broke/list", params("page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** A page of the ask-politics questions, newest first. */
+    public <T> OpenCmsClient requestAskList(String appKey, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("ask/list", params("appkey", appKey, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** Which of the Weibo and WeChat cards are shown. */
+    public <T> OpenCmsClient requestTwoWeiConfig(Class<T> cls, Subscriber<T> subscriber) {
+        return get("twowei/config", params(), cls, subscriber);
+    }
+
+    /** A page of the Weibo posts (type 0) or the WeChat accounts' articles (type 1). */
+    public <T> OpenCmsClient requestTwoWeiList(int type, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        return get("twowei/list", params("type", type, "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The TV and radio channels with the days of their schedule. */
+    public <T> OpenCmsClient requestTvBroadcastList(Class<T> cls, Subscriber<T> subscriber) {
+        return get("tv/list", params(), cls, subscriber);
     }
 
     public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, Class<T> cls, Subscriber<T> subscriber) {
@@ -254,7 +293,10 @@ public class CTMediaCloudRequest {
                 "page", page, "pagesize", pageSize), cls, subscriber);
     }
 
-    /** A page of a content list's news, those matching the member's interests first. */
+    /**
+     * A page of the personal feed of a content list for the member: its service strip and its parts, each under its
+     * heading with the news matching the member's interests first.
+     */
     public <T> OpenCmsClient requestIndividualizationList(String contentId, String siteId, String memberId, int page, int pageSize,
                                                           Class<T> cls, Subscriber<T> subscriber) {
         return get("content/individualization", params("contentid", contentId, "siteid", siteId, "memberid", memberId,
@@ -436,6 +478,11 @@ public class CTMediaCloudRequest {
                                               Class<T> cls, Subscriber<T> subscriber) {
         return get("oa/faq", params("accountid", accountId, "keyword", keyword, "memberid", memberId, "type", type,
                 "page", page, "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** The app's menus, each with its child channels; the first is the home menu. */
+    public <T> OpenCmsClient requestMenuList(Class<T> cls, Subscriber<T> subscriber) {
+        return get("menu/list", params(), cls, subscriber);
     }
 
     /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */
