@@ -70,7 +70,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
         CustomTextView text_item = (CustomTextView) view.findViewById(R.id.text_item);
         ImageView deleteindicator = (ImageView) view.findViewById(R.id.deleteindicator);
         TextView indicator_submore = (TextView) view.findViewById(R.id.indicator_submore);
-        BgTool.setTextBgIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
+        BgTool.setTextColorAndIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
 
         if (((MenuChildEntity) this.items.get(position)).getMenuid() == -1) {
             view.setVisibility(View.VISIBLE);
@@ -216,10 +216,10 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
             if ((this.listener != null)) {
                 this.listener.onItemDeleted((MenuChildEntity) this.items.get(position));
             }
-            this.items.remove(position);
             if ((((MenuChildEntity) this.items.get(position)).getMenuid() == this.currentItem.getMenuid()) && (((MenuChildEntity) this.items.get(position)).getSharesiteid().equals(this.currentItem.getSharesiteid())) && (((MenuChildEntity) this.items.get(position)).getSiteid() == this.currentItem.getSiteid())) {
                 this.currentItem = ((MenuChildEntity) this.items.get(0));
             }
+            this.items.remove(position);
             this.changed = true;
             notifyDataSetChanged();
         } catch (Exception e) {

@@ -2,31 +2,40 @@ package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.home.adapter.ChildFragmentFactory;
+import app.home.adapter.RightMenuAdapter;
 
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.fragments.NewMyFragment;
 import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
+import com.drabetro.cloud.views.ChannelEditDialog;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
 
+import java.util.Arrays;
+
 /**
  * The launcher: the app's title bar above the tab container and the tab bar: the home menu's channels (the first of
  * the CMS's menus), then the RongJun code, the platform and Mine (these alone when the menus can't be had). Opened for
- * a menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel.
+ * a menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel, which the channel editor
+ * (频道) edits. Beside the tabs, 菜单 shows the app's menus at the right; a tap opens one.
  */
 public class HomeAppFiveActivity extends HomeBaseActivity {
 
     private TextView mineTab;
     private OpenCmsClient menuRequest;
+    private MenuChildEntity menu;
 
     @Override
     protected int getLayoutId() {
@@ -39,13 +48,16 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
 
     @Override
     protected void initView() {
+        findView(R.id.home_menus).setOnClickListener(this);
     }
 
     @Override
     protected void afterViewInit() {
-        MenuChildEntity menu = (MenuChildEntity) getIntent().getSerializableExtra("outside_menuEntity");
+        menu = (MenuChildEntity) getIntent().getSerializableExtra("outside_menuEntity");
         if (menu != null) {
             ((TextView) findView(R.id.home_title)).setText(menu.getName());
+            findView(R.id.home_channel_edit).setVisibility(View.VISIBLE);
+            findView(R.id.home_channel_edit).setOnClickListener(this);
             addChannels(menu);
             return; // a menu's launcher shows only its channels
         }
@@ -95,5 +107,44 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.home_channel_edit) {
+            new ChannelEditDialog(this, menu.getSubmenu(), menu.getSubmenu().get(currentTab), (channels, position) -> {
+                if (channels != null) {
+                    menu.setSubmenu(channels);
+                    clearTabs();
+                    addChannels(menu);
+                }
+                selectTab(position);
+            }).show();
+        } else if (v.getId() == R.id.home_menus) {
+            toggleRightMenu();
+        }
+    }
+
+    /** The app's menus from the CMS with their icons, at the right over the page; a tap opens the menu. */
+    private void toggleRightMenu() {
+        ListView list = findView(R.id.home_right_menu);
+        list.setVisibility(list.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        if (list.getAdapter() != null) {
+            return;
+        }
+        RightMenuAdapter adapter = new RightMenuAdapter();
+        adapter.setContextAndItems(this, null);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            list.setVisibility(View.GONE);
+            ActivityUtils.startActivity(this, adapter.getItem(position));
+        });
+        CTMediaCloudRequest.getInstance().requestMenuList(MenuEntity[].class, new CmsSubscriber<MenuEntity[]>(this) {
+            @Override
+            public void onSuccess(MenuEntity[] menus) {
+                adapter.setList(Arrays.asList(menus));
+            }
+
+            @Override
+            public void onFailure(String message) {
+                showToast(message);
+            }
+        });
     }
 }

@@ -24,7 +24,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity {
 
     protected final List<BaseFragment> tabFragments = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
-    private int currentTab = -1;
+    protected int currentTab = -1;
 
     /** Adds a tab to the bar; the first one added is shown. */
     protected TextView addTab(String title, BaseFragment fragment) {
@@ -60,5 +60,18 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity {
         if (tabFragments.get(index).isResumed()) {
             tabFragments.get(index).onTabResumeFragment();
         }
+    }
+
+    /** Takes every tab off the bar, with its fragment. */
+    protected void clearTabs() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment fragment : tabFragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
+        tabFragments.clear();
+        tabViews.clear();
+        ((LinearLayout) findView(R.id.home_tab_bar)).removeAllViews();
+        currentTab = -1;
     }
 }

@@ -3,9 +3,13 @@ package com.drabetro.cloud.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,6 +25,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.activities.AudioPlayingActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.utils.glide.GlideImageLoader;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
@@ -167,5 +172,39 @@ public class ActivityUtils {
     public static boolean isCanComment(Context context) {
         NewItem item = context instanceof Activity ? (NewItem) ((Activity) context).getIntent().getSerializableExtra("newItem") : null;
         return item == null || item.isComment_on();
+    }
+
+    /** The channel editor's cell that a channel is being put in: an empty dashed frame. */
+    public static GradientDrawable createDragShape1(Context context) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        GradientDrawable shape = ShapeUtils.createRectangleGradientDrawable(4 * dp, Color.TRANSPARENT);
+        shape.setStroke(Math.round(dp), ContextCompat.getColor(context, R.color.color_999999), 4 * dp, 2 * dp);
+        return shape;
+    }
+
+    /** A channel's cell: white in a grey frame. */
+    public static GradientDrawable createDragShape2(Context context) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        return ShapeUtils.createRectangleGradientDrawableWithBorder(4 * dp, ContextCompat.getColor(context, R.color.color_999999),
+                ContextCompat.getColor(context, R.color.color_ffffff), Math.round(dp));
+    }
+
+    /** A cell that stays (the first channel, the "more" one): grey in a grey frame. */
+    public static GradientDrawable createDragShape3(Context context) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        return ShapeUtils.createRectangleGradientDrawableWithBorder(4 * dp, ContextCompat.getColor(context, R.color.color_999999),
+                ContextCompat.getColor(context, R.color.color_f4f4f4), Math.round(dp));
+    }
+
+    /** A channel's name: the theme colour when selected, grey when it stays (disabled), else dark. */
+    public static ColorStateList createDragColor(Context context) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {-android.R.attr.state_enabled}, {}},
+                new int[]{getThemeColor(context), ContextCompat.getColor(context, R.color.color_999999),
+                        ContextCompat.getColor(context, R.color.color_333333)});
+    }
+
+    /** The menu's icon, from its address. */
+    public static void setMenuIcon(ImageView view, MenuEntity menu, Context context) {
+        GlideImageLoader.getInstance(context).displayImage(menu.getIcon(), view, null);
     }
 }

@@ -12,6 +12,7 @@ public class MenuEntity implements Serializable {
     private int appid;
     private String url;
     private String pageSource;
+    private String icon;
 
     public String getName() {
         return name;
@@ -47,5 +48,9 @@ public class MenuEntity implements Serializable {
 
     public void setPageSource(String pageSource) {
         this.pageSource = pageSource;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }
