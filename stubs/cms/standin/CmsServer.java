@@ -78,6 +78,7 @@ public class CmsServer {
             db = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8));
         }
         weatherRoutes();
+        mallAndServiceRoutes();
         routes.put("member/sysmsg", this::sysMsg);
         routes.put("member/get", params -> Map.of("info", member(params)));
         routes.put("ask/detail", params -> {
@@ -978,6 +979,73 @@ public class CmsServer {
             }
             return forecast;
         });
+    }
+
+    /**
+     * The points mall (its banner, the goods on sale till later than now with the server's time, all the goods) and the
+     * services: the member's (the default ones for a guest or a member with none), saved in the order given, all of them
+     * by group and the hall by category.
+     */
+    private void mallAndServiceRoutes() {
+        routes.put("integarl/mall", params -> {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JSONObject mall = (JSONObject) db.getJSONObject("integarl_mall").clone();
+            List<JSONObject> seckill = new ArrayList<>();
+            List<JSONObject> goods = new ArrayList<>();
+            for (Object item : db.getJSONArray("goods")) {
+                JSONObject row = new JSONObject(new HashMap<>((JSONObject) item));
+                row.put("integral", row.remove("price"));
+                row.put("inventory", row.remove("stock"));
+                row.keySet().removeAll(List.of("html", "share"));
+                goods.add(row);
+                if (row.getString("off_time") != null && row.getString("off_time").compareTo(now) > 0) {
+                    row = new JSONObject(new HashMap<>(row));
+                    row.put("now_time", now);
+                    seckill.add(row);
+                }
+            }
+            mall.put("seckill", seckill);
+            mall.put("goods", goods);
+            return mall;
+        });
+        routes.put("service/my", params -> Map.of("list", myServices(params.get("memberid"))));
+        routes.put("service/my/save", params -> {
+            String memberId = member(params).getString("memberid");
+            JSONArray saved = JSON.parseArray(params.get("services"));
+            for (Object item : saved) {
+                if (find(db.getJSONArray("services"), "id", ((JSONObject) item).getString("id")) == null) {
+                    throw new Refused("服务不存在");
+                }
+            }
+            db.getJSONObject("member_services").put(memberId, saved);
+            return Map.of("list", myServices(memberId));
+        });
+        routes.put("service/more", params -> {
+            Map<String, List<Object>> groups = new java.util.LinkedHashMap<>();
+            Map<String, List<Object>> hall = new java.util.LinkedHashMap<>();
+            for (Object service : db.getJSONArray("services")) {
+                groups.computeIfAbsent(((JSONObject) service).getString("group"), name -> new ArrayList<>()).add(service);
+                hall.computeIfAbsent(((JSONObject) service).getString("category"), name -> new ArrayList<>()).add(service);
+            }
+            Function<Map<String, List<Object>>, List<Object>> named = map -> {
+                List<Object> list = new ArrayList<>();
+                map.forEach((name, services) -> list.add(Map.of("name", name, "services", services)));
+                return list;
+            };
+            return Map.of("groups", named.apply(groups), "hall", named.apply(hall));
+        });
+    }
+
+    /** The member's services, each the service with its recommend mark. */
+    private List<Object> myServices(String memberId) {
+        JSONArray mine = db.getJSONObject("member_services").getJSONArray(memberId == null ? "" : memberId);
+        List<Object> list = new ArrayList<>();
+        for (Object item : mine == null ? db.getJSONObject("member_services").getJSONArray("default") : mine) {
+            JSONObject service = (JSONObject) find(db.getJSONArray("services"), "id", ((JSONObject) item).getString("id")).clone();
+            service.put("recommend", ((JSONObject) item).get("recommend"));
+            list.add(service);
+        }
+        return list;
     }
 
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */

@@ -48,7 +48,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = views.get(position);
         ((ViewPager) container).removeView(view);
     }

@@ -190,6 +190,26 @@ public class CTMediaCloudRequest {
         return post("integarl/add", params("memberid", memberId, "action", action), cls, subscriber);
     }
 
+    /** The points mall: its banner (slide), its flash sale (seckill) with the server's time, its goods, the currency's keyword. */
+    public <T> OpenCmsClient requestIntegarlMall(Class<T> cls, Subscriber<T> subscriber) {
+        return get("integarl/mall", params(), cls, subscriber);
+    }
+
+    /** The member's services in their order (the CMS's own for a guest). */
+    public <T> OpenCmsClient requestMyServices(String memberId, Class<T> cls, Subscriber<T> subscriber) {
+        return get("service/my", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Keeps the member's services in this order: services is a JSON array of each one's id and recommend. */
+    public <T> OpenCmsClient saveMyServices(String memberId, String services, Class<T> cls, Subscriber<T> subscriber) {
+        return post("service/my/save", params("memberid", memberId, "services", services), cls, subscriber);
+    }
+
+    /** All the services by group (groups) and the service hall by category (hall). */
+    public <T> OpenCmsClient requestMoreServices(Class<T> cls, Subscriber<T> subscriber) {
+        return get("service/more", params(), cls, subscriber);
+    }
+
     public <T> OpenCmsClient uploadQuery(String id, Class<T> cls, Subscriber<T> subscriber) {
         return get("upload/query", params("id", id), cls, subscriber);
     }

@@ -1,12 +1,16 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.linker.hbyt.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -30,5 +34,15 @@ public class AppImageUtils {
                 ToastUtils.show(activity, R.string.save_fail);
             }
         });
+    }
+
+    /** Shows the list picture at the URL, or the default picture (defaultRes) when there is none or it fails to load. */
+    public static void setNewsItemImage(Context context, String url, ImageView view, DisplayImageOptions options, int defaultRes) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(defaultRes);
+            return;
+        }
+        ImageLoader.getInstance().displayImage(url, view, new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageOnFail(defaultRes).showImageForEmptyUri(defaultRes).build());
     }
 }

@@ -1,15 +1,21 @@
 package com.drabetro.cloud.entities;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
- * A service the app opens: its type (wechat: a WeChat mini program by appid and path; else a web page by url).
+ * A service the app opens: its type (wechat: a WeChat mini program by appid and path; else a web page by url). Its name
+ * and icon (ico) are also read as title and icon.
  */
 public class BaseServiceEntity implements Serializable {
 
     private String type;
-    private String title;
-    private String icon;
+    @JSONField(alternateNames = "title")
+    private String name;
+    @JSONField(alternateNames = "icon")
+    private String ico;
+    private String keywords;
     private String url;
     private String appid;
     private String path;
@@ -23,11 +29,23 @@ public class BaseServiceEntity implements Serializable {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public String getIcon() {
-        return icon;
+        return ico;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIco() {
+        return ico;
+    }
+
+    public String getKeywords() {
+        return keywords;
     }
 
     public String getUrl() {

@@ -1,42 +1,66 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
+import android.content.Intent;
+import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import app.home.adapter.PersonalServiceAdapter2;
 import app.share.MiniProgramOpener;
 
-import com.drabetro.cloud.base.ImageOptionsUtils;
-import com.drabetro.cloud.entities.BaseServiceEntity;
+import com.drabetro.cloud.activities.PersonalMoreActivity;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.PersonalServiceItemEntity;
 import com.drabetro.cloud.entities.PersonalServiceListEntity;
-import com.drabetro.cloud.utils.glide.GlideImageLoader;
-import com.linker.hbyt.R;
+import com.drabetro.cloud.entities.PersonalServicesEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A strip of services, each its icon over its title, sharing the width; a tap opens the service.
+ * The service strip of a feed: where the feed has one, the member's services from the CMS (its own for a guest) in a
+ * grid, "more" last. A tap opens the service; "more" opens the services screen.
  */
 public class PersonalView extends LinearLayout {
 
+    private final GridView grid;
+
     public PersonalView(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
+        grid = new ScrollViewGridView(context);
+        grid.setNumColumns(5);
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            PersonalServiceItemEntity service = (PersonalServiceItemEntity) parent.getItemAtPosition(position);
+            if (service.isLast) {
+                context.startActivity(new Intent(context, PersonalMoreActivity.class));
+            } else {
+                MiniProgramOpener.openService(context, service, "Service");
+            }
+        });
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setData(PersonalServiceListEntity services) {
-        removeAllViews();
-        if (services == null || services.getShowServices() == null) {
+        if (services == null) {
             return;
         }
-        for (BaseServiceEntity service : services.getShowServices()) {
-            View item = inflate(getContext(), R.layout.personal_service_item, null);
-            ((TextView) item.findViewById(R.id.tv_name)).setText(service.getTitle());
-            GlideImageLoader.getInstance(getContext()).displayImage(service.getIcon(), (ImageView) item.findViewById(R.id.iv_cover),
-                    ImageOptionsUtils.getGlideOptions(7));
-            item.setOnClickListener(v -> MiniProgramOpener.openService(getContext(), service, "Service"));
-            addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        }
+        CTMediaCloudRequest.getInstance().requestMyServices(AccountUtils.getMemberId(getContext()), PersonalServicesEntity.class,
+                new CmsSubscriber<PersonalServicesEntity>(getContext()) {
+                    @Override
+                    public void onSuccess(PersonalServicesEntity answer) {
+                        List<PersonalServiceItemEntity> items = new ArrayList<>(answer.getList());
+                        PersonalServiceItemEntity more = new PersonalServiceItemEntity();
+                        more.isLast = true;
+                        items.add(more);
+                        grid.setAdapter(new PersonalServiceAdapter2(getContext(), items));
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
     }
 
     public void bindServices(PersonalServiceListEntity services) {

@@ -1,0 +1,7 @@
+package com.drabetro.cloud.entities;
+
+/**
+ * A service in a group of all the services.
+ */
+public class PersonalServiceMoreListEntity extends BaseServiceEntity {
+}
