@@ -1,7 +1,6 @@
 // Stand-in for the CMS server that the app's requests go to (the maker's API, which can't be had here): a small HTTP
 // server on 127.0.0.1 (a free port) that answers each path the app requests from the seed data in seed.json, doing the
 // real work: pages cut by page/pagesize, look-ups by id, searches that match the keyword, writes that change its state.
-// It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name>, and remembers each URL's last request headers.
 // Uploads (multipart/form-data, whole or in chunks) are kept and served at /upload/<name>; log lines posted to /log are
 // kept too.
 // It also serves the pictures under pic/ (PNG, JPEG, GIF) at /pic/<name> and the audio files under audio/ (WAV) at
@@ -138,6 +137,7 @@ public class CmsServer {
             }
             return Map.of("control_url", tv.getString("control_url"));
         });
+        builtInAppRoutes();
         routes.put("special/list3", this::special);
         routes.put("content/list", params -> news(contentList(params), params));
         routes.put("content/lbs", params -> {
@@ -156,14 +156,27 @@ public class CmsServer {
             return news(items, params);
         });
         routes.put("content/individualization", params -> {
-            List<Object> items = contentList(params);
-            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
-            if (member != null) {
-                List<Object> interests = member.getJSONArray("keywords");
-                items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
-                        ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+            JSONObject feed = find(db.getJSONArray("personal_feeds"), "contentid", params.get("contentid"));
+            if (feed == null) {
+                throw new Refused("栏目不存在");
             }
-            return news(items, params);
+            JSONObject member = find(db.getJSONArray("member_interests"), "memberid", params.get("memberid"));
+            List<Object> rows = new ArrayList<>();
+            rows.add(Map.of("service", Map.of("services", Map.of("showServices", feed.getJSONArray("services")))));
+            for (Object p : feed.getJSONArray("parts")) {
+                JSONObject part = (JSONObject) p;
+                rows.add(part);
+                List<Object> items = contentList(Map.of("contentid", part.getString("contentlistid")));
+                if (member != null) {
+                    List<Object> interests = member.getJSONArray("keywords");
+                    items.sort(Comparator.comparing(item -> Collections.disjoint(interests,
+                            ((JSONObject) item).getJSONArray("keywords") == null ? List.of() : ((JSONObject) item).getJSONArray("keywords"))));
+                }
+                for (Object item : items.subList(0, Math.min(items.size(), part.getIntValue("shownum")))) {
+                    rows.add(Map.of("newItem", item));
+                }
+            }
+            return Map.of("menu", Map.of("personalNewItems", listPage(rows, params).get("data")));
         });
         routes.put("video/tiktok", params -> {
             JSONObject module = find(db.getJSONArray("short_videos"), "contentid", params.get("contentid"));
@@ -399,6 +412,8 @@ public class CmsServer {
             return record != null ? record : Map.of("signed", false, "days", 0);
         });
         officialAccountRoutes();
+        liveRoutes();
+        routes.put("menu/list", params -> db.getJSONArray("menus"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -596,13 +611,33 @@ public class CmsServer {
         return Map.of("lists", page.get("data"), "nextpage", page.get("nextpage"));
     }
 
-    /** The news of the content list asked for (contentid), in a copy to sort. */
+    /**
+     * The news of the content list asked for (contentid), in a copy to sort. A module naming audio albums (albums)
+     * holds them as its contents, each with its first tag's first three episodes.
+     */
     private List<Object> contentList(Map<String, String> params) {
         JSONObject list = find(db.getJSONArray("content_lists"), "contentid", params.get("contentid"));
         if (list == null) {
             throw new Refused("栏目不存在");
         }
-        return new ArrayList<>(list.getJSONArray("items"));
+        List<Object> items = new ArrayList<>();
+        for (Object i : list.getJSONArray("items")) {
+            JSONObject item = (JSONObject) i;
+            if (item.containsKey("albums")) {
+                item = (JSONObject) item.clone();
+                JSONArray contents = new JSONArray();
+                for (Object id : item.getJSONArray("albums")) {
+                    JSONObject album = (JSONObject) find(db.getJSONArray("audio_albums"), "contentid", (String) id).clone();
+                    JSONObject tag = ((JSONArray) album.remove("tags")).getJSONObject(0);
+                    List<Object> episodes = tag.getJSONArray("lists");
+                    album.put("taginfo", List.of(Map.of("tagid", tag.get("tagid"), "lists", episodes.subList(0, Math.min(3, episodes.size())))));
+                    contents.add(album);
+                }
+                item.put("contents", contents);
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     /** A special topic: its description, top area and categories (only tagid's, when given), each with the page asked for. */
@@ -656,6 +691,58 @@ public class CmsServer {
         return ask;
     }
 
+    /** The lists of the built-in apps: readers' reports, ask-politics questions, WeChat and Weibo cards, TV channels. */
+    private void builtInAppRoutes() {
+        routes.put("broke/list", params -> {
+            JSONObject page = page(db.getJSONArray("broke_reports"), params);
+            page.put("setting", db.getJSONObject("broke_setting"));
+            return page;
+        });
+        routes.put("ask/list", params -> {
+            if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
+                throw new Refused("应用标识无效");
+            }
+            List<JSONObject> questions = new ArrayList<>();
+            for (Object item : db.getJSONArray("asks")) {
+                JSONObject sug = ((JSONObject) item).getJSONObject("sug");
+                JSONObject question = new JSONObject();
+                question.put("id", ((JSONObject) item).get("id"));
+                for (String key : List.of("title", "dept_name", "status_str", "created_at")) {
+                    question.put(key, sug.get(key));
+                }
+                questions.add(question);
+            }
+            questions.sort(Comparator.comparing((JSONObject question) -> question.getString("created_at")).reversed());
+            return page(questions, params);
+        });
+        routes.put("twowei/config", params -> db.getJSONObject("twowei_config"));
+        routes.put("twowei/list", params -> page(without(db.getJSONArray("1".equals(params.get("type"))
+                ? "wechat_accounts" : "weibo_posts"), "stream"), params));
+        routes.put("tv/list", params -> {
+            List<Object> dates = new ArrayList<>();
+            for (int back = 6; back >= 0; back--) {
+                LocalDate day = LocalDate.now().minusDays(back);
+                long start = day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                dates.add(Map.of("week", "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1),
+                        "day", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "day_dot", String.format("%02d.%02d", day.getMonthValue(), day.getDayOfMonth()),
+                        "startTime", start, "endTime", start + 86399));
+            }
+            return Map.of("list", without(db.getJSONArray("tv_broadcasts"), "control_url"), "dates", dates);
+        });
+    }
+
+    /** Copies of the records without the key (what a list doesn't give away). */
+    private static List<Object> without(JSONArray records, String key) {
+        List<Object> copies = new ArrayList<>();
+        for (Object record : records) {
+            JSONObject copy = (JSONObject) ((JSONObject) record).clone();
+            copy.remove(key);
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     private Object sysMsg(Map<String, String> params) {
         String memberId = member(params).getString("memberid");
         List<Object> mine = new ArrayList<>();
@@ -678,7 +765,9 @@ public class CmsServer {
             throw new Refused("回复内容为空");
         }
         JSONArray comments = db.getJSONArray("comments");
-        JSONObject replied = find(comments, "comment_id", params.get("replyid"));
+        // replyid 0: a new comment on the content, an account's article
+        JSONObject replied = "0".equals(params.get("replyid")) ? oaArticle(params.get("contentid"))
+                : find(comments, "comment_id", params.get("replyid"));
         if (replied == null) {
             throw new Refused("评论不存在");
         }
@@ -1048,6 +1137,56 @@ public class CmsServer {
         return list;
     }
 
+    /** The live studios (图文直播): a live's messages paged, newest first, with its top ones; likes by member. */
+    private void liveRoutes() {
+        routes.put("live/messages", params -> {
+            JSONArray messages = live(params).getJSONArray("messages");
+            List<Object> top = new ArrayList<>();
+            for (Object message : messages) {
+                if (((JSONObject) message).getBooleanValue("top")) {
+                    top.add(message);
+                }
+            }
+            JSONObject page = page(messages, params);
+            page.put("top", top);
+            return page;
+        });
+        routes.put("live/digg", params -> {
+            JSONObject live = live(params);
+            String memberId = member(params).getString("memberid");
+            if (find(live.getJSONArray("messages"), "id", params.get("id")) == null) {
+                throw new Refused("消息不存在");
+            }
+            JSONObject diggs = (JSONObject) live.computeIfAbsent("diggs", k -> new JSONObject());
+            JSONArray members = (JSONArray) diggs.computeIfAbsent(params.get("id"), k -> new JSONArray());
+            boolean digg = !"0".equals(params.get("digg"));
+            if (digg == members.contains(memberId)) {
+                throw new Refused(digg ? "can not digg again" : "not digged yet");
+            }
+            if (digg) {
+                members.add(memberId);
+            } else {
+                members.remove(memberId);
+            }
+            return Map.of("digg", members.size(), "staturl", baseUrl() + "live/stat?liveid=" + live.get("liveid")
+                    + "&appkey=" + live.get("siteid"));
+        });
+        routes.put("live/stat", params -> {
+            JSONObject live = live(params);
+            live.put("stat", live.getIntValue("stat") + 1);
+            return Map.of("stat", live.get("stat"));
+        });
+    }
+
+    /** The live asked for (liveid) of the app's site (appkey). */
+    private JSONObject live(Map<String, String> params) {
+        JSONObject live = find(db.getJSONArray("lives"), "liveid", params.get("liveid"));
+        if (live == null || !live.getString("siteid").equals(params.get("appkey"))) {
+            throw new Refused("直播不存在");
+        }
+        return live;
+    }
+
     /** The media-account platform (长江号): accounts, their articles, following, the popularity ranking and questions. */
     private void officialAccountRoutes() {
         routes.put("oa/home", params -> {
@@ -1098,6 +1237,10 @@ public class CmsServer {
                     articles.add(articleItem(article));
                 }
             }
+            String memberId = params.get("memberid");
+            if (memberId != null && !memberId.isEmpty()) {
+                seen(memberId).put(account.getString("accountId"), oaArticlesOf(account.getString("accountId")).size());
+            }
             JSONObject share = new JSONObject();
             share.put("title", account.get("accountName"));
             share.put("desc", account.get("desc"));
@@ -1138,6 +1281,23 @@ public class CmsServer {
             JSONObject entry = hotEntry(params);
             entry.put("votes", entry.getIntValue("votes") + 1);
             return Map.of("votes", entry.get("votes"));
+        });
+        routes.put("oa/types", params -> Map.of("list", db.getJSONArray("oa_types")));
+        routes.put("oa/subscribed", params -> {
+            String memberId = signedIn(params);
+            JSONArray followed = db.getJSONObject("oa_subscriptions").getJSONArray(memberId);
+            List<Object> mine = new ArrayList<>();
+            for (Object id : followed == null ? List.of() : followed) {
+                JSONObject account = account(oaAccount((String) id), memberId);
+                List<JSONObject> articles = oaArticlesOf((String) id);
+                if (!articles.isEmpty()) {
+                    account.put("contentTime", articles.get(0).get("createdStr"));
+                    account.put("contentTitle", articles.get(0).get("title"));
+                }
+                account.put("dotnum", articles.size() - seen(memberId).getIntValue((String) id));
+                mine.add(account);
+            }
+            return listPage(mine, params);
         });
         routes.put("oa/faq", params -> {
             JSONObject account = oaAccount(params.get("accountid"));
@@ -1184,6 +1344,23 @@ public class CmsServer {
             throw new Refused("文章不存在");
         }
         return article;
+    }
+
+    /** The account's articles, newest first. */
+    private List<JSONObject> oaArticlesOf(String accountId) {
+        List<JSONObject> articles = new ArrayList<>();
+        for (Object item : db.getJSONArray("oa_articles")) {
+            if (((JSONObject) item).getString("accountId").equals(accountId)) {
+                articles.add((JSONObject) item);
+            }
+        }
+        articles.sort((a, b) -> b.getString("createdStr").compareTo(a.getString("createdStr")));
+        return articles;
+    }
+
+    /** How many articles of each account the member had when last opening its home. */
+    private JSONObject seen(String memberId) {
+        return (JSONObject) db.getJSONObject("oa_seen").computeIfAbsent(memberId, k -> new JSONObject());
     }
 
     /** A copy of the account saying whether the member follows it. */

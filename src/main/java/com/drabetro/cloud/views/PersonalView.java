@@ -46,21 +46,26 @@ public class PersonalView extends LinearLayout {
         if (services == null) {
             return;
         }
+        show(new ArrayList<>());
         CTMediaCloudRequest.getInstance().requestMyServices(AccountUtils.getMemberId(getContext()), PersonalServicesEntity.class,
                 new CmsSubscriber<PersonalServicesEntity>(getContext()) {
                     @Override
                     public void onSuccess(PersonalServicesEntity answer) {
-                        List<PersonalServiceItemEntity> items = new ArrayList<>(answer.getList());
-                        PersonalServiceItemEntity more = new PersonalServiceItemEntity();
-                        more.isLast = true;
-                        items.add(more);
-                        grid.setAdapter(new PersonalServiceAdapter2(getContext(), items));
+                        show(new ArrayList<>(answer.getList()));
                     }
 
                     @Override
                     public void onFailure(String message) {
                     }
                 });
+    }
+
+    /** The services, then "more". */
+    private void show(List<PersonalServiceItemEntity> items) {
+        PersonalServiceItemEntity more = new PersonalServiceItemEntity();
+        more.isLast = true;
+        items.add(more);
+        grid.setAdapter(new PersonalServiceAdapter2(getContext(), items));
     }
 
     public void bindServices(PersonalServiceListEntity services) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.PersonalServiceItemEntity;
-import com.drabetro.cloud.entities.PersonalServiceListEntity;
-import com.drabetro.cloud.views.PersonalView;
 import com.linker.hbyt.R;
 
 import org.junit.Before;
@@ -58,18 +55,19 @@ public class PersonalMoreActivityTest {
     }
 
     @Test
-    public void theStripsMoreOpensTheServiceHallByCategoryInTwoColumns() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonalView strip = new PersonalView(host);
-        host.setContentView(strip);
-        strip.setData(new PersonalServiceListEntity());
-        GridView services = (GridView) strip.getChildAt(0);
-        settle(() -> services.getChildCount() == 4);
-        assertEquals("社保查询 违章查询 水电缴费 更多", texts(services, androidx.core.R.id.title));
-        services.performItemClick(services.getChildAt(3), 3, 3);
+    public void theFeedsStripShowsTheMembersServicesAndMoreOpensTheServiceHallByCategoryInTwoColumns() {
+        HomeAppFiveActivity launcher = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        settle(() -> ((ViewGroup) launcher.findViewById(R.id.home_tab_bar)).getChildCount() == 5);
+        ((ViewGroup) launcher.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        ViewGroup feed = launcher.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.content_list);
+        settle(() -> feed.getChildCount() > 2);
+        GridView strip = (GridView) ((ViewGroup) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        settle(() -> strip.getChildCount() == 4);
+        assertEquals("社保查询 违章查询 水电缴费 更多", texts(strip, androidx.core.R.id.title));
+        strip.performItemClick(strip.getChildAt(3), 3, 3);
 
         PersonalMoreActivity screen = loaded(Robolectric.buildActivity(PersonalMoreActivity.class,
-                opened(host, PersonalMoreActivity.class)).setup().get());
+                opened(launcher, PersonalMoreActivity.class)).setup().get());
         ListView hall = screen.findViewById(R.id.service_hall);
         assertEquals("政务办事 便民生活", texts(hall, R.id.tv_live));
         GridView life = hall.getChildAt(1).findViewById(R.id.gv);
