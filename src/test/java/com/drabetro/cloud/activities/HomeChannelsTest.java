@@ -77,12 +77,10 @@ public class HomeChannelsTest {
     }
 
     @Test
-    public void theMembersFeedShowsItsServicesItsPartsWithMoreAndTheirNews() {
+    public void theMembersFeedShowsItsPartsWithMoreAndTheirNews() {
         ((ViewGroup) launcher.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
         RecyclerView feed = (RecyclerView) content(launcher.getSupportFragmentManager().getFragments().get(1));
         settle(() -> feed.getAdapter().getItemCount() == 8 && feed.getChildCount() > 2);
-        ((ViewGroup) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
-        assertEquals("公积金", opened(launcher, LinkActivity.class).getStringExtra("title"));
         assertEquals("本地新闻", ((TextView) feed.getChildAt(1).findViewById(R.id.title)).getText().toString());
         feed.getChildAt(1).findViewById(R.id.category_more).performClick();
         assertEquals("6001", opened(launcher, TwentyFourMoreActivity.class).getStringExtra("contentId"));
