@@ -70,7 +70,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
         CustomTextView text_item = (CustomTextView) view.findViewById(R.id.text_item);
         ImageView deleteindicator = (ImageView) view.findViewById(R.id.deleteindicator);
         TextView indicator_submore = (TextView) view.findViewById(R.id.indicator_submore);
-        BgTool.setTextColorAndIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
+        BgTool.setTextBgIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
 
         if (((MenuChildEntity) this.items.get(position)).getMenuid() == -1) {
             view.setVisibility(View.VISIBLE);

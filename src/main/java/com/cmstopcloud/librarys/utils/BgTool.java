@@ -22,6 +22,11 @@ public class BgTool {
         setTextColorAndIcon(context, view, iconRes, colorRes, true);
     }
 
+    /** The glyph as the view's text, in the colour resource (the channel editor's "more" mark). */
+    public static void setTextBgIcon(Context context, TextView view, int iconRes, int colorRes) {
+        setTextColorAndIcon(context, view, iconRes, colorRes);
+    }
+
     /** The colour given as a colour resource (colorIsRes) or as the colour itself. */
     public static void setTextColorAndIcon(Context context, TextView view, int iconRes, int color, boolean colorIsRes) {
         view.setText(iconRes);
