@@ -716,6 +716,7 @@ public class CmsServer {
             questions.sort(Comparator.comparing((JSONObject question) -> question.getString("created_at")).reversed());
             return page(questions, params);
         });
+        routes.put("ask/appkey", params -> Map.of("appkey", db.getString("ask_appkey")));
         routes.put("twowei/config", params -> db.getJSONObject("twowei_config"));
         routes.put("twowei/list", params -> page(without(db.getJSONArray("1".equals(params.get("type"))
                 ? "wechat_accounts" : "weibo_posts"), "stream"), params));

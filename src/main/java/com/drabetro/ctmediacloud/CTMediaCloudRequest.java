@@ -505,6 +505,11 @@ public class CTMediaCloudRequest {
         return get("menu/list", params(), cls, subscriber);
     }
 
+    /** The ask-politics app key (appkey), which the ask requests send. */
+    public <T> OpenCmsClient requestAskAppKey(Class<T> cls, Subscriber<T> subscriber) {
+        return get("ask/appkey", params(), cls, subscriber);
+    }
+
     /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */
     public OpenCmsClient requestStartTJ(String statUrl) {
         return ApiClient.getInstance().get(statUrl, new Params(), new ParseEntityFuncNoModule<>(String.class),

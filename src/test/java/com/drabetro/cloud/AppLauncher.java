@@ -34,7 +34,8 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * The start command (README): starts the CMS stand-in, opens one screen under Robolectric, prints the texts it shows and saves a screenshot.
+ * The start command (README): starts the CMS stand-in, opens one screen under Robolectric (another than the launcher after
+ * the launcher, where the app starts), prints the texts it shows and saves a screenshot.
  * -Dactivity=class name (the launcher by default), -Dextra.NAME=value (String), -Dextra.NAME:int|long|boolean=value,
  * -Dextra.NAME:class name=JSON (a Serializable entity of that class),
  * -Dmember=id signs that member in (AccountUtils), -Dpref.KEY=value saves a preference (XmlUtils), -Dscreenshot=file (target/screen.png by default), -Dwait=milliseconds to let the screen load (1500 by default).
@@ -77,12 +78,12 @@ public class AppLauncher {
                 intent.putExtra(nameType[0], value);
             }
         }
+        if (!intent.getComponent().getClassName().equals(HomeAppFiveActivity.class.getName())) {
+            Robolectric.buildActivity(HomeAppFiveActivity.class).setup(); // the app starts at its launcher (which keeps the ask key)
+            run(500);
+        }
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        long end = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "1500"));
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the screen's clock runs as the wait does
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
+        run(Long.parseLong(System.getProperty("wait", "1500")));
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + " shows:");
@@ -94,6 +95,15 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    /** Lets the screens run for that many milliseconds, their clock running as the wait does. */
+    private static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
     }
 
     private static void printTexts(View view) {

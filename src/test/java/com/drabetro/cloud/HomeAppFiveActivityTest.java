@@ -117,7 +117,7 @@ public class HomeAppFiveActivityTest {
         HomeAppFiveActivity launcher = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         launcher.findViewById(R.id.home_menus).performClick();
         ListView menus = launcher.findViewById(R.id.home_right_menu);
-        settle(() -> menus.getCount() == 3);
+        settle(() -> menus.getCount() == 6);
         assertEquals("报料", ((TextView) menus.getAdapter().getView(1, null, menus).findViewById(R.id.item_right_menu_name)).getText());
         menus.performItemClick(null, 1, 1);
         assertEquals(View.GONE, menus.getVisibility());

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
+
 import app.home.adapter.ChildFragmentFactory;
 import app.home.adapter.RightMenuAdapter;
 
@@ -22,12 +24,14 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
+import com.zt.player.XmlUtils;
 
 import java.util.Arrays;
 
 /**
  * The launcher: the app's title bar above the tab container and the tab bar: the home menu's channels (the first of
- * the CMS's menus), then the RongJun code, the platform and Mine (these alone when the menus can't be had). Opened for
+ * the CMS's menus), then the RongJun code, the platform and Mine (these alone when the menus can't be had); it keeps
+ * the CMS's ask-politics app key (askkey) for the ask screens. Opened for
  * a menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel, which the channel editor
  * (频道) edits. Beside the tabs, 菜单 shows the app's menus at the right; a tap opens one.
  */
@@ -73,6 +77,16 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
             @Override
             public void onFailure(String message) {
                 addOwnTabs();
+            }
+        });
+        CTMediaCloudRequest.getInstance().requestAskAppKey(JSONObject.class, new CmsSubscriber<JSONObject>(this) {
+            @Override
+            public void onSuccess(JSONObject key) {
+                XmlUtils.getInstance(HomeAppFiveActivity.this).saveKey("askkey", key.getString("appkey"));
+            }
+
+            @Override
+            public void onFailure(String message) {
             }
         });
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -25,6 +26,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
 import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
 import com.drabetro.cloud.broken.entities.BrokeItem;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.views.TvPlayerView;
 import com.drabetro.cloud.wechatandweibo.activity.WeChatActivity;
 import com.drabetro.cloud.wechatandweibo.activity.WeiboPublicIDActivity;
@@ -44,7 +46,7 @@ import java.time.Duration;
 
 import cms.standin.CmsServer;
 
-/** The built-in apps that a web page's bridge calls open in ServerActivity, on the stand-in's data. */
+/** The built-in apps that a web page's bridge calls or the launcher's 菜单 open in ServerActivity, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerActivityTest {
 
@@ -65,6 +67,23 @@ public class ServerActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "cloudjs://" + call);
         controller = Robolectric.buildActivity(ServerActivity.class, opened(page, ServerActivity.class)).setup();
         screen = controller.get();
+    }
+
+    /** Opened from the launcher's 菜单, by the menu's name; the launcher has kept the CMS's ask key by then. */
+    private void openFromMenu(String name) {
+        ActivityController<HomeAppFiveActivity> home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
+        HomeAppFiveActivity launcher = home.get();
+        launcher.findViewById(R.id.home_menus).performClick();
+        ListView menus = launcher.findViewById(R.id.home_right_menu);
+        settle(() -> menus.getCount() == 6 && !XmlUtils.getInstance(launcher).getKeyStringValue("askkey", "").isEmpty());
+        for (int i = 0; i < menus.getCount(); i++) {
+            if (name.equals(((MenuEntity) menus.getItemAtPosition(i)).getName())) {
+                menus.performItemClick(null, i, i);
+            }
+        }
+        controller = Robolectric.buildActivity(ServerActivity.class, opened(launcher, ServerActivity.class)).setup();
+        screen = controller.get();
+        home.pause().stop().destroy(); // its news list's timers stop
     }
 
     /** The app's list once it holds that many rows (its header included). */
@@ -120,8 +139,7 @@ public class ServerActivityTest {
 
     @Test
     public void askPoliticsShowsTheCategoriesAboveTheQuestionsAndOpensTheTappedOne() {
-        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("askkey", "hbyt-ask");
-        open("pushPoliticsViewController?params={\"title\":\"问政\"}");
+        openFromMenu("问政");
         RecyclerView list = list(5);
         GridView categories = row(list, 0).findViewById(R.id.ask_category_grid);
         assertEquals(6, categories.getAdapter().getCount());
@@ -129,12 +147,15 @@ public class ServerActivityTest {
         assertEquals("学校周边交通拥堵", text(row(list, 1), R.id.ask_question_title).getText().toString());
 
         row(list, 2).performClick();
-        assertEquals("7001", opened(screen, AskNewsDetailsActivity.class).getStringExtra("id"));
+        AskNewsDetailsActivity detail = Robolectric.buildActivity(AskNewsDetailsActivity.class,
+                opened(screen, AskNewsDetailsActivity.class)).setup().get();
+        settle(() -> detail.findViewById(R.id.ask_sc).isShown());
+        assertEquals("小区门口路灯坏了", text(detail.getWindow().getDecorView(), R.id.ask_detail_title).getText().toString());
     }
 
     @Test
     public void weiboAndWechatTabsListTheirCardsAndTheCardsOpenWhatIsTapped() {
-        open("push2WeiViewController?params={\"title\":\"两微\"}");
+        openFromMenu("两微");
         RecyclerView list = list(3);
         View tabs = row(list, 0);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -174,7 +195,7 @@ public class ServerActivityTest {
 
     @Test
     public void streamPagePlaysTheChosenChannelFollowsItsStudioWhileChosenAndMarksTheChosenDay() {
-        open("pushTvStreamController?params={\"title\":\"电视\",\"sharesiteid\":1}");
+        openFromMenu("电视");
         TvPlayerView player = screen.findViewById(R.id.tv_player);
         GridView channels = screen.findViewById(R.id.tv_channels);
         // the first channel plays; it is under play control, and its studio's stream differs: that one plays

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.AudioAlbumDetailActivity;
 import com.drabetro.cloud.activities.AudioPlayingActivity;
 import com.drabetro.cloud.activities.DetailLiveActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -147,6 +149,17 @@ public class NewsModulesTest {
         assertEquals("03:20", text(child(specials, 1), R.id.playTimeView));
         assertEquals(View.GONE, child(specials, 1).findViewById(R.id.iv_live).getVisibility());
         tapped(child(specials, 0), NewsContainerActivity.class, "长江大保护");
+    }
+
+    @Test
+    public void aLiveOfTheListOpensItsStudioWithItsMessages() {
+        Intent live = tapped(child(row(9).findViewById(R.id.horiziontal_recycler_view), 2), DetailLiveActivity.class, "江豚直播");
+        ActivityController<DetailLiveActivity> controller = Robolectric.buildActivity(DetailLiveActivity.class, live).setup();
+        DetailLiveActivity studio = controller.get();
+        RecyclerView messages = ((PullToRefreshRecyclerView) studio.findViewById(R.id.pullRefresh)).getRefreshableView();
+        settle(() -> messages.getAdapter().getItemCount() == 3); // the top messages' row, then the live's two
+        assertEquals("一群江豚在江面嬉戏。", text(child(messages, 1), R.id.live_item_content));
+        controller.destroy(); // it leaves the event bus
     }
 
     @Test
