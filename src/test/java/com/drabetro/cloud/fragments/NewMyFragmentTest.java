@@ -119,7 +119,9 @@ public class NewMyFragmentTest {
     public void myListsOpenTheMembersPagesFromTheConfig() {
         signIn("5001");
         open(MineActivity.class);
-        settle(() -> shown(R.id.tv_fans_msg_num));
+        settle(() -> shown(R.id.tv_fans_msg_num) && text(R.id.my_user_name).equals("楚天读者"));
+        long landed = System.currentTimeMillis() + 300; // the member's answer asked again for the counts and the config
+        settle(() -> System.currentTimeMillis() > landed);
         Intent fans = click(R.id.ll_fans);
         assertEquals(LinkActivity.class.getName(), fans.getComponent().getClassName());
         assertTrue(fans.getStringExtra("url").endsWith("/circle/fans?memberid=5001"));
