@@ -676,11 +676,16 @@ public class CmsServer {
         return member;
     }
 
-    /** The question asked for by id, after checking the ask-politics app key; null when there is none. */
-    private JSONObject ask(Map<String, String> params) {
+    /** Refuses an ask-politics request whose app key is not the CMS's. */
+    private void checkAskKey(Map<String, String> params) {
         if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
             throw new Refused("应用标识无效");
         }
+    }
+
+    /** The question asked for by id, after checking the ask-politics app key; null when there is none. */
+    private JSONObject ask(Map<String, String> params) {
+        checkAskKey(params);
         return find(db.getJSONArray("asks"), "id", params.get("id"));
     }
 
@@ -700,9 +705,7 @@ public class CmsServer {
             return page;
         });
         routes.put("ask/list", params -> {
-            if (!db.getString("ask_appkey").equals(params.get("appkey"))) {
-                throw new Refused("应用标识无效");
-            }
+            checkAskKey(params);
             List<JSONObject> questions = new ArrayList<>();
             for (Object item : db.getJSONArray("asks")) {
                 JSONObject sug = ((JSONObject) item).getJSONObject("sug");
