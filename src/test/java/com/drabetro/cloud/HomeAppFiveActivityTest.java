@@ -27,6 +27,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.fragments.DefaultChildFragment;
 import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.linker.hbyt.R;
+import com.zt.player.XmlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,7 @@ public class HomeAppFiveActivityTest {
         assertEquals(launcher.getString(R.string.app_name), ((TextView) launcher.findViewById(R.id.home_title)).getText().toString());
         settle(() -> tabs(launcher).size() == 5);
         assertEquals(List.of("推荐", "为你", "崇军码", "长江号", "我的"), tabs(launcher));
+        settle(() -> "hbyt-ask".equals(XmlUtils.getInstance(launcher).getKeyStringValue("askkey", ""))); // the CMS's ask key
         Fragment home = launcher.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof DefaultChildFragment && home.isVisible());
         RecyclerView list = home.getView().findViewById(R.id.content_list);
