@@ -720,6 +720,7 @@ public class CmsServer {
             return page(questions, params);
         });
         routes.put("ask/appkey", params -> Map.of("appkey", db.getString("ask_appkey")));
+        routes.put("splash/start", params -> Map.of("config", db.getJSONObject("start_config")));
         routes.put("twowei/config", params -> db.getJSONObject("twowei_config"));
         routes.put("twowei/list", params -> page(without(db.getJSONArray("1".equals(params.get("type"))
                 ? "wechat_accounts" : "weibo_posts"), "stream"), params));

@@ -510,6 +510,11 @@ public class CTMediaCloudRequest {
         return get("ask/appkey", params(), cls, subscriber);
     }
 
+    /** The app's start configuration (config): the lottery's address, the site's addresses (domain), the feedback entry. */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, Subscriber<T> subscriber) {
+        return get("splash/start", params(), cls, subscriber);
+    }
+
     /** Counts a view at the statistics address the CMS gave with the content; the answer is not needed. */
     public OpenCmsClient requestStartTJ(String statUrl) {
         return ApiClient.getInstance().get(statUrl, new Params(), new ParseEntityFuncNoModule<>(String.class),

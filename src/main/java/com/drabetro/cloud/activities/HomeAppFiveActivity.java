@@ -31,7 +31,7 @@ import java.util.Arrays;
 /**
  * The launcher: the app's title bar above the tab container and the tab bar: the home menu's channels (the first of
  * the CMS's menus), then the RongJun code, the platform and Mine (these alone when the menus can't be had); it keeps
- * the CMS's ask-politics app key (askkey) for the ask screens. Opened for
+ * the CMS's ask-politics app key (askkey) for the ask screens and its start configuration (splash_start, AppData). Opened for
  * a menu ("outside_menuEntity"), it is that menu's: its name, and a tab per child channel, which the channel editor
  * (频道) edits. Beside the tabs, 菜单 shows the app's menus at the right; a tap opens one.
  */
@@ -83,6 +83,16 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
             @Override
             public void onSuccess(JSONObject key) {
                 XmlUtils.getInstance(HomeAppFiveActivity.this).saveKey("askkey", key.getString("appkey"));
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        CTMediaCloudRequest.getInstance().requestSplashStart(JSONObject.class, new CmsSubscriber<JSONObject>(this) {
+            @Override
+            public void onSuccess(JSONObject start) {
+                XmlUtils.getInstance(HomeAppFiveActivity.this).saveKey("splash_start", start.toJSONString());
             }
 
             @Override

@@ -3,8 +3,11 @@ package com.drabetro.cloud.changjiangahao;
 import static com.drabetro.cloud.TestSupport.opened;
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.TestSupport;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.LoginActivity;
 import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
@@ -24,6 +29,8 @@ import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
 import com.drabetro.cloud.changjiangahao.activity.NewPickListActivity;
 import com.drabetro.cloud.changjiangahao.activity.PlatformSubscribeActivity;
 import com.drabetro.cloud.changjiangahao.platform.PlatformFragment;
+import com.drabetro.cloud.feedback.FeedBackHomeActivity;
+import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.officialaccount.activity.OfficalAccountDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.OfficalNewsDetailActivity;
 import com.drabetro.cloud.officialaccount.entity.PlatformHomeEntity;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -133,5 +141,45 @@ public class PlatformFragmentTest {
         opened(home, PlatformSubscribeActivity.class);
         row(list, 0).itemView.performClick();
         opened(home, JCWSearchActivity.class);
+    }
+
+    @Test
+    public void theSearchsEnterButtonAsksForSignInThenOpensTheSitesPlatformPage() throws Exception {
+        TestSupport.signOut();
+        open(60);
+        settle(() -> XmlUtils.getInstance(home).getKeyStringValue("splash_start", "").contains("wapurl")); // the CMS's
+        row(list, 0).itemView.performClick();
+        JCWSearchActivity search = Robolectric.buildActivity(JCWSearchActivity.class, opened(home, JCWSearchActivity.class)).setup().get();
+        search.findViewById(R.id.tv_right).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请先登录", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = opened(search, LoginActivity.class);
+        assertEquals(LoginType.OAENTERPLATFORM, login.getSerializableExtra("login_type"));
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) signIn.findViewById(R.id.login_member_id)).setText("1001");
+        signIn.findViewById(R.id.login_button).performClick();
+        Intent[] page = new Intent[1];
+        settle(() -> (page[0] = shadowOf(search).getNextStartedActivity()) != null);
+        String url = page[0].getStringExtra("url");
+        assertTrue(url, url.startsWith("https://m.newsapp.example/media/index?siteid=10702&device_id=") && url.endsWith("&memberid=1001"));
+        search.findViewById(R.id.tv_right).performClick(); // signed in: the page at once
+        assertEquals(url, opened(search, LinkActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void anArticlesSharePanelOffersFeedbackWithTheCmsConfiguration() throws Exception {
+        open(301);
+        settle(() -> XmlUtils.getInstance(home).getKeyStringValue("splash_start", "").contains("enable")); // the CMS's
+        settle(() -> rows() == 21);
+        row(list, 4).itemView.performClick();
+        OfficalNewsDetailActivity article = Robolectric.buildActivity(OfficalNewsDetailActivity.class,
+                opened(home, OfficalNewsDetailActivity.class)).setup().get();
+        settle(() -> !((TextView) article.findViewById(R.id.news_title)).getText().toString().isEmpty());
+        article.findViewById(R.id.top_share).performClick();
+        GridView panel = ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        panel.performItemClick(null, panel.getCount() - 1, 0);
+        opened(article, FeedBackHomeActivity.class);
     }
 }

@@ -113,6 +113,8 @@ public class NewMyFragmentTest {
         assertEquals("今日已签到，已连续签到7天", text(R.id.mine_sign_view));
         assertFalse(shown(R.id.my_task_sign));
         assertFalse(shown(R.id.tv_no_login));
+        settle(() -> XmlUtils.getInstance(activity).getKeyStringValue("splash_start", "").contains("lottery")); // the CMS's
+        assertEquals("https://lottery.newsapp.example/#/?siteid=10702", click(R.id.ll_lottery).getStringExtra("url"));
     }
 
     @Test
