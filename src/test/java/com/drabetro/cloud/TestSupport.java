@@ -53,6 +53,13 @@ public final class TestSupport {
         return intent;
     }
 
+    /** The screen the activity starts next, waited for (a start that follows an answer of the CMS stand-in). */
+    public static Intent startedNext(Activity from) {
+        Intent[] started = new Intent[1];
+        settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     public static void signIn(String memberId) {
         AccountEntity member = new AccountEntity();
         member.setMemberid(memberId);

@@ -160,9 +160,7 @@ public class PlatformFragmentTest {
         LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((TextView) signIn.findViewById(R.id.login_member_id)).setText("1001");
         signIn.findViewById(R.id.login_button).performClick();
-        Intent[] page = new Intent[1];
-        settle(() -> (page[0] = shadowOf(search).getNextStartedActivity()) != null);
-        String url = page[0].getStringExtra("url");
+        String url = TestSupport.startedNext(search).getStringExtra("url");
         assertTrue(url, url.startsWith("https://m.newsapp.example/media/index?siteid=10702&device_id=") && url.endsWith("&memberid=1001"));
         search.findViewById(R.id.tv_right).performClick(); // signed in: the page at once
         assertEquals(url, opened(search, LinkActivity.class).getStringExtra("url"));

@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import static com.drabetro.cloud.TestSupport.keepStorageOfThePicturesFolder;
 import static com.drabetro.cloud.TestSupport.settle;
+import static com.drabetro.cloud.TestSupport.startedNext;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
@@ -83,15 +84,9 @@ public class NewMyFragmentTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private Intent next() {
-        Intent[] started = new Intent[1];
-        settle(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private Intent click(int id) {
         activity.findViewById(id).performClick();
-        return next();
+        return startedNext(activity);
     }
 
     @Test
@@ -152,7 +147,7 @@ public class NewMyFragmentTest {
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((TextView) loginActivity.findViewById(R.id.login_member_id)).setText("1001");
         loginActivity.findViewById(R.id.login_button).performClick();
-        assertEquals(FeedBackHomeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(FeedBackHomeActivity.class.getName(), startedNext(activity).getComponent().getClassName());
         settle(() -> text(R.id.my_user_name).equals("江小云"));
     }
 

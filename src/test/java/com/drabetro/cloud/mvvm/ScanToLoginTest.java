@@ -1,6 +1,7 @@
 package com.drabetro.cloud.mvvm;
 
 import static com.drabetro.cloud.TestSupport.settle;
+import static com.drabetro.cloud.TestSupport.startedNext;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
@@ -68,12 +69,6 @@ public class ScanToLoginTest {
         return XmlUtils.getInstance(RuntimeEnvironment.getApplication()).getKeyStringValue("KEY_SCAN_TOKEN", "");
     }
 
-    private Intent started() {
-        Intent[] intent = new Intent[1];
-        settle(() -> (intent[0] = shadowOf(home.get()).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     private static void toastSays(String text) {
         settle(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
@@ -100,7 +95,7 @@ public class ScanToLoginTest {
         ((EditText) login.findViewById(R.id.login_member_id)).setText("1001");
         login.findViewById(R.id.login_button).performClick();
 
-        Intent signedIn = started();
+        Intent signedIn = startedNext(home.get());
         assertEquals(QrCodeBindLoginActivity.class.getName(), signedIn.getComponent().getClassName());
         assertEquals(1, signedIn.getIntExtra("code", -1));
         assertEquals(qrCode("1001"), signedIn.getStringExtra("qrCodeStr"));
@@ -129,7 +124,7 @@ public class ScanToLoginTest {
         signIn("1501");
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("KEY_SCAN_TOKEN", "expired");
         scan(qrCode("1501"));
-        assertEquals(1, started().getIntExtra("code", -1));
+        assertEquals(1, startedNext(home.get()).getIntExtra("code", -1));
         assertNotEquals("expired", cachedToken());
 
         // this member's cloud account gives tokens that expire at once
@@ -143,7 +138,7 @@ public class ScanToLoginTest {
     public void unboundMemberBindsTheCloudAccountThenThePageIsSignedIn() {
         signIn("1502");
         scan(qrCode("1502"));
-        QrCodeBindLoginActivity bindScreen = open(started());
+        QrCodeBindLoginActivity bindScreen = open(startedNext(home.get()));
         assertEquals(View.VISIBLE, bindScreen.findViewById(R.id.bindLayout).getVisibility());
         assertEquals(View.GONE, bindScreen.findViewById(R.id.loginLayout).getVisibility());
         assertEquals("绑定云平台账号", ((TextView) bindScreen.findViewById(R.id.title_middle)).getText().toString());
@@ -152,7 +147,7 @@ public class ScanToLoginTest {
         toastSays("绑定成功");
         assertTrue(bindScreen.isFinishing());
 
-        Intent signedIn = started();
+        Intent signedIn = startedNext(home.get());
         assertEquals(1, signedIn.getIntExtra("code", -1));
         QrCodeBindLoginActivity doneScreen = open(signedIn);
         assertEquals(View.GONE, doneScreen.findViewById(R.id.bindLayout).getVisibility());
@@ -165,7 +160,7 @@ public class ScanToLoginTest {
     public void refusedBindingsSayWhy() {
         signIn("1504");
         scan(qrCode("1504"));
-        QrCodeBindLoginActivity screen = open(started());
+        QrCodeBindLoginActivity screen = open(startedNext(home.get()));
 
         bind(screen, "", "");
         toastSays("请输入账号和密码");

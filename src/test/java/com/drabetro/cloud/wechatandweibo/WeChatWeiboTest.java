@@ -1,6 +1,7 @@
 package com.drabetro.cloud.wechatandweibo;
 
 import static com.drabetro.cloud.TestSupport.settle;
+import static com.drabetro.cloud.TestSupport.startedNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +41,6 @@ public class WeChatWeiboTest {
         host = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
     }
 
-    private Intent started() {
-        Intent[] intent = new Intent[1];
-        settle(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     /** A card as it is shown: in the screen (its text is set once it is attached). */
     private WeiBoView weiboCard() {
         WeiBoView card = new WeiBoView(host);
@@ -81,7 +76,7 @@ public class WeChatWeiboTest {
         assertTrue(entry.isFinishing());
 
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat.putExtra("extInfo", "hbyt://open")).setup();
-        assertEquals(HomeAppFiveActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(HomeAppFiveActivity.class.getName(), startedNext(host).getComponent().getClassName());
     }
 
     @Test
