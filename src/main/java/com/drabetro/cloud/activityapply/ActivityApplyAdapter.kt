@@ -18,6 +18,9 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
 import com.linker.hbyt.R
 import java.io.File
 
+/** The QR files made so far: it gives each its own name, even to those of rows bound in the same millisecond. */
+private var qrCount = 0
+
 class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityApplyItem?>(context) {
 
     private var actionListener: ActionListener? = null
@@ -113,6 +116,8 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
                     if (item.exchange_info != null) {
                         qrCodeView.visibility = View.VISIBLE
                         generateQrCode(JSON.toJSONString(item.exchange_info))
+                    } else {
+                        qrCodeView.visibility = View.GONE
                     }
 
                     submitView.text = itemView.context.resources.getString(R.string.use_now)
@@ -136,15 +141,17 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
             }
         }
 
-        // Writes the QR image to a file on a background thread, then shows it on the UI thread
+        // Writes the QR image to a file of its own on a background thread, then shows it on the UI thread if the row
+        // still shows that item
         private fun generateQrCode(toJSONString: String) {
-            qrPath = FileUtlis.IMAGE_FLODER_PATH + File.separator + "qr_" + System.currentTimeMillis() + ".jpg"
+            val path = FileUtlis.IMAGE_FLODER_PATH + File.separator + "qr_" + System.currentTimeMillis() + "_" + ++qrCount + ".jpg"
+            qrPath = path
             Thread {
                 val codeSize = itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_118DP)
                 val logoSize = itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_97DP)
-                if (QrCodeUtils.saveQrCode(toJSONString, codeSize, logoSize, null, qrPath)) {
+                if (QrCodeUtils.saveQrCode(toJSONString, codeSize, logoSize, null, path)) {
                     itemView.post {
-                        qrCodeView.setImageBitmap(BitmapFactory.decodeFile(qrPath))
+                        if (qrPath == path) qrCodeView.setImageBitmap(BitmapFactory.decodeFile(path))
                     }
                 }
             }.start()

@@ -80,6 +80,7 @@ class ActivityApplyFragment(private val activityType: Int) : BaseFragment(), OnR
                         finishLoading()
                         if (data?.data.isNullOrEmpty()) {
                             if (page == 1) {
+                                adapter.clearList()
                                 loadingView.showNoData()
                             }
                             smartRefreshLayout.setNoMoreData(true)

@@ -143,6 +143,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     protected void finishLoading() {
+        loadingView.setIsLoading(false);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

@@ -15,6 +15,7 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.rongjun.code.entity.RongJunDataList;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.linker.hbyt.R;
 
@@ -41,6 +42,7 @@ public class RecommendFragment extends BaseFragment implements PullToRefreshBase
     private PullToRefreshRecyclerView pullRefresh;
     private LoadingView loadingView;
     private ShangmengListAdapter adapter;
+    private OpenCmsClient pageRequest;
 
     protected String getListType() {
         return "recommend";
@@ -101,7 +103,10 @@ public class RecommendFragment extends BaseFragment implements PullToRefreshBase
     }
 
     private void loadPage() {
-        CTMediaCloudRequest.getInstance().requestRongJunShopList(getListType(), categoryId, longitude, latitude, page, PAGE_SIZE,
+        if (pageRequest != null) {
+            pageRequest.cancelRequests();
+        }
+        pageRequest = CTMediaCloudRequest.getInstance().requestRongJunShopList(getListType(), categoryId, longitude, latitude, page, PAGE_SIZE,
                 RongJunDataList.class, new CmsSubscriber<RongJunDataList>(currentActivity) {
                     @Override
                     public void onSuccess(RongJunDataList data) {

@@ -103,6 +103,19 @@ public class RongJunShangMengActivityTest {
     }
 
     @Test
+    public void aCategoryPickedBeforeTheLastOnesShopsCameShowsItsOwnShopsOnly() {
+        GridView grid = activity.findViewById(R.id.gv);
+        RecyclerView recommend = list(0);
+        settle(() -> recommend.getAdapter().getItemCount() == 4);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        settle(() -> recommend.getAdapter().getItemCount() == 3 && text(row(recommend, 0), R.id.tv_name).equals("崇军饭店一号店"));
+        long late = System.currentTimeMillis() + 300; // time for the first category's shops to come
+        settle(() -> System.currentTimeMillis() > late);
+        assertEquals(3, recommend.getAdapter().getItemCount());
+    }
+
+    @Test
     public void asksForLocationThenShowsThePlaceOrSaysWhenRefused() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         assertEquals(permissions[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

@@ -83,6 +83,21 @@ public class CjyNewsSpecialFragmentTest {
     }
 
     @Test
+    public void aFailedLoadMoreLetsTheNextOneLoad() throws Exception {
+        System.setProperty("cms.base.url", System.getProperty("cms.base.url") + "gone/");
+        View refreshLayout = activity.findViewById(R.id.smartRefreshLayout);
+        NestedScrollView scroll = (NestedScrollView) ((ViewGroup) refreshLayout).getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle(() -> !scroll.canScrollVertically(1));
+        drag(refreshLayout, -600);
+        CmsServer.start(); // the network is back
+        settle(() -> {
+            drag(refreshLayout, -600);
+            return rows() == 25;
+        });
+    }
+
+    @Test
     public void theCategoryGridPicksACategoryAndASubmittedQuestionGoesBackToTheFirst() {
         tab(5).performClick();
         GridView grid = activity.findViewById(R.id.special_category_grid);

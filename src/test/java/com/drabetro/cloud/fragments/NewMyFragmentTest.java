@@ -192,6 +192,19 @@ public class NewMyFragmentTest {
         assertTrue(shot.getPath().endsWith(".jpg"));
     }
 
+    @Test
+    public void albumAsksForStorageThenOpensTheAlbum() {
+        signIn("5002");
+        open(MineActivity.class);
+        activity.findViewById(R.id.my_user_icon).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(activity).getNextStartedActivityForResult(); // the system asks for the permissions
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
     public void heard(LoginAccountEntity event) {
         heard = event;
     }

@@ -10,6 +10,7 @@ class PersonAttrViewHolder(itemView: View) : ViewHolder(itemView) {
     private val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
 
     fun bind(attr: PersonAttr) {
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = attr.selected
         checkBox.text = attr.title
         checkBox.setOnCheckedChangeListener { _, isChecked -> attr.selected = isChecked }

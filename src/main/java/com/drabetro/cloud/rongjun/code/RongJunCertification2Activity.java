@@ -272,6 +272,9 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
         switch (requestCode) {
             // 拍照返回
             case 103:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 MediaUtils.afterCamera(this, FileUtlis.IMAGE_FLODER_PATH + ImagePicker.cameraFileName);
                 switch (currentImageIndex) {
                     case 0:
@@ -319,15 +322,16 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
      */
     private void submitCertification() {
 
-        frontImageUrl = ImagePicker.uploadedFiles.get(0).getUrl();
-        backImageUrl = ImagePicker.uploadedFiles.get(1).getUrl();
+        String frontUrl = ImagePicker.uploadedFiles.get(0).getUrl();
+        String backUrl = ImagePicker.uploadedFiles.get(1).getUrl();
+        String retiredUrl = retiredImageUrl;
         if (!TextUtils.isEmpty(retiredImageUrl)) {
-            retiredImageUrl = ImagePicker.uploadedFiles.get(2).getUrl();
+            retiredUrl = ImagePicker.uploadedFiles.get(2).getUrl();
         }
         String[] area = selectName.split(" ");
         String city = area[0];
         String district = area[1];
-        CTMediaCloudRequest.getInstance().requestRongJunSubmit2(AccountUtils.getMemberId(this), nameEditText.getText().toString(), identityNumEditText.getText().toString(), city, district, frontImageUrl, backImageUrl, retiredImageUrl, RongJunShengQingBean.class,
+        CTMediaCloudRequest.getInstance().requestRongJunSubmit2(AccountUtils.getMemberId(this), nameEditText.getText().toString(), identityNumEditText.getText().toString(), city, district, frontUrl, backUrl, retiredUrl, RongJunShengQingBean.class,
                 new ErrorInfoSubscriber<RongJunShengQingBean>(getApplicationContext()) {
                     @Override
                     public void onSuccess(RongJunShengQingBean shengQingBean) {
@@ -351,6 +355,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
      */
     private void uploadImages() {
         progressDialog.show();
+        uploadFiles.clear();
         uploadFiles.add(new UploadFileEntity(frontImageUrl, "image", 0));
         uploadFiles.add(new UploadFileEntity(backImageUrl, "image", 1));
         if (TextUtils.isEmpty(retiredImageUrl)) {
@@ -421,8 +426,10 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
                     uploadProgressDialog.dismiss();
                     MediaUtils.deleteBakFile();
                     submitCertification();
-                } else {
+                } else if (t != null) {
                     uploadNextFile();
+                } else {
+                    onFailure(null);
                 }
             }
 

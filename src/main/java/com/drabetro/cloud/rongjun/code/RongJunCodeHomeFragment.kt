@@ -69,7 +69,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                         loadingView.showSuccess()
                         contentItem = data?.content
                         setting = data
-                        if (contentItem == null) return
+                        if (contentItem == null || gridAdapter.count > 2) return
                         val item = NewItem()
                         item.title = getString(R.string.business)
                         item.drawableId = R.drawable.rongjun_business_pic

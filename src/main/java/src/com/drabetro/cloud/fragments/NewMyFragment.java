@@ -96,7 +96,6 @@ import app.push.vendor.PushManager;
 import app.share.CommentHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -159,6 +158,7 @@ public class NewMyFragment extends BaseFragment {
     private View integralLayout;
     private TextView integralLearnText;
     private long photoTimestamp;
+    private int photoRequest;
     private ImageView backIcon;
     private Uri photoUri;
     private RoundImageView aboutIconBg;
@@ -174,7 +174,9 @@ public class NewMyFragment extends BaseFragment {
     BaseFragment.PermissionCallback permissionCallback = new BaseFragment.PermissionCallback() {
         @Override
         public void noPermission(List<String> permissions) {
-            if (permissions.size() == 0) {
+            if (permissions.size() == 0 && photoRequest == 601) {
+                MediaUtils.selectImageFromAlbum(NewMyFragment.this, 601);
+            } else if (permissions.size() == 0) {
                 MediaUtils.startCamera(NewMyFragment.this, 600, photoTimestamp + ".jpg");
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, permissions.get(0))) {
@@ -433,10 +435,9 @@ public class NewMyFragment extends BaseFragment {
         final String fileName = System.currentTimeMillis() + "";
         Bitmap tempBitmap = null;
         if (photoUri != null) {
-            try {
-                InputStream inputStream = currentActivity.getContentResolver().openInputStream(photoUri);
+            try (InputStream inputStream = currentActivity.getContentResolver().openInputStream(photoUri)) {
                 tempBitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -505,6 +506,7 @@ public class NewMyFragment extends BaseFragment {
             public void onClickOption(int which) {
                 switch (which) {
                     case 0:
+                        photoRequest = 600;
                         photoTimestamp = System.currentTimeMillis();
                         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (checkPerms(permissions)) {
@@ -512,6 +514,7 @@ public class NewMyFragment extends BaseFragment {
                         }
                         break;
                     case 1:
+                        photoRequest = 601;
                         if (checkPerms(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                             MediaUtils.selectImageFromAlbum(NewMyFragment.this, 601);
                         }
@@ -1129,9 +1132,9 @@ public class NewMyFragment extends BaseFragment {
         int minute = 0;
         int hour = 0;
         if (time > 60) {
-            minute = time.intValue() / 1000 / 60;
+            minute = (int) (time / 1000 / 60);
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.rongjun.code.entity.RongJunSettingEntity;
 import com.drabetro.cloud.utils.wheelview.WheelView;
@@ -116,5 +118,83 @@ public class RongJunCertification2ActivityTest {
         settle(() -> record[0] != null);
         assertTrue(record[0], record[0].contains("\"state\":0") && record[0].contains("\"district\":\"夷陵区\"")
                 && record[0].contains("/upload/"));
+    }
+
+    /** Opens the screen for the member with the name, ID number and area filled in. */
+    private void openFilledIn(String memberId) throws Exception {
+        keepStorageOfThePicturesFolder();
+        CmsServer.start();
+        signIn(memberId);
+        RongJunSettingEntity setting = FastJsonTools.createJsonBean(
+                "{\"districtName\":\"湖北省\",\"districts\":[{\"name\":\"武汉市\",\"districts\":[\"江岸区\"]}]}", RongJunSettingEntity.class);
+        activity = Robolectric.buildActivity(RongJunCertification2Activity.class,
+                new Intent().putExtra("setting", setting)).setup().get();
+        ((EditText) activity.findViewById(R.id.nameETView)).setText("江卫民");
+        ((EditText) activity.findViewById(R.id.identityNumETView)).setText("420106198503070026");
+        activity.findViewById(R.id.spinner).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static byte[] photo() throws Exception {
+        try (InputStream in = CmsServer.class.getResourceAsStream("pic/cover.jpg")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The camera, for the box: the photo taken, or none (closed without one). */
+    private void shoot(int boxId, byte[] photo) throws Exception {
+        ShadowActivity.IntentForResult camera = pickPhoto(boxId, 0);
+        if (photo != null) {
+            Files.write(new File(FileUtlis.IMAGE_FLODER_PATH, ImagePicker.cameraFileName).toPath(), photo);
+        }
+        shadowOf(activity).receiveResult(camera.intent, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+    }
+
+    /** The album, for the box: the photo picked (saved as <time>_0.jpg). */
+    private void pickFromAlbum(int boxId, byte[] photo) {
+        ShadowActivity.IntentForResult album = pickPhoto(boxId, 1);
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, album.intent).setup().get();
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(activity).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aCameraClosedWithoutAPhotoLeavesTheBoxEmpty() throws Exception {
+        openFilledIn("1906");
+        shoot(R.id.idFaceView, null);
+        pickFromAlbum(R.id.idNationalView, photo());
+        applyRefusedWith("请上传身份证的正反面");
+    }
+
+    @Test
+    public void anUploadGivenUpAndAppliedForAgainSendsEachPhotoOnceInItsPlace() throws Exception {
+        openFilledIn("1907");
+        shoot(R.id.idFaceView, photo());
+        pickFromAlbum(R.id.idNationalView, photo());
+        System.setProperty("cms.base.url", System.getProperty("cms.base.url") + "gone/");
+        activity.findViewById(R.id.applyBtn).performClick();
+        AlertDialog[] failed = new AlertDialog[1];
+        settle(() -> (failed[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && failed[0].isShowing()
+                && "继续上传".equals(failed[0].getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+        failed[0].getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // the network is back, the member adds a photo
+        CmsServer.start();
+        pickFromAlbum(R.id.retiredCardView, photo());
+        activity.findViewById(R.id.applyBtn).performClick();
+        settle(() -> activity.isFinishing());
+        String[] record = new String[1];
+        CTMediaCloudRequest.getInstance().requestRongJunCommon("1907", String.class, new CmsSubscriber<String>(activity) {
+            @Override
+            public void onSuccess(String json) {
+                record[0] = json;
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        settle(() -> record[0] != null);
+        assertTrue(record[0], JSON.parseObject(record[0]).getJSONObject("data").getString("retired").contains("_0.jpg"));
     }
 }

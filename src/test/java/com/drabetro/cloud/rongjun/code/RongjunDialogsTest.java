@@ -79,4 +79,18 @@ public class RongjunDialogsTest {
         assertTrue(confirmed.get(0).get(0).getSelected());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aRowBoundToAnotherAttributeLeavesTheFormerOnesChoiceAlone() {
+        List<PersonAttr> attrs = new ArrayList<>(List.of(new PersonAttr("退役军人", false), new PersonAttr("军属", false)));
+        Dialog dialog = RongjunDialogs.factory.createVeteranSelectDialog(activity, attrs, list -> kotlin.Unit.INSTANCE);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 720, 720);
+        ((PersonAttrAdapter) recyclerView.getAdapter()).setList(List.of(new PersonAttr("烈属", true), new PersonAttr("其他", true)));
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 720, 720);
+        assertTrue(((CheckBox) recyclerView.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+        assertFalse(attrs.get(0).getSelected() || attrs.get(1).getSelected());
+    }
 }
