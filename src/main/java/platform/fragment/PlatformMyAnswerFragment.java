@@ -121,6 +121,8 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         page++;
         if (!hasNextPage) {
             listView.setHasMoreData(false);
+        } else {
+            listView.setHasMoreData(true);
         }
     }
 
@@ -129,11 +131,11 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
             ArrayList<PlatformQAEntity> list = result.getData();
             if (page == 1) {
                 result.getAccount();
+                qaAdapter.clearItems();
                 if (list != null && list.size() > 0){
-                    qaAdapter.clearItems();
                     qaAdapter.addItems(markOwnAnswers(list));
                 }
-            } else {
+            } else if (list != null) {
                 qaAdapter.appendItems(markOwnAnswers(list));
             }
         }

@@ -147,6 +147,51 @@ public class PlatformAccountListsTest {
     }
 
     @Test
+    public void aListRefreshedAfterItsLastPageLoadsItsNextPagesAgain() {
+        open(JCWPickListActivity.class, new Intent().putExtra("type", "isInfluence"));
+        settle(() -> rows() == 20);
+        list.setSelection(19);
+        settle(() -> rows() == 24);
+        list.setSelection(0);
+        settle(() -> !list.canScrollVertically(-1));
+        drag(refresh, 600);
+        settle(() -> rows() == 20);
+        list.setSelection(19);
+        settle(() -> rows() == 24);
+    }
+
+    @Test
+    public void searchSubscribesForTheMemberSignedInSinceItOpened() {
+        signOut();
+        open(JCWSearchActivity.class, new Intent());
+        drag(refresh, 600);
+        settle(() -> rows() == 20);
+        int followers = Integer.parseInt(text(19, R.id.platform_msg).getText().toString().replace("人订阅", ""));
+        subscribeAfterSignIn(19, (followers + 1) + "人订阅");
+    }
+
+    @Test
+    public void aCityChosenWhileOffEmptiesTheListAndItsRetryLoadsThatCity() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("city", Context.MODE_PRIVATE).edit().putString("city_name", "武汉").commit();
+        open(JcwSameCityAcitivity.class, new Intent());
+        settle(() -> rows() == 7);
+        activity.findViewById(R.id.ll_city_select).performClick();
+        Intent choose = opened(activity, NewJcwCitySelectActivity.class);
+        Activity city = Robolectric.buildActivity(NewJcwCitySelectActivity.class, choose).setup().get();
+        ListView cities = city.findViewById(R.id.lv_city_list);
+        settle(() -> cities.getCount() == 24);
+        cities.performItemClick(null, 4, 4);
+        System.setProperty("cms.base.url", CmsServer.start().baseUrl() + "gone/");
+        shadowOf(activity).receiveResult(choose, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals(0, list.getCount()); // the list is told at once that its rows went
+        settle(() -> activity.findViewById(R.id.loading_failed).isShown());
+        CmsServer.start();
+        activity.findViewById(R.id.loading_failed).performClick();
+        settle(() -> rows() == 2);
+        assertEquals("黄石发布", text(0, R.id.platform_title).getText().toString());
+    }
+
+    @Test
     public void mySubscriptionsShowTheLastArticleAndUnreadUntilTheAccountIsOpened() {
         signIn("1919");
         ActivityController<PlatformSubscribeActivity> mine = Robolectric.buildActivity(PlatformSubscribeActivity.class).setup();

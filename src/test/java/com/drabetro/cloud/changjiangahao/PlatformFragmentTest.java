@@ -144,6 +144,21 @@ public class PlatformFragmentTest {
     }
 
     @Test
+    public void theHeaderFoldsBackWhenItsTypesFailedToLoad() throws Exception {
+        System.setProperty("cms.base.url", CmsServer.start().baseUrl() + "gone/");
+        home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ViewGroup bar = home.findViewById(R.id.home_tab_bar);
+        settle(() -> bar.getChildCount() == 3);
+        bar.getChildAt(1).performClick();
+        list = ((PullToRefreshRecyclerView) home.findViewById(R.id.public_platform)).getRefreshableView();
+        View header = row(list, 1).itemView;
+        header.findViewById(R.id.ll_flex).performClick();
+        header.findViewById(R.id.ll_flex).performClick();
+        assertEquals("展开", ((TextView) header.findViewById(R.id.expand_text)).getText().toString());
+        CmsServer.start();
+    }
+
+    @Test
     public void theSearchsEnterButtonAsksForSignInThenOpensTheSitesPlatformPage() throws Exception {
         TestSupport.signOut();
         open(60);

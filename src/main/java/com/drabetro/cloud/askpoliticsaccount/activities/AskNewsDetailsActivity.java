@@ -188,7 +188,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
 
                     @Override
                     public void onFailure(String msg) {
-
+                        ToastUtils.show(AskNewsDetailsActivity.this.activity, msg);
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                 hideContent();
             }
         }
-        if (details.app.zwen != null) {
+        if (details.app != null && details.app.zwen != null) {
             zhuiwenTime.setText(details.app.zwen.created_at);
             zhuiwenContent.setText("\t\t\t\t" + details.app.zwen.content);
             int count = details.app.zwen.attachments.size();

@@ -140,6 +140,8 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
 
             @Override
             public void onFailure(String msg) {
+                ToastUtils.show(MobSDK.getContext(), msg);
+                loadHotList(memberId);
             }
         });
     }

@@ -219,6 +219,7 @@ public class JCWPickListActivity extends BaseFragmentActivity
                 accounts.addAll(dataList);
                 adapter.notifyDataSetChanged();
                 noMoreData = false;
+                refreshListView.setHasMoreData(true);
             }
             if (!returnObject.isNextpage()) {
                 refreshListView.setHasMoreData(false);
@@ -233,7 +234,7 @@ public class JCWPickListActivity extends BaseFragmentActivity
             @Override
             public void onSuccess(PlatformListEntity returnObject) {
                 finishLoading(true);
-                if (returnObject != null && returnObject.getData() != null && returnObject.getData().size() > 0) {
+                if (returnObject != null && (page > 1 || returnObject.getData() != null && returnObject.getData().size() > 0)) {
                     loadingView.showSuccess();
                     appendPage(returnObject);
                 } else {
@@ -244,7 +245,9 @@ public class JCWPickListActivity extends BaseFragmentActivity
             @Override
             public void onFailure(String msg) {
                 finishLoading(false);
-                loadingView.showFailed();
+                if (page == 1) {
+                    loadingView.showFailed();
+                }
                 ToastUtils.show(JCWPickListActivity.this, getString(R.string.load_fail));
             }
         });

@@ -93,6 +93,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
                 this.platforms.addAll(platformList);
                 platformAdapter.notifyDataSetChanged();
                 noMoreData = false;
+                refreshListView.setHasMoreData(true);
                 if (!searchView.isSearchTextEmpty()) {
                     nextPage = pageNumber;
                 }
@@ -327,7 +328,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
                 finishRefresh(true);
                 if (result != null) {
                     ArrayList<PlatformDetailEntity> data = result.getData();
-                    if (data != null && data.size() > 0) {
+                    if (data != null && data.size() > 0 || pageNumber > 1) {
                         platformLoadingView.showContent();
                         appendPlatforms(result);
                     } else {
@@ -365,6 +366,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
             ActivityUtils.startLoginActivity(this, LoginType.DEFAULT_TYPE);
             return;
         }
+        memberId = AccountUtils.getMemberId(this);
         final PlatformDetailEntity item = platforms.get(position);
         CTMediaCloudRequest.getInstance().subscribeOA(memberId, item.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override

@@ -86,6 +86,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
         this.platforms.addAll(platformList);
         this.adapter.notifyDataSetChanged();
         this.noMoreData = false;
+        this.refreshListView.setHasMoreData(true);
       }
       if (!listEntity.isNextpage())
       {
@@ -107,7 +108,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
     String cityName = this.cityText.getText().toString().trim();
     this.loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
       public void onFailedClick() {
-        JcwSameCityAcitivity.this.loadSameCityList(JcwSameCityAcitivity.this.cityLevel, "1", cityName);
+        JcwSameCityAcitivity.this.loadSameCityList(JcwSameCityAcitivity.this.cityLevel, "1", JcwSameCityAcitivity.this.cityText.getText().toString().trim());
       }
     });
     this.lastRefreshTime = XmlUtils.getInstance(this).getKeyLongValue("PLATFORM_SUBSCRIPT_MORE", 0L);
@@ -205,6 +206,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
       saveCity(cityName);
       this.cityText.setText(cityName);
       this.platforms.clear();
+      this.adapter.notifyDataSetChanged();
       this.pageNumber = 1;
       this.refreshListView.onPullDownRefreshComplete();
       this.refreshListView.onPullUpRefreshComplete();
@@ -254,7 +256,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
       public void onSuccess(PlatformListEntity result) { JcwSameCityAcitivity.this.finishRefresh(true);
         if (result != null) {
           ArrayList data = result.getData();
-          if ((data != null) && (data.size() > 0)) {
+          if ((data != null) && (data.size() > 0) || JcwSameCityAcitivity.this.pageNumber > 1) {
             JcwSameCityAcitivity.this.loadingView.showContent();
             JcwSameCityAcitivity.this.appendPlatforms(result);
           } else

@@ -140,6 +140,8 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         page++;
         if (!hasNextPage) {
             refreshRecycler.setHasMoreData(false);
+        } else {
+            refreshRecycler.setHasMoreData(true);
         }
     }
 
@@ -156,7 +158,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                     itemArray.add(newItem);
                 }
             }
-            List<PlatformItem> items = platform.getList().getData();
+            List<PlatformItem> items = platform.getList() != null ? platform.getList().getData() : null;
             if (items != null && items.size() > 0) {
                 PlatformItem newItem = new PlatformItem();
                 newItem.setAppstyle("flow");
@@ -267,6 +269,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                     @Override
                     public void onSuccess(PlatformEntity platform) {
                         if (platform == null) {
+                            finishRefresh(true);
                             loadingView.showNoData();
                             return;
                         }
@@ -283,7 +286,9 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                     @Override
                     public void onFailure(String msg) {
                         finishRefresh(false);
-                        loadingView.showFailed();
+                        if (page == 1) {
+                            loadingView.showFailed();
+                        }
                         ToastUtils.show(PlatformFragment.this.getContext(), getString(R.string.load_fail));
                     }
                 });
@@ -510,12 +515,12 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                     expandIcon.setImageDrawable(getResources().getDrawable(R.drawable.onclick_more));
                     if (typeAdapter == null) {
                         typeAdapter = new PlatformTypeAdapter(currentActivity,
-                                typeList.size() > 5 ? typeList.subList(0, 5) : typeList);
+                                typeList != null && typeList.size() > 5 ? typeList.subList(0, 5) : typeList);
                         adjustGridHeight(typeGrid);
                         typeAdapter.notifyDataSetChanged();
                         typeGrid.setAdapter(typeAdapter);
                     } else {
-                        typeAdapter.setList((typeList.size() > 5 ? typeList.subList(0, 5) : typeList));
+                        typeAdapter.setList((typeList != null && typeList.size() > 5 ? typeList.subList(0, 5) : typeList));
                         adjustGridHeight(typeGrid);
                         typeAdapter.notifyDataSetChanged();
                     }

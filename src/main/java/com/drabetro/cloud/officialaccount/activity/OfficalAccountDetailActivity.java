@@ -75,12 +75,16 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
     }
 
     private void showAccountDetail(PlatformDetailEntity detail) {
-        topView.setData(detail, buildShareEntity());
+        if (detail != null) {
+            topView.setData(detail, buildShareEntity());
+        }
     }
 
     private void applyMainEntity(PlatformMainEntity entity) {
         if (entity != null) {
-            accountId = entity.getAccount().getAccountId();
+            if (entity.getAccount() != null) {
+                accountId = entity.getAccount().getAccountId();
+            }
             if (entity.getService() != null) {
                 services = entity.getService().getList();
             }
@@ -146,7 +150,7 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
             } else {
                 fragment = new PlatformHomeFragment();//如果type!=2
                 bundle = new Bundle();
-                bundle.putString("accountId", accountDetail.getAccountId());
+                bundle.putString("accountId", accountId);
                 bundle.putString("categoryId", categoryEntity.getCategory_id());
                 bundle.putString("categoryName", categoryEntity.getName());
                 fragment.setArguments(bundle);

@@ -131,7 +131,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
         if (content.getPv() > 0) {
             sourceStr += " " + watch;
         }
-        descView.setText(time);
+        descView.setText(sourceStr);
         ImageLoaderUtils.displayImage2(account.getAvatar(), platformImage, ImageOptionsUtils.getListOptions(16));
         newsTracker=new WebBridge(this, webView);
         titleView.setText(content.getTitle());
