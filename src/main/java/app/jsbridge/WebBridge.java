@@ -96,7 +96,7 @@ public class WebBridge {
     }
 
     private void showProgress() {
-        if (webView == null) {
+        if (webView == null || progressShown) {
             return;
         }
         progressBar.setProgress(0);
@@ -622,7 +622,7 @@ public class WebBridge {
                         ActivityUtils.changeAppBrightness(activity, result);
                         return true;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -683,10 +683,11 @@ public class WebBridge {
         } else if (mjUrl.startsWith("pauseAudio")) {
 
             MusicController.pause();
-
+            return true;
         } else if (mjUrl.startsWith("audioStatus")) {
             // 获取音频状态
             audioBridge.getStatus();
+            return true;
         } else if (mjUrl.startsWith("seekTo")) {
             String[] params = mjUrl.split("params=");
             if (params.length == 2) {
@@ -704,7 +705,7 @@ public class WebBridge {
                     MusicController.seekTo(Integer.parseInt(resultDuration));
                     return true;
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

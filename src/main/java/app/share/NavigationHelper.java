@@ -38,7 +38,8 @@ public class NavigationHelper {
     }
 
     public static void navigate(Context context, Intent intent) {
-        ActivityUtils.startActivity(context, getTargetIntent(context, intent.getExtras()));
+        Bundle params = intent.getExtras() != null ? intent.getExtras() : getBundleFromIntent(intent);
+        ActivityUtils.startActivity(context, getTargetIntent(context, params));
     }
 
     public static void editUserProfile(Activity activity) {

@@ -40,8 +40,10 @@ public class ChunkedUploadTask extends UploadTask {
                 new CmsBackgroundSubscriber<VmsFileIdEntity>(context) {
                     @Override
                     public void onSuccess(final VmsFileIdEntity entity) {
-                        if (entity == null || TextUtils.isEmpty(entity.unique))
+                        if (entity == null || TextUtils.isEmpty(entity.unique)) {
+                            subscriber.onFailure(new Throwable("no upload id"));
                             return;
+                        }
                         uploadId = entity.unique;
                         Runnable runnable = new Runnable() {
                             @Override

@@ -3,6 +3,7 @@ package app.upload;
 import android.content.Context;
 import android.os.Build;
 
+import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.cjy.changeareas.ChangeAreaUtils;
 import com.drabetro.cloud.cjy.task.entity.TaskEntity;
@@ -291,7 +292,7 @@ public class StatsCollector {
         StringBuffer sbuffer = new StringBuffer();
         sbuffer.append("{");
         for (String key : map.keySet()) {
-            sbuffer.append("\"" + key + "\":\"" + map.get(key) + "\",");
+            sbuffer.append("\"" + key + "\":" + JSON.toJSONString(String.valueOf(map.get(key))) + ",");
         }
         sbuffer.deleteCharAt(sbuffer.length() - 1);
         sbuffer.append("}\n");

@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -246,5 +247,21 @@ public class WebBridgeTest {
         settle(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         call("toast?params={\"content\":\"已提交\"}");
         settle(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void numbersThatArentAndMediaPickedTogetherKeepThePageUp() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        call("setdevicebrightness?params={\"brightness\":\"high\"}");
+        assertTrue(call("seekTo?params={\"duration\":\"\"}"));
+
+        call("photoSelect={\"max\":1}");
+        ShadowActivity.IntentForResult photo = shadowOf(activity).getNextStartedActivityForResult();
+        call("videoSelect");
+        ShadowActivity.IntentForResult video = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(photo.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        shadowOf(activity).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://video/7")));
+        assertEquals("content://video/7", answer("videoSelect").getJSONObject("data").getString("path"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -178,6 +178,7 @@ public class AudioAlbumDetailActivity extends BaseActivity implements PullToRefr
 
                     @Override
                     public void onFailure(String error) {
+                        stopLoading(true);
                     }
                 });
     }
@@ -276,6 +277,9 @@ public class AudioAlbumDetailActivity extends BaseActivity implements PullToRefr
                     position = i;
                     break;
                 }
+            }
+            if (position == -1) {
+                return;
             }
             items.get(position).getPv();
             audioAdapter.setSelectedPosition(position);

@@ -137,7 +137,7 @@ public class AudioPlayingActivity extends BaseActivity
 
             @Override
             public void onFailure(String error) {
-
+                setLoadingDone(false);
             }
         });
     }
@@ -215,7 +215,7 @@ public class AudioPlayingActivity extends BaseActivity
             return round ? "00:00" : "--:--";
         }
         time /= 1000;
-        int hours = (time / 60) % 60;
+        int hours = time / 60;
         int minutes = time % 60;
         return String.format("%02d:%02d", hours, minutes);
     }
@@ -299,6 +299,7 @@ public class AudioPlayingActivity extends BaseActivity
         playList = PlaylistState.getInstance().getPlaylist();
         if (playList.size() == 0 && initialItem != null) {
             playList.add(initialItem);
+            currentPosition = 0;
             adapter.setSelectedPosition(0);
         }
         adapter.setData(playList);
@@ -479,6 +480,9 @@ public class AudioPlayingActivity extends BaseActivity
                 index = i;
                 break;
             }
+        }
+        if (index == -1) {
+            return;
         }
         data.get(index)
                 .getPv();

@@ -73,7 +73,7 @@ public class CjyPosterActivity extends BaseActivity {
         new SaveImageTask(this, newsDetail.getShare_image()).execute();
     }
 
-    static class SaveImageTask extends AsyncTask<Object, Void, Void> {
+    static class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
         private Context context;
         private String imageUrl;
 
@@ -83,19 +83,19 @@ public class CjyPosterActivity extends BaseActivity {
         }
 
         @Override
-        protected Void doInBackground(Object... objects) {
+        protected Boolean doInBackground(Object... objects) {
             File file = ImageLoader.getInstance().getDiskCache().get(imageUrl);
             if (file != null && file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 //保存bitmap
-                ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
+                return bitmap != null && ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
             }
-            return null;
+            return false;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            ToastUtils.show(context, R.string.save_success);
+        protected void onPostExecute(Boolean result) {
+            ToastUtils.show(context, result ? R.string.save_success : R.string.save_fail);
         }
     }
 

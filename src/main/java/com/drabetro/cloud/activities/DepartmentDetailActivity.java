@@ -109,6 +109,7 @@ public class DepartmentDetailActivity extends BaseActivity {
 
     class ContentFragmentAdapter extends TabFragmentAdapter {
         List<BaseFragment> fragments = new ArrayList();
+        List<String> titles = new ArrayList();
         List<DepartmentItem.ContentlistsBean> contentLists;
 
         public ContentFragmentAdapter(FragmentManager fm, List<DepartmentItem.ContentlistsBean> contentlists) {
@@ -133,6 +134,7 @@ public class DepartmentDetailActivity extends BaseActivity {
                 if (fragment != null) {
                     fragment.setArguments(args);
                     fragments.add(fragment);
+                    titles.add(contentBean.getName());
                 }
             }
 
@@ -140,7 +142,7 @@ public class DepartmentDetailActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return contentLists.get(position).getName();
+            return titles.get(position);
         }
 
         @Override

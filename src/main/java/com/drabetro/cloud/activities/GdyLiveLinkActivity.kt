@@ -185,6 +185,8 @@ class GdyLiveLinkActivity : BaseActivity() {
 
             if (foundIndex >= 0) {
                 cmsWebView.goBackOrForward(foundIndex - backForwardList.currentIndex);
+            } else {
+                finishActi(this, 1)
             }
 
         } else {
@@ -214,6 +216,8 @@ class GdyLiveLinkActivity : BaseActivity() {
 
             if (foundIndex >= 0) {
                 cmsWebView.goBackOrForward(foundIndex - backForwardList.currentIndex);
+            } else {
+                finishActi(this, 1)
             }
 
         } else {

@@ -92,19 +92,19 @@ public class LinkActivity extends CommonWebActivity {
             Window window = morePopup.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (ActivityUtils.isLogin(this)) {
-                CTMediaCloudRequest.getInstance().requestCollectState(AccountUtils.getMemberId(this), newItem.getContentid(),
-                        Boolean.class, new CmsSubscriber<Boolean>(this) {
-                            @Override
-                            public void onSuccess(Boolean state) {
-                                setCollected(state);
-                            }
+        }
+        if (ActivityUtils.isLogin(this)) {
+            CTMediaCloudRequest.getInstance().requestCollectState(AccountUtils.getMemberId(this), newItem.getContentid(),
+                    Boolean.class, new CmsSubscriber<Boolean>(this) {
+                        @Override
+                        public void onSuccess(Boolean state) {
+                            setCollected(state);
+                        }
 
-                            @Override
-                            public void onFailure(String message) {
-                            }
-                        });
-            }
+                        @Override
+                        public void onFailure(String message) {
+                        }
+                    });
         }
         morePopup.show();
     }

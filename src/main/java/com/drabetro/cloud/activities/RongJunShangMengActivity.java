@@ -288,7 +288,7 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 				mScreeningLocation = mScreeningLocation.replace("湖北省", "");
 			}
 			titleView.getTitleRight().setText(mScreeningLocation);
-			if (lngTemp != longitude && latTemp != latitude) {
+			if (!lngTemp.equals(longitude) || !latTemp.equals(latitude)) {
 				if (!isRecommendTab) {
 					nearbyFragment.loadCategory(categoryId, lngTemp, latTemp);
 				}
@@ -345,6 +345,9 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case 10:
+				if (grantResults.length == 0) {
+					break;
+				}
 				if (grantResults [0] == PackageManager.PERMISSION_GRANTED) {
 					requestLocation();
 				} else

@@ -146,6 +146,7 @@ public class ShangMengSearchActivity extends BaseActivity {
             public void afterTextChanged (Editable s) {
                 keyword = s.toString();
                 shopAdapter.getDataList().clear();
+                shopAdapter.notifyDataSetChanged();
                 page = 1;
                 if (s.length() > 0) {
                     deleteButton.setVisibility(View.VISIBLE);
@@ -191,6 +192,7 @@ public class ShangMengSearchActivity extends BaseActivity {
             public boolean onEditorAction (TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = v.getText().toString().trim();
+                    page = 1;
                     loadSearchResult(key, 1, 10, false);
                     return true;
                 }

@@ -76,6 +76,9 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
           }
           updatePagination(result);
         } else {
+          if(pageNo == 1) {
+            adapter.setDataList(null);
+          }
           if(firstLoad) {
             loadingView.showEmpty();
           } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.service.AudioServiceDriver;
 import com.drabetro.ctmediacloud.util.FastJsonTools;
 import com.linker.hbyt.R;
 
@@ -27,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.audio.play.MusicController;
 import app.audio.play.PlaylistState;
 import cms.standin.CmsServer;
 
@@ -110,5 +115,17 @@ public class AudioAlbumDetailActivityTest {
         assertEquals("81", player.getStringExtra("tagid"));
         assertEquals("长江夜话 第3期：晴川阁", ((NewItem) player.getSerializableExtra("newItem")).getTitle());
         assertEquals("8001", player.getStringExtra("contentid"));
+    }
+
+    @Test
+    public void anEpisodeOfAnotherAlbumPlayingMarksNoneOfThisOne() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        AudioServiceDriver service = new AudioServiceDriver();
+        PlaylistState.getInstance().clearCurrent();
+        MusicController.playOrToggle(FastJsonTools.createJsonBean("{contentid:'800201',title:'楚地风物 第1期',audio:'https://a.example/1.mp3'}", NewItem.class));
+        service.deliver();
+        service.stop();
+        assertTrue(ShadowLog.getLogsForTag("Event").stream().noneMatch(log -> log.type == Log.ERROR));
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_playing).isShown());
     }
 }

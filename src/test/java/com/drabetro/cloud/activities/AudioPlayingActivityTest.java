@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
@@ -199,5 +200,14 @@ public class AudioPlayingActivityTest {
         assertEquals("楚地风物 第4期：三峡人家", PlaylistState.getInstance().getPlaylist().get(3).getTitle());
         assertEquals(10, listOf(activity).getAdapter().getItemCount());
         assertTrue(activity.findViewById(R.id.iv_next_play).isEnabled());
+    }
+
+    @Test
+    public void openedWithOneEpisodeAndNoPlaceThereIsNoPrevious() {
+        PlaylistState.getInstance().replacePlaylist(new ArrayList<>());
+        NewItem item = JSON.parseObject("{\"contentid\":\"800201\",\"siteid\":\"1\",\"title\":\"楚地风物 第1期\"}", NewItem.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), AudioPlayingActivity.class).putExtra("newItem", item));
+        assertEquals("楚地风物 第1期", text(R.id.tv_audio_title));
+        assertFalse(activity.findViewById(R.id.iv_pre_play).isEnabled());
     }
 }

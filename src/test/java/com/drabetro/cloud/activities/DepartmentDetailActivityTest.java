@@ -80,4 +80,15 @@ public class DepartmentDetailActivityTest {
         DepartmentDetailActivity bare = open("", "");
         assertEquals(View.GONE, bare.findViewById(R.id.tv_desc).getVisibility());
     }
+
+    @Test
+    public void aContentListOfAnotherKindGetsNoTabAndShiftsNoTitle() {
+        DepartmentItem item = FastJsonTools.createJsonBean("{\"name\":\"水利厅\",\"contentlists\":[{\"name\":\"动态\",\"bind_type\":\"list\","
+                + "\"contentlistid\":\"6002\"},{\"name\":\"专题\",\"bind_type\":\"special\"},{\"name\":\"官网\",\"bind_type\":\"link\"}]}", DepartmentItem.class);
+        DepartmentDetailActivity activity = Robolectric.buildActivity(DepartmentDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), DepartmentDetailActivity.class).putExtra("departmentItem", item)).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(2, tabs.getCount());
+        assertEquals("官网", tabs.getPageTitle(1));
+    }
 }

@@ -84,4 +84,15 @@ public class GdyLiveLinkActivityTest {
         back();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backClosesWhenNoEarlierPageIsLeftToShow() {
+        signIn("1001");
+        open();
+        WebView webView = page();
+        shadowOf(webView).pushEntryToHistory("https://web.guangdianyun.tv/pay/wxh5pay?order=5");
+        shadowOf(webView).pushEntryToHistory("https://web.guangdianyun.tv/live/88/paid");
+        back();
+        assertTrue(activity.isFinishing());
+    }
 }

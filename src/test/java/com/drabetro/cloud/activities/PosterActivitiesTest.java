@@ -94,4 +94,13 @@ public class PosterActivitiesTest {
         activity.findViewById(R.id.poster_close).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void cjyPosterTellsWhenItsPictureIsntThereToSave() throws Exception {
+        poster.setShare_image(CmsServer.start().picUrl("missing.jpg"));
+        CjyPosterActivity activity = open(CjyPosterActivity.class);
+        activity.findViewById(R.id.save_layout).performClick();
+        settle(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().isEmpty());
+    }
 }

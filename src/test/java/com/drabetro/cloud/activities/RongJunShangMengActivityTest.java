@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -119,6 +120,8 @@ public class RongJunShangMengActivityTest {
     public void asksForLocationThenShowsThePlaceOrSaysWhenRefused() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         assertEquals(permissions[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(10, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
         activity.onRequestPermissionsResult(10, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请开启定位权限", ShadowToast.getTextOfLatestToast());
 

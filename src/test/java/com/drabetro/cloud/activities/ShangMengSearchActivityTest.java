@@ -65,4 +65,22 @@ public class ShangMengSearchActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_delete).getVisibility());
     }
+
+    @Test
+    public void searchingAgainOrEditingTheWordStartsTheListAfresh() throws Exception {
+        CmsServer.start();
+        ShangMengSearchActivity activity = Robolectric.buildActivity(ShangMengSearchActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_shangmeng_search)).getRefreshableView();
+        EditText search = activity.findViewById(R.id.et_search_city_name);
+        search.setText("饭店");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> list.getAdapter().getItemCount() == 10);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        search.append("一");
+        idle();
+        assertEquals(0, list.getChildCount());
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.share.NavigationHelper;
 import cms.standin.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,9 @@ public class WeChatWeiboTest {
 
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat.putExtra("extInfo", "hbyt://open")).setup();
         assertEquals(HomeAppFiveActivity.class.getName(), startedNext(host).getComponent().getClassName());
+
+        NavigationHelper.navigate(host, new Intent().setData(Uri.parse("hbyt://open?appid=-14&id=7003")));
+        assertEquals("7003", startedNext(host).getStringExtra("id"));
     }
 
     @Test
