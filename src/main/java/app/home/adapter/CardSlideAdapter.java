@@ -40,6 +40,8 @@ public class CardSlideAdapter extends ItemAdapter<NewItem> {
         } else {
             if (item.isHas_ident()) {
                 TagViewUtils.bindTag(context, cardSlideHolder.tagLayout, cardSlideHolder.tag, cardSlideHolder.tagIcon, -2, R.color.color_ffffff, true);
+            } else {
+                cardSlideHolder.tagLayout.setVisibility(View.GONE);
             }
         }
         ImageLoaderUtils.displayImage2(item.getThumb(), cardSlideHolder.cover, ImageOptionsUtils.getListOptions(10));

@@ -56,6 +56,7 @@ public class NewsChildAdapter extends ItemAdapter<NewItem> {
             NewItem item = items.get(position);
             itemDot.setBackgroundColor(ActivityUtils.getThemeColor(context));
             titleView.setText(item.getTitle());
+            timeView.setText(item.getPublishedNew());
         }
     }
 }

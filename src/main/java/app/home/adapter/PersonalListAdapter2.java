@@ -59,7 +59,7 @@ public class PersonalListAdapter2 extends BaseListAdapter<PersonalNewItem> {
         PersonalServiceViewHolder personalServiceViewHolder;
 
         if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
-            return convertView;
+            return new View(context);
         }
 
         if (convertView == null || convertView.getTag() == null) {

@@ -110,7 +110,7 @@ public class PersonalServiceAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(items.get(position).getIco(),
                 itemImg, ImageOptionsUtils.getListOptions(17));
         textView.setText(items.get(position).getName());
-        if (items.get(position).getRecommend() == 1) {
+        if (!editMode || items.get(position).getRecommend() == 1) {
             deleteView.setVisibility(View.GONE);
         } else {
             if (items.size() == 1) {

@@ -93,7 +93,7 @@ public class PlatformWaterfallAdapter extends ItemAdapter<PlatformItem> {
             return;
         }
         items.addAll(platformItems);
-        notifyItemRangeInserted(items.size() - platformItems.size() - 1, platformItems.size());
+        notifyItemRangeInserted(items.size() - platformItems.size(), platformItems.size());
     }
 
 }

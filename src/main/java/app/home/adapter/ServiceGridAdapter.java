@@ -57,6 +57,8 @@ public class ServiceGridAdapter extends BaseAdapter {
         holder.icon.setVisibility(View.VISIBLE);
         if (position == services.size() && services.size() % 2 > 0) {
             holder.icon.setVisibility(View.GONE);
+            holder.title.setText("");
+            holder.keywords.setText("");
         } else {
             GlideImageLoader.getInstance(context).displayImage(services.get(position).getIco(), holder.icon, ImageOptionsUtils.getGlideOptions(17));
             holder.title.setText(services.get(position).getName());

@@ -69,6 +69,8 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
             //优惠项目
             if (!TextUtils.isEmpty(discount)) {
                 holder.discountView.setText(newItem.getDescription());
+            } else {
+                holder.discountView.setText("");
             }
 
         } else {
@@ -81,17 +83,17 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
                 //设置封面图片
                 if (length > 0) ImageLoaderUtils.displayImage2(newItem.getThumb().get(0), holder.leftImage, ImageOptionsUtils.getListOptions(15));
 
-                if(TextUtils.isEmpty(newItem.getThumb().get(0))){
-                    ImageLoaderUtils.displayImage2(newItem.getThumb().get(0), holder.leftImage, ImageOptionsUtils.getListOptions(15));
+                if(length <= 0){
+                    ImageLoaderUtils.displayImage2(null, holder.leftImage, ImageOptionsUtils.getListOptions(15));
                 }
 
                 if (length > 1) ImageLoaderUtils.displayImage2(newItem.getThumb().get(1), holder.topImage, ImageOptionsUtils.getListOptions(15));
-                if(TextUtils.isEmpty(newItem.getThumb().get(1))){
-                    ImageLoaderUtils.displayImage2(newItem.getThumb().get(1), holder.topImage, ImageOptionsUtils.getListOptions(15));
+                if(length <= 1){
+                    ImageLoaderUtils.displayImage2(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
                 }
                 if (length > 2) ImageLoaderUtils.displayImage2(newItem.getThumb().get(2), holder.bottomImage, ImageOptionsUtils.getListOptions(15));
-                if(TextUtils.isEmpty(newItem.getThumb().get(2))){
-                    ImageLoaderUtils.displayImage2(newItem.getThumb().get(2), holder.bottomImage, ImageOptionsUtils.getListOptions(15));
+                if(length <= 2){
+                    ImageLoaderUtils.displayImage2(null, holder.bottomImage, ImageOptionsUtils.getListOptions(15));
                 }
             } else {
                 ImageLoaderUtils.displayImage2(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
@@ -110,6 +112,8 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
             //优惠项目
             if (!TextUtils.isEmpty(discount)) {
                 holder.discountView.setText(newItem.getDescription());
+            } else {
+                holder.discountView.setText("");
             }
         }
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

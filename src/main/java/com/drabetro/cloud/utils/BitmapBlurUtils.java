@@ -26,6 +26,10 @@ public class BitmapBlurUtils {
         intrinsicBlur.setInput(in);
         intrinsicBlur.forEach(out);
         out.copyTo(outBitmap);
+        in.destroy();
+        out.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
         return outBitmap;
     }
 

@@ -100,7 +100,9 @@ public class QrCodeUtils {
             if (logo != null) {
                 bitmap = overlayLogo(bitmap, logo);
             }
-            return (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path)));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                return (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out));
+            }
         } catch (com.google.zxing.WriterException | IOException e) {
             e.printStackTrace();
         }

@@ -35,11 +35,9 @@ public class RongJunViewUtils {
         linearLayout.setVisibility(View.VISIBLE);
         ctIcon.setText("");
         tag.setText("");
-        GradientDrawable tagsIconBg = (GradientDrawable) tag.getBackground();
+        GradientDrawable tagsIconBg = tag.getBackground() == null ? null : (GradientDrawable) tag.getBackground().mutate();
         if (null != tagsIconBg) {
-            if (color != R.color.color_ffffff) {
-                tagsIconBg.setAlpha(0b01110011);
-            }
+            tagsIconBg.setAlpha(color != R.color.color_ffffff ? 0b01110011 : 0xff);
         }
         switch (position) {
             case -10:

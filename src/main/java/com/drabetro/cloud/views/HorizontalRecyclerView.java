@@ -29,7 +29,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     private void updateParentScroll(boolean request) {
         if (parentView == null) {
             parentView = getParent();
-        } else {
+        } else if (!(parentView instanceof SlideViewPager)) {
             parentView = parentView.getParent();
         }
         if (parentView instanceof SlideViewPager) {

@@ -67,7 +67,7 @@ public class HorizontalSpecialModuleView extends LinearLayout implements ItemAda
                 //首项另加左边距，末项右边距为边缘间距，其余为项间距
                 if (position == 0) {
                     outRect.left = leftPadding;
-                    outRect.right = itemSpacing;
+                    outRect.right = position == itemCount ? rightPadding : itemSpacing;
                 } else if (position == itemCount) {
                     outRect.right = rightPadding;
                 } else {

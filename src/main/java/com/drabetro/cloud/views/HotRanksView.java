@@ -17,6 +17,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.linker.hbyt.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HotRanksView extends LinearLayout implements View.OnClickListener, ItemAdapter.OnItemClickListener {
@@ -60,8 +61,10 @@ public class HotRanksView extends LinearLayout implements View.OnClickListener, 
         this.item = newItem;
         titleView.setText(newItem.getTitle());
         items = newItem.getContents();
-        if (items == null || items.size() == 0)
+        if (items == null || items.size() == 0) {
+            adapter.setContextAndItems(getContext(), new ArrayList<NewItem>());
             return;
+        }
         adapter.setContextAndItems(getContext(), items);
     }
 

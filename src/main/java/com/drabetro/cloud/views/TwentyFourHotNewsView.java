@@ -42,6 +42,8 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     private Timer timer;
     private TimerTask scrollTask;
     private int scrollPosition;
+    // 页面恢复/暂停时启停滚动，仅在view显示（attach）期间注册
+    private LifecycleObserver lifecycleObserver;
 
     private static class ScrollTimerTask extends TimerTask {
         private WeakReference<TwentyFourHotNewsView> viewRef;
@@ -124,7 +126,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
         expandIcon = findViewById(R.id.expand_icon);
 
         if (context instanceof FragmentActivity) {
-            ((FragmentActivity) context).getLifecycle().addObserver(new LifecycleObserver() {
+            lifecycleObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 public void onResume() {
                     if (!expanded) {
@@ -136,7 +138,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
                 public void onPause() {
                     cancelTimers();
                 }
-            });
+            };
         }
     }
 
@@ -225,6 +227,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (lifecycleObserver != null) {
+            ((FragmentActivity) getContext()).getLifecycle().addObserver(lifecycleObserver);
+        }
         if (!expanded) {
             startAutoScroll();
         }
@@ -233,6 +238,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (lifecycleObserver != null) {
+            ((FragmentActivity) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+        }
         cancelTimers();
     }
 

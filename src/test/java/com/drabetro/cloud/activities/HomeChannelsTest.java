@@ -5,6 +5,7 @@ import static com.drabetro.cloud.TestSupport.settle;
 import static com.drabetro.cloud.TestSupport.signIn;
 import static com.drabetro.cloud.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,11 +15,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabetro.cloud.entities.PersonalNewItem;
+import com.drabetro.cloud.entities.PersonalServiceEntity;
 import com.drabetro.cloud.fragments.DefaultChildFragment;
 import com.drabetro.cloud.fragments.IndividualizationFragment;
 import com.drabetro.cloud.fragments.LbsFragment;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.adapter.PersonalListAdapter2;
 import cms.standin.CmsServer;
 
 /** The launcher's channels: its home menu's (the personal feed), and those of the menu an icon channel opens. */
@@ -130,5 +135,14 @@ public class HomeChannelsTest {
         bar.getChildAt(4).performClick();
         settle(() -> "黄石新闻5".equals(firstNews(pages.get(4))));
         signOut();
+    }
+
+    @Test
+    public void aServiceRowWithNoServicesToShowIsAnEmptyRow() {
+        PersonalNewItem strip = new PersonalNewItem();
+        strip.service = new PersonalServiceEntity();
+        PersonalListAdapter2 feed = new PersonalListAdapter2(launcher, null, 0);
+        feed.setContextAndItems(launcher, List.of(strip));
+        assertNotNull(feed.getView(0, null, new ListView(launcher)));
     }
 }

@@ -103,6 +103,7 @@ public class PersonalMoreActivityTest {
         GridView mine = screen.findViewById(R.id.my_services);
         TextView edit = screen.findViewById(R.id.title_right);
         assertEquals("社保查询 公积金 违章查询 公交到站", texts(mine, R.id.tv_text));
+        assertEquals("deleting only while editing", View.GONE, mine.getChildAt(1).findViewById(R.id.deleteindicators).getVisibility());
 
         // a long press starts editing and picks the service up, a tap puts it there
         mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(2), 2, 2);

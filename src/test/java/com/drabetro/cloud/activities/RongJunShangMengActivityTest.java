@@ -12,18 +12,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.broken.activities.NewsBrokeMapActivity;
+import com.drabetro.cloud.rongjun.code.entity.RongJunDataList;
 import com.drabetro.cloud.rongjun.code.entity.RongJunSettingBean.CategoryBean;
 import com.linker.hbyt.R;
 
@@ -33,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import app.home.adapter.ShangmengListAdapter;
 
 import cms.standin.CmsServer;
 
@@ -134,5 +144,36 @@ public class RongJunShangMengActivityTest {
         fix.setLatitude(30.52);
         shadowOf(locations).simulateLocation(fix);
         settle(() -> activity.findViewById(R.id.title_right).isShown());
+    }
+
+    @Test
+    public void noMoreShopsLoadOnAnUpwardDragAndRowsShowTheirOwnShopsPicturesAndOffer() {
+        RecyclerView recommend = list(0);
+        settle(() -> recommend.getAdapter().getItemCount() == 4);
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        PullToRefreshRecyclerView pull = page.requireView().findViewById(R.id.pullRefresh);
+        List<String> heard = new ArrayList<>();
+        pull.setOnRefreshListener(new PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>() {
+            public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> view) {
+                heard.add("refresh");
+            }
+
+            public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> view) {
+                heard.add("load");
+            }
+        });
+        long t = SystemClock.uptimeMillis(); // pulled down a little at the top, then far up, with the four shops all there are
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, -100},
+                {MotionEvent.ACTION_UP, -100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, (int) e[0], 100, e[1], 0));
+        }
+        assertEquals(List.of(), heard);
+
+        ShangmengListAdapter shops = ReflectionHelpers.getField(page, "adapter");
+        shops.setList(JSON.parseObject("[{\"title\":\"崇军书店\",\"model\":3,\"thumb\":[\"/pic/cover.jpg\"]},{\"title\":\"崇军茶社\",\"model\":1}]",
+                new TypeReference<List<RongJunDataList.ListBean>>() {}, Feature.SupportNonPublicField));
+        assertEquals("崇军书店", text(row(recommend, 0), R.id.tv_name));
+        assertEquals("", text(row(recommend, 0), R.id.tv_zhekou));
+        assertEquals("", text(row(recommend, 1), R.id.tv_zhekou));
     }
 }

@@ -3,6 +3,7 @@ package com.drabetro.cloud.fragments;
 import static com.drabetro.cloud.TestSupport.drag;
 import static com.drabetro.cloud.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.drabetro.cloud.activities.NewsContainerActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.cjy.entity.EBAskEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.HorizontalRecyclerView;
+import com.drabetro.cloud.views.SlideViewPager;
 import com.linker.hbyt.R;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cms.standin.CmsServer;
 import de.greenrobot.event.EventBus;
@@ -110,5 +114,16 @@ public class CjyNewsSpecialFragmentTest {
         EventBus.getDefault().post(new EBAskEntity());
         settle(() -> rows() == 20);
         assertEquals(ActivityUtils.getThemeColor(activity), tab(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void aStripInThePagerHoldsItsSwipesOnlyWhileItScrolls() {
+        SlideViewPager pager = activity.findViewById(R.id.viewPager);
+        HorizontalRecyclerView strip = new HorizontalRecyclerView(activity, null);
+        pager.addView(strip);
+        strip.onScrollStateChanged(RecyclerView.SCROLL_STATE_SETTLING);
+        assertFalse(ReflectionHelpers.<Boolean>getField(pager, "scanScroll"));
+        strip.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(ReflectionHelpers.<Boolean>getField(pager, "scanScroll"));
     }
 }

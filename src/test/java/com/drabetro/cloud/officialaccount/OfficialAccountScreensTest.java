@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.home.adapter.PlatformWaterfallAdapter;
 import app.share.CommentHelper;
 import lib.core.app.callback.RequestCallback;
 
@@ -70,6 +71,10 @@ public class OfficialAccountScreensTest {
         settle(() -> !waterfall.canScrollVertically(1));
         drag(activity.findViewById(R.id.smart_refresh_layout), -600);
         settle(() -> waterfall.getAdapter().getItemCount() == 22);
+        waterfall.scrollToPosition(21); // the next page's last item shows in the last row
+        settle(() -> waterfall.findViewHolderForAdapterPosition(21) != null);
+        assertEquals(((PlatformWaterfallAdapter) waterfall.getAdapter()).getItems().get(21).getTitle(),
+                ((TextView) waterfall.findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.tv_title)).getText().toString());
 
         activity.findViewById(R.id.tv_account_attention).performClick();
         opened(activity, LoginActivity.class);

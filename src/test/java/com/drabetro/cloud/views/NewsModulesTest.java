@@ -16,10 +16,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.AudioAlbumDetailActivity;
 import com.drabetro.cloud.activities.AudioPlayingActivity;
@@ -43,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
+
+import app.home.adapter.CardSlideAdapter;
 
 import cms.standin.CmsServer;
 
@@ -235,5 +241,29 @@ public class NewsModulesTest {
         settle(() -> "已订阅".equals(state.getText().toString()));
         assertEquals("822", tapped(account.findViewById(R.id.account_layout), OfficalAccountDetailActivity.class, null)
                 .getStringExtra("accountid"));
+    }
+
+    @Test
+    public void aRecycledCardARanksViewReboundAndADroppedTwentyFourViewKeepNothingOfBefore() {
+        CardSlideAdapter cards = new CardSlideAdapter(activity); // a live's card, then a poster's with no mark
+        cards.setContextAndItems(activity, List.of(JSON.parseObject("{\"appid\":11}", NewItem.class),
+                JSON.parseObject("{\"poster_id\":5}", NewItem.class, Feature.SupportNonPublicField)));
+        CardSlideAdapter.CardSlideHolder card = cards.onCreateViewHolder(row(15).findViewById(R.id.recyclerView), 0);
+        cards.onBindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.tagLayout.getVisibility());
+        cards.onBindViewHolder(card, 1);
+        assertEquals(View.GONE, card.tagLayout.getVisibility());
+
+        HotRanksView ranks = (HotRanksView) row(8);
+        ranks.bind(new NewItem());
+        assertEquals(0, ((RecyclerView) ranks.findViewById(R.id.recycler_hot)).getAdapter().getItemCount());
+
+        LifecycleRegistry lifecycle = (LifecycleRegistry) activity.getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TwentyFourHotNewsView dropped = new TwentyFourHotNewsView(activity);
+        content.addView(dropped);
+        content.removeView(dropped);
+        assertEquals(observers, lifecycle.getObserverCount());
     }
 }

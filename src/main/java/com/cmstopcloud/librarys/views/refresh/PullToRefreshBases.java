@@ -205,9 +205,9 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
                 float distance = dragging ? pulled : 0;
                 dragging = false;
                 pulled = 0;
-                if (distance >= headerHeight) {
+                if (distance >= headerHeight && canPull(distance)) {
                     startRefreshing();
-                } else if (distance <= -headerHeight) {
+                } else if (distance <= -headerHeight && canPull(distance)) {
                     startLoading();
                 } else {
                     setHeaderHeight(0);

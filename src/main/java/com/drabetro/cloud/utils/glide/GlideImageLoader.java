@@ -62,7 +62,7 @@ public class GlideImageLoader {
                     .fallback(options.getSize())
                     .format(options.getConfig() == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.DEFAULT)
                     .skipMemoryCache(!options.getCacheEnabled())
-                    .diskCacheStrategy(options.getAnimate() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
+                    .diskCacheStrategy(options.getCacheEnabled() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
         }
 
         List<BitmapTransformation> list = new ArrayList<>();

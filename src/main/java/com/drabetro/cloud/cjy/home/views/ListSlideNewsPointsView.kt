@@ -43,6 +43,7 @@ class ListSlideNewsPointsView @JvmOverloads constructor(
         selectedColor = typedArray.getColor(2, ActivityUtils.getThemeColor(context))
         //未选中颜色
         unselectedColor = typedArray.getColor(6, Color.WHITE)
+        typedArray.recycle()
     }
     
     override fun setSelectorView(view: View?) {
