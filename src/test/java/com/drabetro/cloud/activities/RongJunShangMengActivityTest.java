@@ -170,6 +170,7 @@ public class RongJunShangMengActivityTest {
         assertEquals(List.of(), heard);
 
         ShangmengListAdapter shops = ReflectionHelpers.getField(page, "adapter");
+        row(recommend, 1); // a row of each kind made
         shops.setList(JSON.parseObject("[{\"title\":\"崇军书店\",\"model\":3,\"thumb\":[\"/pic/cover.jpg\"]},{\"title\":\"崇军茶社\",\"model\":1}]",
                 new TypeReference<List<RongJunDataList.ListBean>>() {}, Feature.SupportNonPublicField));
         assertEquals("崇军书店", text(row(recommend, 0), R.id.tv_name));
