@@ -175,17 +175,22 @@ public class NewMyFragmentTest {
         assertFalse(shown(R.id.ll_audit));
     }
 
-    @Test
-    public void cameraAsksForItsPermissionsThenTheShotGoesToCrop() {
+    /** The avatar's option (0 camera, 1 album) chosen and its permissions granted: the screen it opens then. */
+    private ShadowActivity.IntentForResult chooseAndGrant(int option) {
         signIn("5002");
         open(MineActivity.class);
         activity.findViewById(R.id.my_user_icon).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(option);
         shadowOf(activity).getNextStartedActivityForResult(); // the system asks for the permissions
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void cameraAsksForItsPermissionsThenTheShotGoesToCrop() {
+        ShadowActivity.IntentForResult camera = chooseAndGrant(0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Uri shot = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
@@ -194,15 +199,7 @@ public class NewMyFragmentTest {
 
     @Test
     public void albumAsksForStorageThenOpensTheAlbum() {
-        signIn("5002");
-        open(MineActivity.class);
-        activity.findViewById(R.id.my_user_icon).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        shadowOf(activity).getNextStartedActivityForResult(); // the system asks for the permissions
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Intent.ACTION_PICK, chooseAndGrant(1).intent.getAction());
     }
 
     public void heard(LoginAccountEntity event) {

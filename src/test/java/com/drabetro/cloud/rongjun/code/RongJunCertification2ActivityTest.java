@@ -84,10 +84,7 @@ public class RongJunCertification2ActivityTest {
         assertEquals("宜昌市 夷陵区", area.getText().toString());
         applyRefusedWith("请上传身份证的正反面");
 
-        byte[] photo;
-        try (InputStream in = CmsServer.class.getResourceAsStream("pic/cover.jpg")) {
-            photo = in.readAllBytes();
-        }
+        byte[] photo = photo();
         ShadowActivity.IntentForResult camera = pickPhoto(R.id.idFaceView, 0);
         assertEquals(103, camera.requestCode);
         Files.write(new File(FileUtlis.IMAGE_FLODER_PATH, ImagePicker.cameraFileName).toPath(), photo);
@@ -104,20 +101,9 @@ public class RongJunCertification2ActivityTest {
         activity.findViewById(R.id.applyBtn).performClick();
         settle(() -> activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String[] record = new String[1];
-        CTMediaCloudRequest.getInstance().requestRongJunCommon("1905", String.class, new CmsSubscriber<String>(activity) {
-            @Override
-            public void onSuccess(String json) {
-                record[0] = json;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        settle(() -> record[0] != null);
-        assertTrue(record[0], record[0].contains("\"state\":0") && record[0].contains("\"district\":\"夷陵区\"")
-                && record[0].contains("/upload/"));
+        String record = recordOf("1905");
+        assertTrue(record, record.contains("\"state\":0") && record.contains("\"district\":\"夷陵区\"")
+                && record.contains("/upload/"));
     }
 
     /** Opens the screen for the member with the name, ID number and area filled in. */
@@ -133,6 +119,23 @@ public class RongJunCertification2ActivityTest {
         ((EditText) activity.findViewById(R.id.identityNumETView)).setText("420106198503070026");
         activity.findViewById(R.id.spinner).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The member's RongJun record, as the CMS keeps it. */
+    private String recordOf(String memberId) {
+        String[] record = new String[1];
+        CTMediaCloudRequest.getInstance().requestRongJunCommon(memberId, String.class, new CmsSubscriber<String>(activity) {
+            @Override
+            public void onSuccess(String json) {
+                record[0] = json;
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        settle(() -> record[0] != null);
+        return record[0];
     }
 
     private static byte[] photo() throws Exception {
@@ -183,18 +186,7 @@ public class RongJunCertification2ActivityTest {
         pickFromAlbum(R.id.retiredCardView, photo());
         activity.findViewById(R.id.applyBtn).performClick();
         settle(() -> activity.isFinishing());
-        String[] record = new String[1];
-        CTMediaCloudRequest.getInstance().requestRongJunCommon("1907", String.class, new CmsSubscriber<String>(activity) {
-            @Override
-            public void onSuccess(String json) {
-                record[0] = json;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        settle(() -> record[0] != null);
-        assertTrue(record[0], JSON.parseObject(record[0]).getJSONObject("data").getString("retired").contains("_0.jpg"));
+        String record = recordOf("1907");
+        assertTrue(record, JSON.parseObject(record).getJSONObject("data").getString("retired").contains("_0.jpg"));
     }
 }
