@@ -119,11 +119,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
     private void updatePaging(final PlatformAskBarEntity result) {
         hasNextPage = result.isNextpage();
         page++;
-        if (!hasNextPage) {
-            listView.setHasMoreData(false);
-        } else {
-            listView.setHasMoreData(true);
-        }
+        listView.setHasMoreData(hasNextPage);
     }
 
     private void bindData(final PlatformAskBarEntity result) {

@@ -138,11 +138,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
     private void updatePaging(PlatformEntity entity) {
         hasNextPage = entity.getList() != null && entity.getList().isNextpage();
         page++;
-        if (!hasNextPage) {
-            refreshRecycler.setHasMoreData(false);
-        } else {
-            refreshRecycler.setHasMoreData(true);
-        }
+        refreshRecycler.setHasMoreData(hasNextPage);
     }
 
     private void showPlatformList(PlatformEntity platform) {
