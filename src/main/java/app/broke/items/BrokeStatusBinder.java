@@ -16,7 +16,7 @@ public class BrokeStatusBinder {
         int colorTextId = R.color.color_999999;
 
         int strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP);
-        int radiu = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);
+        int radius = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);
         switch (status) {
             case 0:
                 stringId = com.linker.hbyt.R.string.stick;
@@ -43,6 +43,6 @@ public class BrokeStatusBinder {
         int strokeColor = context.getResources().getColor(colorTextId);
         brokeStatus.setText(stringId);
         brokeStatus.setTextColor(ContextCompat.getColor(context, colorTextId));
-        brokeStatus.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, Color.WHITE, radiu));
+        brokeStatus.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, Color.WHITE, radius));
     }
 }

@@ -64,23 +64,23 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void addItems(List<IntegarlViewPagerItem> linkEntitiesList) {
         int size = linkEntitiesList.size() + 2;
         for (int i = 0; i < size; i++) {
-            int n = i - 1;
+            int itemIndex = i - 1;
             if (i == 0) {
-                n = linkEntitiesList.size() - 1;
+                itemIndex = linkEntitiesList.size() - 1;
             } else if (i == (size - 1)) {
-                n = 0;
+                itemIndex = 0;
             }
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
-            AppImageUtils.setNewsItemImage(context, linkEntitiesList.get(n).getThumb_url(), imageView, ImageOptionsUtils.getListOptions(0), R.drawable.loadfail_default_bg);
-            final int m = n;
+            AppImageUtils.setNewsItemImage(context, linkEntitiesList.get(itemIndex).getThumb_url(), imageView, ImageOptionsUtils.getListOptions(0), R.drawable.loadfail_default_bg);
+            final int clickedIndex = itemIndex;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onClick(m);
+                        listener.onClick(clickedIndex);
                 }
             });
             views.add(imageView);

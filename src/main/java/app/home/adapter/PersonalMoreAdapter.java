@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.entities.BaseServiceEntity;
 import com.drabetro.cloud.entities.PersonalMoreItemEntity;
 import com.linker.hbyt.R;
 
@@ -64,8 +63,8 @@ public class PersonalMoreAdapter extends BaseAdapter {
 
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                MiniProgramOpener.openService(context, (BaseServiceEntity) items.get(position).getServices().get(position1), "Service");
+            public void onItemClick(AdapterView<?> parent, View view, int servicePosition, long id) {
+                MiniProgramOpener.openService(context, items.get(position).getServices().get(servicePosition), "Service");
             }
         });
         return convertView;

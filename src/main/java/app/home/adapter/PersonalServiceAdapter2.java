@@ -24,31 +24,31 @@ public class PersonalServiceAdapter2 extends BaseAdapter {
         this.items = items;
     }
 
-    public PersonalServiceItemEntity getItem(int postion) {
-        return items.get(postion);
+    public PersonalServiceItemEntity getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {
         return items == null ? 0 : items.size();
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ServiceViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.personal_gridview_item, viewGroup, false);
-            holder = new ServiceViewHolder(view);
-            view.setTag(holder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.personal_gridview_item, parent, false);
+            holder = new ServiceViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ServiceViewHolder) view.getTag();
+            holder = (ServiceViewHolder) convertView.getTag();
         }
 
-        holder.bind(items.get(i));
+        holder.bind(items.get(position));
 
-        return view;
+        return convertView;
     }
 
     static class ServiceViewHolder {

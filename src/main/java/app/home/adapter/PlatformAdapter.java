@@ -18,11 +18,11 @@ import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.linker.hbyt.R;
 
 public class PlatformAdapter extends ItemAdapter<PlatformDetailEntity> {
-    private ItemAdapter.OnItemClickListener clickListener3;
+    private ItemAdapter.OnItemClickListener listener;
 
     @Override
-    public void setOnItemClickListener(ItemAdapter.OnItemClickListener listener2) {
-        this.clickListener3 = listener2;
+    public void setOnItemClickListener(ItemAdapter.OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -34,19 +34,19 @@ public class PlatformAdapter extends ItemAdapter<PlatformDetailEntity> {
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_search_header, parent, false);
-        return new PlatformAdapter.PlatformViewHolder(view, this.clickListener3);
+        return new PlatformAdapter.PlatformViewHolder(view, this.listener);
     }
 
     private class PlatformViewHolder extends ItemViewHolder {
         private final ImageView avatarView;
         private final TextView nameView;
 
-        public PlatformViewHolder(View itemView, ItemAdapter.OnItemClickListener listener2) {
-            super(itemView, listener2);
+        public PlatformViewHolder(View itemView, ItemAdapter.OnItemClickListener listener) {
+            super(itemView, listener);
             avatarView = itemView.findViewById(R.id.iv_avatar);
             nameView = itemView.findViewById(R.id.tv_name);
 
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             params.width = (DeviceUtils2.getScreenWidth(context) - context.getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_22DP)) / 5;
             itemView.setLayoutParams(params);
         }

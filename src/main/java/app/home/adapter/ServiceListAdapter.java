@@ -62,11 +62,11 @@ public class ServiceListAdapter extends BaseAdapter {
         //设置二级菜单中的每个棋盘的点击事件
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
-                if (position2 >= items.get(position).getServices().size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int servicePosition, long id) {
+                if (servicePosition >= items.get(position).getServices().size()) {
                     return;
                 }
-                MiniProgramOpener.openService(activity, items.get(position).getServices().get(position2), "Service");
+                MiniProgramOpener.openService(activity, items.get(position).getServices().get(servicePosition), "Service");
             }
         });
         return convertView;

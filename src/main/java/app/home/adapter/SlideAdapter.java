@@ -20,7 +20,7 @@ import com.drabetro.cloud.utils.glide.GlideImageLoader;
 import com.zt.player.R;
 
 public class SlideAdapter extends ItemAdapter<NewItem> {
-    protected ItemAdapter.OnItemClickListener clickListener4;
+    protected ItemAdapter.OnItemClickListener listener;
     private int slideType;
 
     public SlideAdapter(Context context) {
@@ -85,7 +85,7 @@ public class SlideAdapter extends ItemAdapter<NewItem> {
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
-       this.clickListener4 = listener;
+       this.listener = listener;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SlideAdapter extends ItemAdapter<NewItem> {
             layoutId = com.linker.hbyt.R.layout.square_slide_item;
         }
         v = LayoutInflater.from(this.context).inflate(layoutId, parent, false);
-        return new SlideAdapter.SlideViewHolder(v, this.clickListener4);
+        return new SlideAdapter.SlideViewHolder(v, this.listener);
     }
 
     public void setSlideType(int slideType) {

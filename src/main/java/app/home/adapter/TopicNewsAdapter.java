@@ -21,7 +21,7 @@ import com.linker.hbyt.R;
 
 public class TopicNewsAdapter extends ItemAdapter<NewItem> {
     private final int viewType;
-    protected OnItemClickListener holder;
+    protected OnItemClickListener listener;
 
     public TopicNewsAdapter(int viewType) {
         this.viewType = viewType;
@@ -29,7 +29,7 @@ public class TopicNewsAdapter extends ItemAdapter<NewItem> {
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
-        holder = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -48,10 +48,10 @@ public class TopicNewsAdapter extends ItemAdapter<NewItem> {
         View view;
         if (this.viewType == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.item_one_photo_big_pic, parent, false);
-            return new TopicNewsHolder(view, holder);
+            return new TopicNewsHolder(view, listener);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.layout_slide_topic_item, parent, false);
-            return new TopicSlideHolder(view, holder);
+            return new TopicSlideHolder(view, listener);
         }
     }
 

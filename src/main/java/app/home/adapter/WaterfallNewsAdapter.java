@@ -17,11 +17,11 @@ import com.linker.hbyt.R;
 public class WaterfallNewsAdapter extends ItemAdapter<NewItem> {
 
 
-    private OnItemClickListener clickListener2;
+    private OnItemClickListener listener;
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
-        clickListener2 = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class WaterfallNewsAdapter extends ItemAdapter<NewItem> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_waterfall_item, parent, false);
-        return new WaterfallNewsViewHolder(view, clickListener2);
+        return new WaterfallNewsViewHolder(view, listener);
     }
 
 

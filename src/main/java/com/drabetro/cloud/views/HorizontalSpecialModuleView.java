@@ -82,11 +82,11 @@ public class HorizontalSpecialModuleView extends LinearLayout implements ItemAda
         adapter.setItemClickListener(this);
     }
 
-    public void bind(NewItem item, int pos) {
+    public void bind(NewItem item, int itemStyle) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rootCard.getLayoutParams();
         FrameLayout.LayoutParams fm = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
 
-        adapter.setItemStyle(pos);
+        adapter.setItemStyle(itemStyle);
         bottomLine.setVisibility(item.isBottomVisible() ? View.VISIBLE : View.GONE);
 
         rootCard.setRadius(0);

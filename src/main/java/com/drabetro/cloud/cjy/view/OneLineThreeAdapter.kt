@@ -12,11 +12,11 @@ import com.drabetro.cloud.utils.glide.GlideImageLoader
 import com.linker.hbyt.R
 
 class OneLineThreeAdapter: BaseListAdapter<NewItem>() {
-    override fun getItemView(i: Int, view: View?, group: ViewGroup?): View {
-        val view = LayoutInflater.from(group?.getContext()).inflate(R.layout.cjy_view_one_line_three_item_layout, group, false)
+    override fun getItemView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val view = LayoutInflater.from(parent?.getContext()).inflate(R.layout.cjy_view_one_line_three_item_layout, parent, false)
         val holder = OneLineThreeViewHolder(view)
-        val measuredWidth = DeviceUtils2.getScreenWidth(group?.context) / 3
-        val measuredHeight = group?.context?.resources?.getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_120DP)?:0
+        val measuredWidth = DeviceUtils2.getScreenWidth(parent?.context) / 3
+        val measuredHeight = parent?.context?.resources?.getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_120DP)?:0
         var params = view.layoutParams
         if (params == null) {
             params = ViewGroup.LayoutParams(measuredWidth, measuredHeight)
@@ -25,7 +25,7 @@ class OneLineThreeAdapter: BaseListAdapter<NewItem>() {
         params.height = measuredHeight
         view.setLayoutParams(params)
 
-        val newItem:NewItem = mList[i]
+        val newItem:NewItem = mList[position]
         GlideImageLoader.getInstance(mContext).displayWithColor(newItem.icon, holder.getImageView(), newItem.iconcolor)
         holder.getTextView().setText(newItem.name)
         return view

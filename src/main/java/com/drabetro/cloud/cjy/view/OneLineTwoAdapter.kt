@@ -15,12 +15,12 @@ import com.linker.hbyt.R
 
 class OneLineTwoAdapter:BaseListAdapter<NewItem>() {
     private var iconType = ""
-    override fun getItemView(i: Int, view: View?, group: ViewGroup?): View {
-        var view = view
-        val context = group?.context
+    override fun getItemView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
+        val context = parent?.context
         val holder: ViewHolder
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.cjy_view_one_line_two_item_layout, group, false)
+            view = LayoutInflater.from(context).inflate(R.layout.cjy_view_one_line_two_item_layout, parent, false)
             holder = ViewHolder(view)
             view.tag = holder
         } else {
@@ -40,13 +40,13 @@ class OneLineTwoAdapter:BaseListAdapter<NewItem>() {
         val height = width / 3
         imageViewLayoutParams.width = width
         imageViewLayoutParams.height = height
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             imageViewLayoutParams.marginStart = padding
         } else {
             imageViewLayoutParams.marginStart = padding / 2
         }
         holder.getImageView().layoutParams = imageViewLayoutParams
-        val newItem = mList[i]
+        val newItem = mList[position]
         GlideImageLoader.getInstance(mContext).displayWithColorAndOptions(newItem.icon,
                 holder.getImageView(),
                 newItem.iconcolor,
