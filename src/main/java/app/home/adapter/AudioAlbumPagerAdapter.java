@@ -159,30 +159,27 @@ public class AudioAlbumPagerAdapter extends PagerAdapter {
                 tv_third_title.setText(audioEntity.getTitle());
             }
         }
-        final List<NewItem> list = audioList;
-        final NewItem parentEnity = entity;
-
         iv_first_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaylistState.getInstance().replacePlaylist(list);
-                ActivityUtils.startAudioPlayingActivity(context, parentEnity.getContentid(), parentEnity.getSiteid(), taginfo.getTagid() + "", 1, 0, list.get(0));
+                PlaylistState.getInstance().replacePlaylist(audioList);
+                ActivityUtils.startAudioPlayingActivity(context, entity.getContentid(), entity.getSiteid(), taginfo.getTagid() + "", 1, 0, audioList.get(0));
             }
         });
 
         iv_second_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaylistState.getInstance().replacePlaylist(list);
-                ActivityUtils.startAudioPlayingActivity(context, parentEnity.getContentid(), parentEnity.getSiteid(), taginfo.getTagid() + "", 1, 1, list.get(1));
+                PlaylistState.getInstance().replacePlaylist(audioList);
+                ActivityUtils.startAudioPlayingActivity(context, entity.getContentid(), entity.getSiteid(), taginfo.getTagid() + "", 1, 1, audioList.get(1));
             }
         });
 
         iv_third_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaylistState.getInstance().replacePlaylist(list);
-                ActivityUtils.startAudioPlayingActivity(context, parentEnity.getContentid(), parentEnity.getSiteid(), taginfo.getTagid() + "", 1, 2, list.get(2));
+                PlaylistState.getInstance().replacePlaylist(audioList);
+                ActivityUtils.startAudioPlayingActivity(context, entity.getContentid(), entity.getSiteid(), taginfo.getTagid() + "", 1, 2, audioList.get(2));
             }
         });
     }

@@ -72,7 +72,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
         TextView indicator_submore = (TextView) view.findViewById(R.id.indicator_submore);
         BgTool.setTextBgIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
 
-        if (((MenuChildEntity) this.items.get(position)).getMenuid() == -1) {
+        if (this.items.get(position).getMenuid() == -1) {
             view.setVisibility(View.VISIBLE);
             text_item.setVisibility(View.GONE);
             indicator_submore.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
             }
         });
 
-        if ((currentItem.getMenuid() == ((MenuChildEntity) this.items.get(position)).getMenuid()) && (currentItem.getSharesiteid().equals(((MenuChildEntity) this.items.get(position)).getSharesiteid())) && (currentItem.getSiteid() == ((MenuChildEntity) this.items.get(position)).getSiteid())) {
+        if ((currentItem.getMenuid() == this.items.get(position).getMenuid()) && (currentItem.getSharesiteid().equals(this.items.get(position).getSharesiteid())) && (currentItem.getSiteid() == this.items.get(position).getSiteid())) {
             text_item.setTextColor(this.color);
             this.selectedIndex = position;
         } else {
@@ -97,7 +97,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
         if (this.editing) {
             deleteindicator.setVisibility(View.VISIBLE);
             rl_subscribe.setBackgroundColor(context.getResources().getColor(R.color.color_f4f4f4));
-            if (((MenuChildEntity) this.items.get(position)).getMenuid() == -1) {
+            if (this.items.get(position).getMenuid() == -1) {
                 view.setVisibility(View.INVISIBLE);
             }
         }
@@ -182,7 +182,7 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
                 this.changed = true;
                 return;
             }
-            if ((entity.getMenuid() == ((MenuChildEntity) this.items.get(i)).getMenuid()) && (entity.getSharesiteid().equals(((MenuChildEntity) this.items.get(i)).getSharesiteid())) && (entity.getSiteid() == ((MenuChildEntity) this.items.get(i)).getSiteid())) {
+            if ((entity.getMenuid() == this.items.get(i).getMenuid()) && (entity.getSharesiteid().equals(this.items.get(i).getSharesiteid())) && (entity.getSiteid() == this.items.get(i).getSiteid())) {
                 this.items.remove(i);
             }
         }
@@ -214,10 +214,10 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
         }
         try {
             if ((this.listener != null)) {
-                this.listener.onItemDeleted((MenuChildEntity) this.items.get(position));
+                this.listener.onItemDeleted(this.items.get(position));
             }
-            if ((((MenuChildEntity) this.items.get(position)).getMenuid() == this.currentItem.getMenuid()) && (((MenuChildEntity) this.items.get(position)).getSharesiteid().equals(this.currentItem.getSharesiteid())) && (((MenuChildEntity) this.items.get(position)).getSiteid() == this.currentItem.getSiteid())) {
-                this.currentItem = ((MenuChildEntity) this.items.get(0));
+            if ((this.items.get(position).getMenuid() == this.currentItem.getMenuid()) && (this.items.get(position).getSharesiteid().equals(this.currentItem.getSharesiteid())) && (this.items.get(position).getSiteid() == this.currentItem.getSiteid())) {
+                this.currentItem = this.items.get(0);
             }
             this.items.remove(position);
             this.changed = true;

@@ -66,12 +66,12 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Iphone
     public int getHeaderState(int groupPosition, int childPosition) {
         if (childPosition == getChildrenCount(groupPosition) - 1) {
             // last child of the group
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else if (childPosition == -1
                 && !treeView.isGroupExpanded(groupPosition)) {// group is collapsed
-            return 0;
+            return PINNED_HEADER_GONE;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 

@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.drabetro.cloud.activities.DetailLiveActivity;
@@ -581,7 +580,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
             rl.addView(coverView);
 
             layout.addView(rl);
-            ((RequestBuilder) Glide.with(activity).asBitmap().load(liveImage.getUrl()).placeholder(R.drawable.loading_more_default_bg)).into(new SimpleTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(liveImage.getUrl()).placeholder(R.drawable.loading_more_default_bg).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (contentWidth > bitmap.getWidth()) {
@@ -612,7 +611,6 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
         }
 
         private void digg(LiveMetaDataEntity data) {
-            final LiveMetaDataEntity metaData = data;
             int id = data.getId(true);
             CTMediaCloudRequest.getInstance().liveDigg(appId, appKey, liveId,
                     AccountUtils.getMemberId(activity), "" + id, true, LiveCommonEntity.class,
@@ -622,8 +620,8 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
                             if (entity == null || StringUtils.isEmpty(entity.getStaturl())) {
                                 return;
                             }
-                            metaData.setLiked(true);
-                            markLiked(metaData);
+                            data.setLiked(true);
+                            markLiked(data);
                             LiveStatsUtils.saveLikedMap(context, appId, AccountUtils.getMemberId(activity),appKey, liveId, likedMap);
                             notifyDataSetChanged();
                             CTMediaCloudRequest.getInstance().requestStartTJ(entity.getStaturl());
@@ -634,8 +632,8 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
                         @Override
                         public void onFailure(String code) {
                             if ("can not digg again".equals(code)) {
-                                metaData.setLiked(true);
-                                markLiked(metaData);
+                                data.setLiked(true);
+                                markLiked(data);
                                 notifyDataSetChanged();
                                 return;
                             }
@@ -859,7 +857,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
                     for (int i = 0; i < links.size(); i++) {
                         String linkTag = context.getString(R.string.text_icon_link_content);
                         String linkText = links.get(i).getTitle();
-                        linkBeginTemp.add(Integer.valueOf(textStrTmp.length()));
+                        linkBeginTemp.add(textStrTmp.length());
                         textStrTmp += linkTag + linkText;
                     }
                     SpannableString ss = new SpannableString(textStrTmp);
@@ -871,7 +869,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
                     for (int i = 0; i < linkBeginTemp.size(); i++) {
                         String linkTag = context.getString(R.string.text_icon_link_content);
                         String linkText = links.get(i).getTitle();
-                        int begin = linkBeginTemp.get(i).intValue();
+                        int begin = linkBeginTemp.get(i);
                         int end = begin + linkTag.length();
                         CustomTypefaceSpan linkSpan = new CustomTypefaceSpan("custom", BgTool.getTypeFace(getContext(), true));
                         ss.setSpan(linkSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

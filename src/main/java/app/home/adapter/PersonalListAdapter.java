@@ -122,7 +122,7 @@ public class PersonalListAdapter extends BaseRecyclerAdapter<PersonalNewItem> {
         public PersonalServiceViewHolder(ViewGroup viewGroup) {
             super(viewGroup);
             personalView = new PersonalView(mContext);
-            viewGroup.addView(personalView, new LinearLayout.LayoutParams(-1, -2));
+            viewGroup.addView(personalView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         public void bindServices(PersonalServiceListEntity services) {

@@ -140,8 +140,7 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
 
     @Override
     public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        ShangmengViewHolder holder = new ShangmengViewHolder(LayoutInflater.from(context).inflate(R.layout.item_shangmeng_list, parent, false));
-        return holder;
+        return new ShangmengViewHolder(LayoutInflater.from(context).inflate(R.layout.item_shangmeng_list, parent, false));
     }
 
     public interface ShopClickListener{

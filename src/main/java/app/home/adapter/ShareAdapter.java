@@ -35,7 +35,7 @@ public class ShareAdapter extends BaseListAdapter<ShareModuleEntity> {
         ShareViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.five_share_gridview_item, parent, false);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(DeviceUtils2.getScreenWidth(this.context) / 4, -2));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(DeviceUtils2.getScreenWidth(this.context) / 4, AbsListView.LayoutParams.WRAP_CONTENT));
             holder = new ShareViewHolder(convertView);
             convertView.setTag(holder);
         } else {

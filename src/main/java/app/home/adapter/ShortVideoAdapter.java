@@ -46,9 +46,8 @@ public class ShortVideoAdapter extends ItemAdapter<NewItem> {
         }
 
         void bindData(NewItem item){
-            View v = itemView;
-            if (v instanceof HorizontalShortVideoView){
-               ((HorizontalShortVideoView)v).bindData(item);
+            if (itemView instanceof HorizontalShortVideoView){
+               ((HorizontalShortVideoView) itemView).bindData(item);
             }
         }
 

@@ -58,7 +58,6 @@ public class HorizontalShortModuleView extends LinearLayout implements ItemAdapt
         final int leftPadding = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_15DP);
         final int rightPadding = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_15DP);
         final int itemSpacing = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_7D5P);
-        getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_5DP);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

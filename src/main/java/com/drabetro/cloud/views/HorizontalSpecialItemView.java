@@ -34,7 +34,7 @@ public class HorizontalSpecialItemView extends RelativeLayout {
     private TextView playButton;
 
     public HorizontalSpecialItemView(Context context, int type) {
-        super(context, (AttributeSet) null, 0);
+        super(context, null, 0);
         this.type = type;
         init(context);
     }

@@ -55,7 +55,6 @@ public class IconChannelItemView extends LinearLayout implements View.OnClickLis
         itemWidth = (DeviceUtils2.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_10DP)) / 5;
         int size = items.size();
         LinearLayout subRow = null;
-        View.OnClickListener listener = this;
         removeAllViews();
         for (int i = 0; i < size; i++) {
             if (i % 5 == 0) {
@@ -63,10 +62,10 @@ public class IconChannelItemView extends LinearLayout implements View.OnClickLis
                 addView(subRow);
             }
             MenuChildEntity entity = items.get(i);
-            View sView = createItemView(entity);
-            sView.setTag(entity);
-            sView.setOnClickListener(listener);
-            subRow.addView(sView);
+            View itemView = createItemView(entity);
+            itemView.setTag(entity);
+            itemView.setOnClickListener(this);
+            subRow.addView(itemView);
         }
     }
 

@@ -166,7 +166,6 @@ class ListCjhNewsView @JvmOverloads constructor(
         updateAttentionState(subscribed, findViewById(com.wondertek.cj_yun.R.id.platform_attention_state))
         
         findViewById<TextView>(com.wondertek.cj_yun.R.id.platform_attention_state).setOnClickListener {
-            val context = context
             if (newItem.is_subscribed == 0) {
                 this@ListCjhNewsView.requestSubscribe(context, newItem)
             } else {

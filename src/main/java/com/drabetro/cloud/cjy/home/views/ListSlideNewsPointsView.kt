@@ -33,16 +33,16 @@ class ListSlideNewsPointsView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, com.wondertek.cj_yun.R.styleable.CardSlideNewsPointsView)
         //大小
         itemSize = typedArray.getDimensionPixelSize(
-            1, resources.getDimensionPixelSize(R.dimen.DIMEN_5DP)
+            com.wondertek.cj_yun.R.styleable.CardSlideNewsPointsView_pointSize, resources.getDimensionPixelSize(R.dimen.DIMEN_5DP)
         )
         //间距
         itemMargin = typedArray.getDimensionPixelSize(
-            3, resources.getDimensionPixelSize(R.dimen.DIMEN_5DP)
+            com.wondertek.cj_yun.R.styleable.CardSlideNewsPointsView_pointMargin, resources.getDimensionPixelSize(R.dimen.DIMEN_5DP)
         )
         //选中颜色
-        selectedColor = typedArray.getColor(2, ActivityUtils.getThemeColor(context))
+        selectedColor = typedArray.getColor(com.wondertek.cj_yun.R.styleable.CardSlideNewsPointsView_pointSelectedColor, ActivityUtils.getThemeColor(context))
         //未选中颜色
-        unselectedColor = typedArray.getColor(6, Color.WHITE)
+        unselectedColor = typedArray.getColor(com.wondertek.cj_yun.R.styleable.CardSlideNewsPointsView_pointUnselectedColor, Color.WHITE)
         typedArray.recycle()
     }
     
