@@ -14,13 +14,13 @@ import com.bumptech.glide.request.RequestOptions;
 
 public final class CJYRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public CJYRequestOptions override(int i, int i1) {
-        return (CJYRequestOptions) super.override(i, i1);
+    public CJYRequestOptions override(int width, int height) {
+        return (CJYRequestOptions) super.override(width, height);
     }
 
     @Override
-    public CJYRequestOptions placeholder(int i) {
-        return (CJYRequestOptions) super.placeholder(i);
+    public CJYRequestOptions placeholder(int resourceId) {
+        return (CJYRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public <Y> CJYRequestOptions set(Option<Y> option, Y y) {
-        return (CJYRequestOptions) super.set(option, y);
+    public <Y> CJYRequestOptions set(Option<Y> option, Y value) {
+        return (CJYRequestOptions) super.set(option, value);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions sizeMultiplier(float v) {
-        return (CJYRequestOptions) super.sizeMultiplier(v);
+    public CJYRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (CJYRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public CJYRequestOptions skipMemoryCache(boolean b) {
-        return (CJYRequestOptions) super.skipMemoryCache(b);
+    public CJYRequestOptions skipMemoryCache(boolean skip) {
+        return (CJYRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions useAnimationPool(boolean b) {
-        return (CJYRequestOptions) super.useAnimationPool(b);
+    public CJYRequestOptions useAnimationPool(boolean flag) {
+        return (CJYRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions decode(Class<?> aClass) {
-        return (CJYRequestOptions) super.decode(aClass);
+    public CJYRequestOptions decode(Class<?> resourceClass) {
+        return (CJYRequestOptions) super.decode(resourceClass);
     }
 
     @Override
@@ -105,13 +105,13 @@ public final class CJYRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public CJYRequestOptions error(int i) {
-        return (CJYRequestOptions) super.error(i);
+    public CJYRequestOptions error(int resourceId) {
+        return (CJYRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public CJYRequestOptions fallback(int i) {
-        return (CJYRequestOptions) super.fallback(i);
+    public CJYRequestOptions fallback(int resourceId) {
+        return (CJYRequestOptions) super.fallback(resourceId);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, Lifecycle treeNode, RequestManagerTreeNode requestManagerTreeNode, Context context) {
-        super(glide, treeNode, requestManagerTreeNode, context);
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class GlideRequestManager extends RequestManager {
         return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public GlideRequestBuilder<Drawable> loadObject(Object tag) {
-        return (GlideRequestBuilder<Drawable>) super.load(tag);
+    public GlideRequestBuilder<Drawable> loadObject(Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override

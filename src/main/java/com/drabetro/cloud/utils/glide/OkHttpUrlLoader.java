@@ -23,7 +23,7 @@ public class OkHttpUrlLoader implements ModelLoader<UrlWithHeaders, InputStream>
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(UrlWithHeaders urlWithHeaders, int i, int i1, Options f) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(UrlWithHeaders urlWithHeaders, int width, int height, Options options) {
         return new ModelLoader.LoadData<InputStream>(urlWithHeaders, new OkHttpStreamFetcher(client, urlWithHeaders));
     }
 
