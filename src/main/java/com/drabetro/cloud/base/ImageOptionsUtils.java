@@ -31,11 +31,11 @@ public class ImageOptionsUtils {
 
     /**
      * The Glide options of a list picture of the kind the caller names: the default thumb while loading, on failure
-     * and when there is none (DisplayOptions carries these as width, height and size).
+     * and when there is none.
      */
     public static DisplayOptions getGlideOptions(int type) {
-        return new DisplayOptions.DisplayOptionsBuilder().setWidth(R.drawable.default_square_thumb)
-                .setHeight(R.drawable.default_square_thumb).setSize(R.drawable.default_square_thumb).build();
+        return new DisplayOptions.DisplayOptionsBuilder().setPlaceholderRes(R.drawable.default_square_thumb)
+                .setErrorRes(R.drawable.default_square_thumb).setFallbackRes(R.drawable.default_square_thumb).build();
     }
 
     /** The options of a list picture of the kind the caller names: the default thumb while loading, on failure and when there is none. */

@@ -7,34 +7,32 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.Map;
 
 public class DisplayOptions {
-    private final int width;
-    private final int height;
-    private final int size;
+    private final int placeholderRes;
+    private final int errorRes;
+    private final int fallbackRes;
     private final boolean cacheEnabled;
     private final boolean animate;
     @Deprecated
     private ImageScaleType scaleType;
     private final Bitmap.Config config;
-    private int placeholderRes;
+    private int cornerRadius;
     private Map<String, String> headers;
 
     public DisplayOptions(DisplayOptionsBuilder builder) {
 
-        this.width = builder.width;
-        this.height = builder.height;
-        this.size = builder.size;
+        this.placeholderRes = builder.placeholderRes;
+        this.errorRes = builder.errorRes;
+        this.fallbackRes = builder.fallbackRes;
         this.cacheEnabled = builder.cacheEnabled;
         this.animate = builder.animate;
         this.config = builder.config;
         this.scaleType = builder.scaleType;
-        boolean grayscale = builder.grayscale;
-        this.placeholderRes = builder.placeholderRes;
-        boolean preload = builder.preload;
+        this.cornerRadius = builder.cornerRadius;
         this.headers = builder.headers;
     }
 
-    public int getPlaceholderRes() {
-        return placeholderRes;
+    public int getCornerRadius() {
+        return cornerRadius;
     }
 
     public Bitmap.Config getConfig() {
@@ -45,16 +43,16 @@ public class DisplayOptions {
         return headers;
     }
 
-    public int getSize() {
-        return size;
+    public int getFallbackRes() {
+        return fallbackRes;
     }
 
-    public int getHeight() {
-        return height;
+    public int getErrorRes() {
+        return errorRes;
     }
 
-    public int getWidth() {
-        return width;
+    public int getPlaceholderRes() {
+        return placeholderRes;
     }
 
 
@@ -67,15 +65,15 @@ public class DisplayOptions {
     }
 
     public static class DisplayOptionsBuilder {
-        private int width;
-        private int height;
-        private int size;
+        private int placeholderRes;
+        private int errorRes;
+        private int fallbackRes;
         private boolean cacheEnabled = true;
         private boolean animate = true;
         private ImageScaleType scaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
         private Bitmap.Config config = Bitmap.Config.RGB_565;
         private boolean grayscale;
-        private int placeholderRes;
+        private int cornerRadius;
         private boolean preload = false;
         private Map<String, String> headers;
 
@@ -98,18 +96,18 @@ public class DisplayOptions {
             return this;
         }
 
-        public DisplayOptionsBuilder setSize(int size) {
-            this.size = size;
+        public DisplayOptionsBuilder setFallbackRes(int fallbackRes) {
+            this.fallbackRes = fallbackRes;
             return this;
         }
 
-        public DisplayOptionsBuilder setHeight(int height) {
-            this.height = height;
+        public DisplayOptionsBuilder setErrorRes(int errorRes) {
+            this.errorRes = errorRes;
             return this;
         }
 
-        public DisplayOptionsBuilder setWidth(int width) {
-            this.width = width;
+        public DisplayOptionsBuilder setPlaceholderRes(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
             return this;
         }
     }

@@ -57,9 +57,9 @@ public class GlideImageLoader {
 
     private <T> RequestBuilder<T> applyOptions(ImageView imageView, DisplayOptions options, RequestBuilder<T> requestBuilder) {
         if (options != null) {
-            requestBuilder = requestBuilder.placeholder(options.getWidth())
-                    .error(options.getHeight())
-                    .fallback(options.getSize())
+            requestBuilder = requestBuilder.placeholder(options.getPlaceholderRes())
+                    .error(options.getErrorRes())
+                    .fallback(options.getFallbackRes())
                     .format(options.getConfig() == Bitmap.Config.RGB_565 ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.DEFAULT)
                     .skipMemoryCache(!options.getCacheEnabled())
                     .diskCacheStrategy(options.getCacheEnabled() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
@@ -72,8 +72,8 @@ public class GlideImageLoader {
                 list.add(transform);
             }
         }
-        if (options != null && options.getPlaceholderRes() > 0) {
-            list.add(new RoundedCorners(options.getPlaceholderRes()));
+        if (options != null && options.getCornerRadius() > 0) {
+            list.add(new RoundedCorners(options.getCornerRadius()));
         }
         if (list.size() > 0) {
             requestBuilder = requestBuilder.transform(list.toArray(new BitmapTransformation[0]));

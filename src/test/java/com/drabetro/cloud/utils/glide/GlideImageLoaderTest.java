@@ -84,9 +84,9 @@ public class GlideImageLoaderTest {
         return bitmap.getPixel(x, y);
     }
 
-    /** Placeholder while loading, error picture on failure: DisplayOptions' width and height carry those resources. */
+    /** Placeholder while loading, error picture on failure. */
     private static DisplayOptions options() {
-        return new DisplayOptions.DisplayOptionsBuilder().setWidth(R.color.color_f4f4f4).setHeight(R.color.color_theme)
+        return new DisplayOptions.DisplayOptionsBuilder().setPlaceholderRes(R.color.color_f4f4f4).setErrorRes(R.color.color_theme)
                 .setConfig(Bitmap.Config.ARGB_8888).build();
     }
 
