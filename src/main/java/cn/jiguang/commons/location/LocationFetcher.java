@@ -23,7 +23,7 @@ import org.json.JSONObject;
 @SuppressLint("MissingPermission")
 public final class LocationFetcher {
 
-    private static final String[] PROVIDERS = { "passive", "network", "gps" };
+    private static final String[] PROVIDERS = { LocationManager.PASSIVE_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER };
     final AtomicReference<LocationInfo> cachedLocation = new AtomicReference<>();
     private final AtomicReference<String> currentProvider = new AtomicReference<>();
     final AtomicReference<CountDownLatch> latchRef = new AtomicReference<>();
@@ -47,18 +47,18 @@ public final class LocationFetcher {
     public final LocationInfo getLocation() {
         if (locationManager == null) {
             Logger.error("LocationUtils", "loc:err:mgr_null");
-            StatisticsReporter.getInstance().report(Integer.valueOf(3019));
+            StatisticsReporter.getInstance().report(3019);
             return null;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasLocationPermission()) {
             Logger.error("LocationUtils", "loc:err:no_perm");
-            StatisticsReporter.getInstance().report(Integer.valueOf(3018));
+            StatisticsReporter.getInstance().report(3018);
             return null;
         }
         if (!isLocationServiceEnabled()) {
             Logger.error("LocationUtils", "loc:err:service_disabled");
-            StatisticsReporter.getInstance().report(Integer.valueOf(3024));
+            StatisticsReporter.getInstance().report(3024);
             return null;
         }
 
@@ -73,7 +73,7 @@ public final class LocationFetcher {
         }
         if (effectiveCache != null) {
             Logger.info("LocationUtils", "loc:cache_hit:lat=" + effectiveCache.latitude + ",lng=" + effectiveCache.longitude);
-            StatisticsReporter.getInstance().report(Integer.valueOf(3000));
+            StatisticsReporter.getInstance().report(3000);
             triggerBackgroundRefresh();
             return effectiveCache;
         }
@@ -82,7 +82,7 @@ public final class LocationFetcher {
         effectiveCache = loadCachedLocation();
         if (effectiveCache != null) {
             Logger.info("LocationUtils", "loc:sp_hit:lat=" + effectiveCache.latitude + ",lng=" + effectiveCache.longitude);
-            StatisticsReporter.getInstance().report(Integer.valueOf(3000));
+            StatisticsReporter.getInstance().report(3000);
             cachedLocation.set(effectiveCache);
             triggerBackgroundRefresh();
             return effectiveCache;
@@ -90,7 +90,7 @@ public final class LocationFetcher {
 
         Logger.info("LocationUtils", "loc:sp_miss");
         Logger.info("LocationUtils", "loc:no_data:trigger_bg");
-        StatisticsReporter.getInstance().report(Integer.valueOf(3001));
+        StatisticsReporter.getInstance().report(3001);
 
         triggerBackgroundRefresh();
         return null;
@@ -102,7 +102,7 @@ public final class LocationFetcher {
         boolean skipPassive = !cacheReady.get();
         for (String p : PROVIDERS) {
             if (p.equals(excludeProvider)) continue;
-            if (skipPassive && "passive".equals(p)) continue;
+            if (skipPassive && LocationManager.PASSIVE_PROVIDER.equals(p)) continue;
             if (!isProviderEnabled(p)) continue;
             best = p;
             Logger.info("LocationUtils", "loc:best_provider:" + p);
@@ -113,8 +113,7 @@ public final class LocationFetcher {
             Logger.error("LocationUtils", "loc:no_provider");
             LocationInfo fromLast = fetchFromProviders(true);
             if (fromLast != null) return fromLast;
-            LocationInfo cached = loadCachedLocation();
-            return cached;
+            return loadCachedLocation();
         }
 
         if (!isLocationAllowed()) {
@@ -168,8 +167,7 @@ public final class LocationFetcher {
                     timeoutMs = 5000L;
                     break;
             }
-            boolean gotLocation;
-            gotLocation = latch.await(timeoutMs, TimeUnit.MILLISECONDS);
+            boolean gotLocation = latch.await(timeoutMs, TimeUnit.MILLISECONDS);
             long dur = Math.abs(System.currentTimeMillis() - startMs) / 1000;
             if (gotLocation) {
                 LocationInfo result = cachedLocation.get();

@@ -16,7 +16,7 @@ public class BitmapBlurUtils {
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
         float scaleWidth = 0.4f;
         float scaleHeight = 0.4f;
-        bitmap=android.graphics.Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scaleWidth), Math.round(bitmap.getHeight() * scaleHeight), false);
+        bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scaleWidth), Math.round(bitmap.getHeight() * scaleHeight), false);
         Bitmap outBitmap = Bitmap.createBitmap(bitmap);
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));

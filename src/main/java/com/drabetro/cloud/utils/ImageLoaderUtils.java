@@ -26,12 +26,12 @@ public class ImageLoaderUtils {
                                                                  String color,
                                                                  DisplayImageOptions options) {
         if (TextUtils.isEmpty(color)) {
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             try {
                 imageView.setBackgroundColor(Color.parseColor(color));
             } catch (Exception e) {
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         ImageLoader.getInstance().displayImage(url, imageView, options);

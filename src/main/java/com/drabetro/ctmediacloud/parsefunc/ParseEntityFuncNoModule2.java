@@ -45,7 +45,7 @@ public class ParseEntityFuncNoModule2<T>
         ResultEntity entity;
         try
         {
-            entity = (ResultEntity)FastJsonTools.createJsonBean(jsonString, ResultEntity.class);
+            entity = FastJsonTools.createJsonBean(jsonString, ResultEntity.class);
         }
         catch (Exception e)
         {
