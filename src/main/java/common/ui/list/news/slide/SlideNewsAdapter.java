@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,7 +34,7 @@ public class SlideNewsAdapter extends ItemAdapter<NewItem> {
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         NewItem item = items.get(position);
         GlideImageLoader.getInstance(context).displayImage(item.getThumb(),
-                (ImageView) holder.itemView.findViewById(R.id.slide_thumb), ImageOptionsUtils.getGlideOptions(0));
+                holder.itemView.findViewById(R.id.slide_thumb), ImageOptionsUtils.getGlideOptions(0));
         ((TextView) holder.itemView.findViewById(R.id.slide_title)).setText(item.getTitle());
         TextView account = holder.itemView.findViewById(R.id.slide_account);
         account.setText(item.getAccount_name());
