@@ -99,7 +99,7 @@ public class JCWPickListActivity extends BaseFragmentActivity
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         refreshListView.setOnRefreshListener(this);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         adapter = new PlatformListAdapter2(this, accounts);
         adapter.setOnSubscribeClickListener(this);

@@ -155,7 +155,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
             }
         });
         lastRefreshTime = XmlUtils.getInstance(this).getKeyLongValue("PLATFORM_SUBSCRIPT_MORE",
-                (long) 0);
+                0L);
         if (refreshListView != null) {
             String label = TimerUtils.formatFreshDateTime(lastRefreshTime * 1000);
             refreshListView.setLastUpdatedLabel(label);
@@ -223,7 +223,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setScrollLoadEnabled(false);
         refreshListView.setOnRefreshListener(this);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         platformAdapter = new PlatformDetailAdapter(this, platforms);
         platformAdapter.setItemClickListener(this);

@@ -153,7 +153,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
     this.refreshListView.setPullLoadEnabled(false);
     this.refreshListView.setScrollLoadEnabled(true);
     this.refreshListView.setOnRefreshListener(this);
-    this.listView = (ListView)this.refreshListView.getRefreshableView();
+    this.listView = this.refreshListView.getRefreshableView();
     this.listView.setOnItemClickListener(this);
     this.adapter = new PlatformListAdapter2(this, this.platforms);
     this.adapter.setSubscribeClickListener(this);

@@ -317,7 +317,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
     @Override
     public void onListItemClick(int position, View view) {
         if (listAdapter != null &&listAdapter.getList() != null && listAdapter.getList().size() > 0) {
-            PlatformItem item = (PlatformItem) listAdapter.getList().get(position);
+            PlatformItem item = listAdapter.getList().get(position);
             item.setIsReaded(1);
             TextHighlighter.markAsRead(currentActivity, view, "PLATFORM" + item.getContentId());
             openDetail(item, item.getContentId());
@@ -405,7 +405,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         loadingView.setLoadingViewBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
         refreshRecycler = (PullToRefreshRecyclerView) findView(R.id.public_platform);
         refreshRecycler.setFooterBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshRecycler.getRefreshableView();
+        recyclerView = refreshRecycler.getRefreshableView();
         refreshRecycler.setScrollLoadEnabled(true);
         refreshRecycler.setOnRefreshListener(this);
         refreshRecycler.setOnScrollListener(new RecyclerViewVideoOnScrollListener(recyclerView,
@@ -452,7 +452,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                 startActivity(intent);
             } else if (directType.equals("url")) {
                 String url = item.getUrl();
-                NewItem slideItem = (NewItem) slideView.getSlideEntity().getLists().get(position);
+                NewItem slideItem = slideView.getSlideEntity().getLists().get(position);
                 Intent intent = new Intent(getContext(), LinkActivity.class);
                 intent.putExtra("url", slideItem.getUrl());
                 intent.putExtra("html", slideItem.getUrl());
