@@ -35,7 +35,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
     private int page = 1;
     private int pageSize = 20;
     private String accountId;//平台id
-    private List qaList;
+    private List<PlatformQAEntity> qaList;
     private QaListAdapter qaAdapter;
     private long lastUpdateTime;
     private boolean hasNextPage;
@@ -47,7 +47,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         isOwnMember = loadMemberId();
         Bundle bundle = getArguments();
         accountId = bundle.getString("accountid");
-        qaList = new ArrayList();
+        qaList = new ArrayList<>();
     }
 
     @Override
@@ -126,7 +126,6 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         if (result != null) {
             ArrayList<PlatformQAEntity> list = result.getData();
             if (page == 1) {
-                result.getAccount();
                 qaAdapter.clearItems();
                 if (list != null && list.size() > 0){
                     qaAdapter.addItems(markOwnAnswers(list));

@@ -138,7 +138,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
 
                     @Override
                     public void onFailure(String msg) {
-                        ToastUtils.show(AskNewsDetailsActivity.this.activity, msg);
+                        ToastUtils.show(activity, msg);
                     }
                 });
     }
@@ -183,12 +183,12 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
                 new CmsSubscriber<DepTypeEntity>(activity) {
                     @Override
                     public void onSuccess(DepTypeEntity depTypeEntity) {
-                        AskNewsDetailsActivity.this.activity.finish();
+                        activity.finish();
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        ToastUtils.show(AskNewsDetailsActivity.this.activity, msg);
+                        ToastUtils.show(activity, msg);
                     }
                 });
     }

@@ -197,7 +197,6 @@ public class JCWPickListActivity extends BaseFragmentActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        parent.getId();
         enterAccountDetail(parent, view, position, id);
     }
 

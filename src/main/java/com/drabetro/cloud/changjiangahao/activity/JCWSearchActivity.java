@@ -320,8 +320,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
             return;
         }
         platformLoadingView.showLoading();
-        String keyword;
-        keyword = searchView.isSearchTextEmpty() ? "" : fixedKeyword;
+        String keyword = searchView.isSearchTextEmpty() ? "" : fixedKeyword;
         listRequest = CTMediaCloudRequest.getInstance().requestNewOASubscribeList(memberId, pageNumber, pageSize, keyword, listType, searchText, "", PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(this) {
             @Override
             public void onSuccess(PlatformListEntity result) {

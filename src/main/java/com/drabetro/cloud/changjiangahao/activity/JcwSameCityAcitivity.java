@@ -77,7 +77,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
   {
     if (listEntity != null)
     {
-      ArrayList platformList = listEntity.getData();
+      ArrayList<PlatformDetailEntity> platformList = listEntity.getData();
       if (platformList != null)
       {
         if (this.pageNumber == 1)
@@ -108,7 +108,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
     String cityName = this.cityText.getText().toString().trim();
     this.loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
       public void onFailedClick() {
-        JcwSameCityAcitivity.this.loadSameCityList(JcwSameCityAcitivity.this.cityLevel, "1", JcwSameCityAcitivity.this.cityText.getText().toString().trim());
+        loadSameCityList(cityLevel, "1", cityText.getText().toString().trim());
       }
     });
     this.lastRefreshTime = XmlUtils.getInstance(this).getKeyLongValue("PLATFORM_SUBSCRIPT_MORE", 0L);
@@ -133,7 +133,6 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
   protected void initData(Bundle savedInstanceState)
   {
     this.location = LocationUtils.getInstance().getLocation();
-    getIntent();
     memberId = AccountUtils.getMemberId(this);
     platforms = new ArrayList<>();
   }
@@ -160,8 +159,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
     this.listView.setAdapter(this.adapter);
     this.findViewById(R.id.pull_to_refresh_header_content).setBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
     this.findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
-    boolean isEmpty = TextUtils.isEmpty(getSavedCity());
-    if (isEmpty == true) {
+    if (TextUtils.isEmpty(getSavedCity())) {
       if (this.location != null) {
         String name = "Unknown".equals(this.location.getDistrict()) ? "" : this.location.getDistrict();
         this.cityText.setText(name);
@@ -243,7 +241,6 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    parent.getId();
     Intent intent = new Intent(this, OfficalAccountDetailActivity.class);
     intent.putExtra("accountid", this.adapter.getItem(position).getAccountId());
     startActivity(intent);
@@ -253,27 +250,27 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
 
   private void loadSameCityList(String cityLevel, String listType, String cityName) {
     this.request = CTMediaCloudRequest.getInstance().requestSameCityList(cityLevel, this.memberId, this.pageNumber, this.pageSize, listType, "", cityName, PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(this) {
-      public void onSuccess(PlatformListEntity result) { JcwSameCityAcitivity.this.finishRefresh(true);
+      public void onSuccess(PlatformListEntity result) { finishRefresh(true);
         if (result != null) {
-          ArrayList data = result.getData();
-          if ((data != null) && (data.size() > 0) || JcwSameCityAcitivity.this.pageNumber > 1) {
-            JcwSameCityAcitivity.this.loadingView.showContent();
-            JcwSameCityAcitivity.this.appendPlatforms(result);
+          ArrayList<PlatformDetailEntity> data = result.getData();
+          if ((data != null) && (data.size() > 0) || pageNumber > 1) {
+            loadingView.showContent();
+            appendPlatforms(result);
           } else
           {
-            JcwSameCityAcitivity.this.loadingView.showEmpty();
+            loadingView.showEmpty();
           }
         } else
         {
-          JcwSameCityAcitivity.this.loadingView.showEmpty();
+          loadingView.showEmpty();
         }
       }
 
       public void onFailure(String msg)
       {
-        JcwSameCityAcitivity.this.finishRefresh(false);
-        JcwSameCityAcitivity.this.loadingView.showFailed();
-        ToastUtils.show(JcwSameCityAcitivity.this, JcwSameCityAcitivity.this.getString(R.string.load_fail));
+        finishRefresh(false);
+        loadingView.showFailed();
+        ToastUtils.show(JcwSameCityAcitivity.this, getString(R.string.load_fail));
       }
     });
   }
@@ -288,8 +285,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
 
   private String getSavedCity() {
     SharedPreferences city = getSharedPreferences("city", Context.MODE_PRIVATE);
-    String name = city.getString("city_name", "");
-    return name;
+    return city.getString("city_name", "");
   }
 
   /**
