@@ -32,13 +32,13 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
     private void applyStatusStyle(TextView targetText, String text, boolean selected, int colorValue) {
         targetText.setText(text);
         if (selected) {
-            GradientDrawable mGroup = (GradientDrawable) targetText.getBackground();
-            ShapeUtils.setStroke(mGroup, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_1DP), context.getResources().getColor(colorValue));
+            GradientDrawable background = (GradientDrawable) targetText.getBackground();
+            ShapeUtils.setStroke(background, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_1DP), context.getResources().getColor(colorValue));
             targetText.setTextColor(context.getResources().getColor(colorValue));
         } else {
             targetText.setTextColor(colorValue);
-            GradientDrawable stateGroup = (GradientDrawable) targetText.getBackground();
-            ShapeUtils.setStroke(stateGroup, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_1DP), colorValue);
+            GradientDrawable background = (GradientDrawable) targetText.getBackground();
+            ShapeUtils.setStroke(background, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_1DP), colorValue);
         }
     }
 

@@ -433,14 +433,14 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Base
         CTMediaCloudRequest.getInstance().requestAskDetails(
                 appKey, id, DetailsActivity.class, new CmsSubscriber<DetailsActivity>(activity) {
                     @Override
-                    public void onSuccess(DetailsActivity detailsActivity) {
-                        if (detailsActivity == null) {
+                    public void onSuccess(DetailsActivity result) {
+                        if (result == null) {
                             loadingView.showEmpty();
                             scrollView.setVisibility(View.GONE);
                         } else {
                             loadingView.stopLoading();
                             scrollView.setVisibility(View.VISIBLE);
-                            bindDetails(detailsActivity);
+                            bindDetails(result);
                         }
                     }
 

@@ -114,7 +114,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
                         items = new ArrayList<PopularityItemEntity>();
                         for (int i = 0; i < returnObject.getList().size(); i++) {
                             PopularityItemEntity item = returnObject.getList().get(i);
-                            item.index = "" + ((i + 1));
+                            item.index = "" + (i + 1);
                             items.add(item);
                         }
                         adapter = new PopularityListAdapter(activity, items);
@@ -192,16 +192,16 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
 
     @Override
     public void onVoteClick(final TextView voteBtn, int pos, final PopularityItemEntity item) {
-        final PopularityItemEntity item1 = items.get(pos);
-        if ("0".equals(item1.issub)) {
+        final PopularityItemEntity account = items.get(pos);
+        if ("0".equals(account.issub)) {
             //没有订阅过
             if (voteBtn.getText().toString().equals("点赞")) {
                 showVoteConfirm(item, voteBtn);
             }
-        } else if ("1".equals(item1.issub)) {
+        } else if ("1".equals(account.issub)) {
             //订阅过
             if (voteBtn.getText().toString().equals("点赞")) {
-                postVote(memberId, item1.hotid, voteBtn, item1.cycid, item1.accountid);
+                postVote(memberId, account.hotid, voteBtn, account.cycid, account.accountid);
                 ToastUtils.show(MobSDK.getContext(), "点赞成功 票数+2");
                 voteBtn.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_solid_short));
                 voteBtn.setTextColor(Color.parseColor("#ffffff"));
@@ -209,14 +209,14 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
             } else if (voteBtn.getText().toString().equals("拉票")) {
                 NewsDetailEntity newsDetailEntity = topView.getNewsDetailEntity();
                 newsDetailEntity.setTitle(getString(R.string.share_tips2, AppData.getInstance().getPlatformName(HotRankListActivity.this)));
-                newsDetailEntity.setShare_image(item1.avatar);
+                newsDetailEntity.setShare_image(account.avatar);
                 newsDetailEntity.setSummary("           ");
                 ShareHelper.showMoreActions(this, topView);
                 ShareHelper shareHelper = new ShareHelper();
                 shareHelper.setShareListener(new ShareHelper.ShareListener() {
                     @Override
                     public void onBeforeShare() {
-                        postShare(memberId, item1.hotid, voteBtn, item1.cycid, item1.accountid);
+                        postShare(memberId, account.hotid, voteBtn, account.cycid, account.accountid);
                     }
                 });
             }
@@ -224,7 +224,6 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
     }
 
     private void showVoteConfirm(final PopularityItemEntity vote, final TextView voteBtn) {
-        final PopularityItemEntity entity = vote;
         DialogUtils.getInstance(this).createFilletAlertDialog("点赞需要先订阅", "继续", "再看看", new DialogUtils.OnAlertDialogListener() {
             @Override
             public void onPositiveClick(Dialog dialog, View contentView) {
@@ -232,7 +231,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
                 voteBtn.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_solid_short));
                 voteBtn.setText("拉票");
                 voteBtn.setTextColor(Color.parseColor("#ffffff"));
-                postVote(memberId, entity.hotid, voteBtn, entity.cycid, entity.accountid);
+                postVote(memberId, vote.hotid, voteBtn, vote.cycid, vote.accountid);
             }
 
             @Override

@@ -382,7 +382,6 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         lastRefreshTime = XmlUtils.getInstance(currentActivity).getKeyLongValue(menuId, 0);
         String label;
         if (refreshRecycler != null) {
-            long lastRefreshTime = this.lastRefreshTime;
             label = TimerUtils.formatFreshDateTime(lastRefreshTime * 1000);
 
             refreshRecycler.setLastUpdatedLabel(label);

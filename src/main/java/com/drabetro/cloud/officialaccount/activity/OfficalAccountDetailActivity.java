@@ -237,8 +237,8 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
         appBarLayout.addOnOffsetChangedListener(this);
         toolbar.setNavigationIcon(null);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        int statusBarHeightPX = CTUtils.dip2px(this, 16.5F);
-        toolbar.setPadding(0, statusBarHeight, 0, statusBarHeightPX);
+        int bottomPaddingPx = CTUtils.dip2px(this, 16.5F);
+        toolbar.setPadding(0, statusBarHeight, 0, bottomPaddingPx);
         StatusBarUtils.setStatusBarColor(this, 0, false, false);
     }
 

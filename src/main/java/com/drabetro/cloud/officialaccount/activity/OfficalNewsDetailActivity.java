@@ -371,12 +371,11 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
                         try {
                             FastJsonTools.createJsonString(comment);
                             JSONObject json = new JSONObject();
-                            JSONObject json2 = new JSONObject();
+                            JSONObject replyJson = new JSONObject();
                             json.put("state", true);
-                            json2.put("reply", comment);
-                            json.put("data", json2);
-                            final String str = "javascript:refilledAfterReply(" + json.toJSONString() + ")";
-                            webView.loadJavaScriptUrl(str);
+                            replyJson.put("reply", comment);
+                            json.put("data", replyJson);
+                            webView.loadJavaScriptUrl("javascript:refilledAfterReply(" + json.toJSONString() + ")");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
