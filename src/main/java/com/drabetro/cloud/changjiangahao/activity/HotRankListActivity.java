@@ -69,7 +69,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
     @Override
     protected void initView() {
         rankListView = (ScrollViewListview) findViewById(R.id.recycler_rank);
-        rankListView.setSelector(new ColorDrawable(0));
+        rankListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rankListView.setOnItemClickListener(this);
 
         rankGridView = (ScrollViewGridView) findViewById(R.id.rank_grid);

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.changjiangahao.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class JCWCitySelectActivity extends BaseFragmentActivity implements Adapt
         }
 
         cityGrid = (ScrollViewGridView) findViewById(R.id.gr_city_select);
-        cityGrid.setSelector(new ColorDrawable(0));
+        cityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         cityGrid.setOnItemClickListener(this);
 
         CitySelectAdapter adapter = new CitySelectAdapter(activity, cities);

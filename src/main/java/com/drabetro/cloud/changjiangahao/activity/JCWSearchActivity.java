@@ -236,7 +236,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 1) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     closeKeyboard();
                 }
             }

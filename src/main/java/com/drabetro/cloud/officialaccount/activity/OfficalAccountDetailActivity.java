@@ -239,7 +239,7 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         int bottomPaddingPx = CTUtils.dip2px(this, 16.5F);
         toolbar.setPadding(0, statusBarHeight, 0, bottomPaddingPx);
-        StatusBarUtils.setStatusBarColor(this, 0, false, false);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false, false);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
         float ratio = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
         if (ratio == 1) {
         	//浅色模式
-            StatusBarUtils.setStatusBarColor(this, -1, false, false);
+            StatusBarUtils.setStatusBarColor(this, Color.WHITE, false, false);
             topView.setTopCenterVisibility(View.VISIBLE);
             topView.setTransparentMode(false);
             topShareButton.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class OfficalAccountDetailActivity extends BaseActivity implements Public
             toolbar.setBackgroundColor(Color.WHITE);
         } else {
         	//深色模式
-            StatusBarUtils.setStatusBarColor(this, 0, false, false);
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false, false);
             topView.setTopCenterVisibility(View.INVISIBLE);
             topView.setTransparentMode(true);
             topShareButton.setVisibility(View.GONE);
