@@ -248,7 +248,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     public void onSlideItemClick(int position) {
         SlideNewsEntity slideNews = headerView.getSlideNewsEntity();
         if (slideNews != null && slideNews.getLists() != null && slideNews.getLists().size() > 0) {
-            ActivityUtils.startNewsDetailActivity(currentActivity, (NewItem) slideNews.getLists().get(position));
+            ActivityUtils.startNewsDetailActivity(currentActivity, slideNews.getLists().get(position));
         }
     }
 

@@ -671,10 +671,10 @@ public class NewMyFragment extends BaseFragment {
                 AnimationUtil.setActivityAnimation(currentActivity, 0);
                 break;
             case R.id.ll_meal:
-                Intent intent2 = new Intent(currentActivity, LinkActivity.class);
-                intent2.putExtra("title", getResources().getString(R.string.my_meal_card));
-                intent2.putExtra("url", "http://console.canteen.example/app/");
-                currentActivity.startActivity(intent2);
+                Intent mealIntent = new Intent(currentActivity, LinkActivity.class);
+                mealIntent.putExtra("title", getResources().getString(R.string.my_meal_card));
+                mealIntent.putExtra("url", "http://console.canteen.example/app/");
+                currentActivity.startActivity(mealIntent);
                 AnimationUtil.setActivityAnimation(currentActivity, 0);
                 break;
             case R.id.affiliationLayout:
@@ -683,13 +683,13 @@ public class NewMyFragment extends BaseFragment {
                 break;
             case R.id.ll_lottery:
                 String cloudlotteryUrl = AppData.getInstance().getSplashStartEntity(currentActivity).getConfig().getCloudlotteryUrl();
-                Intent intent1 = new Intent(currentActivity, LinkActivity.class);
-                intent1.putExtra("url", cloudlotteryUrl + "/#/?siteid=10702");
-                intent1.putExtra("title", getResources().getString(R.string.prize_draw_title));
-                intent1.putExtra("appid", -3);
-                intent1.putExtra("isShareVisi", false);
-                intent1.putExtra("isCountIntegarl", false);
-                startActivity(intent1);
+                Intent lotteryIntent = new Intent(currentActivity, LinkActivity.class);
+                lotteryIntent.putExtra("url", cloudlotteryUrl + "/#/?siteid=10702");
+                lotteryIntent.putExtra("title", getResources().getString(R.string.prize_draw_title));
+                lotteryIntent.putExtra("appid", -3);
+                lotteryIntent.putExtra("isShareVisi", false);
+                lotteryIntent.putExtra("isCountIntegarl", false);
+                startActivity(lotteryIntent);
                 break;
         }
     }
