@@ -62,7 +62,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
     private WheelView countryWheel;
 
     private String selectedCity, selectedCountry;
-    private int index2;
+    private int cityIndex;
 
     private RongJunSettingBean settingBean;
     private ImageView oneImageView;
@@ -116,9 +116,9 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
                     areaTextView.setTextColor(getResources().getColor(R.color.color_333333));
                 }
             });
-            cityWheel = (WheelView) view.findViewById(R.id.city);
+            cityWheel = view.findViewById(R.id.city);
             cityWheel.setWheelForeground(R.drawable.bg_area_wheel);
-            countryWheel = (WheelView) view.findViewById(R.id.country);
+            countryWheel = view.findViewById(R.id.country);
             countryWheel.setWheelForeground(R.drawable.bg_area_wheel);
             initCityWheel();
             areaDialog.setContentView(view);
@@ -135,10 +135,10 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
 
         if (uploadProgressDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_horizontalprogressdialog, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.horizontal_progressbar);
+            progressBar = view.findViewById(R.id.horizontal_progressbar);
             progressBar.setMax(100);
             progressBar.setProgress(0);
-            progressMessageView = (TextView) view.findViewById(R.id.horizontal_progress_message);
+            progressMessageView = view.findViewById(R.id.horizontal_progress_message);
             uploadProgressDialog = new Dialog(this, R.style.custom_dialog);
             uploadProgressDialog.setCancelable(false);
             uploadProgressDialog.setCanceledOnTouchOutside(false);
@@ -193,13 +193,13 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
         countryWheel.setVisibleItems(6);
         countryWheel.addChangedListener(this);
 
-        index2 = cityWheel.getCurrentItem();
-        List<String> countrys = settingBean.getDistricts().get(index2).getDistricts();
+        cityIndex = cityWheel.getCurrentItem();
+        List<String> countrys = settingBean.getDistricts().get(cityIndex).getDistricts();
         if (countrys != null) {
-            ArrayWheelAdapter<String> country1 = new ArrayWheelAdapter<String>(this, countrys.toArray(new String[0]));
-            country1.setTextColor(getResources().getColor(R.color.color_747474));
-            country1.setTextSize(15);
-            countryWheel.setViewAdapter(country1);
+            ArrayWheelAdapter<String> countryAdapter = new ArrayWheelAdapter<String>(this, countrys.toArray(new String[0]));
+            countryAdapter.setTextColor(getResources().getColor(R.color.color_747474));
+            countryAdapter.setTextSize(15);
+            countryWheel.setViewAdapter(countryAdapter);
             countryWheel.setCurrentItem(0);
         }
 
@@ -226,12 +226,12 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
     @Override
     protected void initView() {
         ((TitleView) findView(R.id.titleView)).setTitle("崇军码");
-        nameEditText = (EditText) findView(R.id.nameETView);
-        identityNumEditText = (EditText) findView(R.id.identityNumETView);
-        areaTextView = (TextView) findView(R.id.spinner);
-        oneImageView = (ImageView) findView(R.id.oneIV);
-        twoImageView = (ImageView) findView(R.id.twoIV);
-        retiredCardImageView = (ImageView) findView(R.id.retiredCardIV);
+        nameEditText = findView(R.id.nameETView);
+        identityNumEditText = findView(R.id.identityNumETView);
+        areaTextView = findView(R.id.spinner);
+        oneImageView = findView(R.id.oneIV);
+        twoImageView = findView(R.id.twoIV);
+        retiredCardImageView = findView(R.id.retiredCardIV);
 
         findView(R.id.idFaceView).setOnClickListener(this);
         findView(R.id.idNationalView).setOnClickListener(this);
@@ -271,7 +271,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 拍照返回
-            case 103:
+            case ImagePicker.REQUEST_CAMERA:
                 if (resultCode != RESULT_OK) {
                     break;
                 }
@@ -292,7 +292,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
                 }
                 break;
             // 相册选择返回
-            case 104:
+            case ImagePicker.REQUEST_ALBUM:
                 if (data != null) {
                     List<String> photos = data.getStringArrayListExtra("selectPhotos");
                     if (photos == null || photos.size() == 0) {
@@ -381,7 +381,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
         progressDialog.dismiss();
         showUploadProgressDialog();
         progressBar.setProgress(0);
-        progressMessageView.setText(getString(R.string.aleady_upload).toString() + "0%");
+        progressMessageView.setText(getString(R.string.aleady_upload) + "0%");
         uploadNextFile();
     }
 
@@ -414,19 +414,19 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
         uploadedPaths.add(entity.getPath());
         CTMediaCloudRequest.getInstance().uploadRongJunFile(entity.getType(), entity.getPath(), 1, 1510, FileEntity.class, new UploadSubscriber<FileEntity>() {
             @Override
-            public void onSuccess(FileEntity t) {
-                if (t != null) {
+            public void onSuccess(FileEntity uploaded) {
+                if (uploaded != null) {
                     UploadFileEntity entity = uploadFiles.get(0);
-                    t.setPath(entity.getPath());
-                    t.setFile_identifier(entity.getType());
-                    ImagePicker.uploadedFiles.add(t);
+                    uploaded.setPath(entity.getPath());
+                    uploaded.setFile_identifier(entity.getType());
+                    ImagePicker.uploadedFiles.add(uploaded);
                     uploadFiles.remove(0);
                 }
                 if (uploadFiles.isEmpty()) {//文件上传结束,提交数据
                     uploadProgressDialog.dismiss();
                     MediaUtils.deleteBakFile();
                     submitCertification();
-                } else if (t != null) {
+                } else if (uploaded != null) {
                     uploadNextFile();
                 } else {
                     onFailure(null);
@@ -483,11 +483,11 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
 
                 citys[i] = districts.get(i).getName();
             }
-            ArrayWheelAdapter<String> city1 = new ArrayWheelAdapter<String>(this, citys);
-            city1.setTextColor(getResources().getColor(R.color.color_747474));
-            city1.setTextSize(15);
+            ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(this, citys);
+            cityAdapter.setTextColor(getResources().getColor(R.color.color_747474));
+            cityAdapter.setTextSize(15);
 
-            cityWheel.setViewAdapter(city1);
+            cityWheel.setViewAdapter(cityAdapter);
         }
 
         updateCountryWheel();

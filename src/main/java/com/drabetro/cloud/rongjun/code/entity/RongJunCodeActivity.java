@@ -29,12 +29,12 @@ public class RongJunCodeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView titleView = (TitleView) findView(R.id.titleView);
+        TitleView titleView = findView(R.id.titleView);
         titleView.setTitle(R.string.rongjun_code);
-        tvName = (TextView) findView(R.id.nameView);
-        tvNum = (TextView) findView(R.id.numView);
-        ivCode = (ImageView) findView(R.id.codeIV);
-        loadingView = (LoadingView) findView(R.id.loadingView);
+        tvName = findView(R.id.nameView);
+        tvNum = findView(R.id.numView);
+        ivCode = findView(R.id.codeIV);
+        loadingView = findView(R.id.loadingView);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
