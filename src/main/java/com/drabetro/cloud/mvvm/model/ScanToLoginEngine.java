@@ -64,8 +64,7 @@ public class ScanToLoginEngine {
         if (context == null) {
             return;
         }
-        XmlUtils xmlUtils = XmlUtils.getInstance(context);
-        String token = xmlUtils.getKeyStringValue("KEY_SCAN_TOKEN", null);
+        String token = XmlUtils.getInstance(context).getKeyStringValue("KEY_SCAN_TOKEN", null);
         if (!TextUtils.isEmpty(token)) {
             loginWithToken(token, false);
         } else {
@@ -74,8 +73,7 @@ public class ScanToLoginEngine {
                 public void onSuccess(String result) {
                     JSONObject data = JSON.parseObject(result).getJSONObject("data");
                     String token = data.getString("gettoken");
-                    XmlUtils xmlUtils = XmlUtils.getInstance(context);
-                    xmlUtils.saveKey("KEY_SCAN_TOKEN", token);
+                    XmlUtils.getInstance(context).saveKey("KEY_SCAN_TOKEN", token);
 
                     loginWithToken(token, true);
                 }
@@ -109,8 +107,8 @@ public class ScanToLoginEngine {
         }
         String pubkey = params.get("pubkey");
         String iv = params.get("iv");
-        String login_cookie = params.get("login_cookie");
-        CTMediaCloudRequest.getInstance().loginToCloud(memberId, pubkey, iv, login_cookie, token, String.class, new CmsBackgroundSubscriber<String>(context) {
+        String loginCookie = params.get("login_cookie");
+        CTMediaCloudRequest.getInstance().loginToCloud(memberId, pubkey, iv, loginCookie, token, String.class, new CmsBackgroundSubscriber<String>(context) {
             @Override
             public void onSuccess(String result) {
                 Context context = contextRef.get();
@@ -192,9 +190,9 @@ public class ScanToLoginEngine {
                 }
                 dialog.dismiss();
                 JSONObject data = JSON.parseObject(result).getJSONObject("data");
-                JSONObject codelogin = data.getJSONObject("accountbind");
-                String code = codelogin.getString("code");
-                String message = codelogin.getString("message");
+                JSONObject accountbind = data.getJSONObject("accountbind");
+                String code = accountbind.getString("code");
+                String message = accountbind.getString("message");
 
                 if ("10000".equals(code)) { //绑定成功
                     ToastUtils.show(context, R.string.bind_success);
