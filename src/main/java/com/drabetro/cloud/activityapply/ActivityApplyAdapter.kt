@@ -90,8 +90,8 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
                 submitView.visibility = View.VISIBLE
 
                 if (item.is_code_expire) {
-                    val str = itemView.context.resources.getString(R.string.exchange_status)
-                    statusView.text = str + " : " + itemView.context.resources.getString(R.string.overdue)
+                    val statusLabel = itemView.context.resources.getString(R.string.exchange_status)
+                    statusView.text = statusLabel + " : " + itemView.context.resources.getString(R.string.overdue)
                     qrCodeView.visibility = View.GONE
                     submitView.text = itemView.context.resources.getString(R.string.overdue)
                     val radius = itemView.context.resources.getDimension(com.zt.player.R.dimen.DIMEN_90DP)
@@ -100,8 +100,8 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
                     submitView.background = gradientDrawable
                 }
                 else if (item.code_status == 1) {
-                    val str = itemView.context.resources.getString(R.string.exchange_status)
-                    statusView.text = str + " : " + itemView.context.resources.getString(R.string.has_verification)
+                    val statusLabel = itemView.context.resources.getString(R.string.exchange_status)
+                    statusView.text = statusLabel + " : " + itemView.context.resources.getString(R.string.has_verification)
                     qrCodeView.visibility = View.GONE
                     submitView.text = itemView.context.resources.getString(R.string.has_verification)
                     val radius = itemView.context.resources.getDimension(com.zt.player.R.dimen.DIMEN_90DP)
@@ -110,8 +110,8 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
                     submitView.background = gradientDrawable
                 }
                 else {
-                    val str = itemView.context.resources.getString(R.string.exchange_status)
-                    statusView.text = str + " : " + itemView.context.resources.getString(R.string.not_verification)
+                    val statusLabel = itemView.context.resources.getString(R.string.exchange_status)
+                    statusView.text = statusLabel + " : " + itemView.context.resources.getString(R.string.not_verification)
 
                     if (item.exchange_info != null) {
                         qrCodeView.visibility = View.VISIBLE
@@ -143,13 +143,13 @@ class ActivityApplyAdapter(context: Context): BaseRecyclerViewAdapter<ActivityAp
 
         // Writes the QR image to a file of its own on a background thread, then shows it on the UI thread if the row
         // still shows that item
-        private fun generateQrCode(toJSONString: String) {
+        private fun generateQrCode(content: String) {
             val path = FileUtlis.IMAGE_FLODER_PATH + File.separator + "qr_" + System.currentTimeMillis() + "_" + ++qrCount + ".jpg"
             qrPath = path
             Thread {
                 val codeSize = itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_118DP)
                 val logoSize = itemView.context.resources.getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_97DP)
-                if (QrCodeUtils.saveQrCode(toJSONString, codeSize, logoSize, null, path)) {
+                if (QrCodeUtils.saveQrCode(content, codeSize, logoSize, null, path)) {
                     itemView.post {
                         if (qrPath == path) qrCodeView.setImageBitmap(BitmapFactory.decodeFile(path))
                     }

@@ -153,15 +153,15 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
         gridView.adapter = gridAdapter
         gridView.onItemClickListener = this
         val list = ArrayList<NewItem>()
-        val item = NewItem()
-        item.title = getString(R.string.see_code)
-        item.drawableId = R.drawable.rongjun_see_code_pic
-        list.add(item)
+        val seeCodeItem = NewItem()
+        seeCodeItem.title = getString(R.string.see_code)
+        seeCodeItem.drawableId = R.drawable.rongjun_see_code_pic
+        list.add(seeCodeItem)
 
-        val item1 = NewItem()
-        item1.title = getString(R.string.scan_code)
-        item1.drawableId = R.drawable.rongjun_scan_pic
-        list.add(item1)
+        val scanCodeItem = NewItem()
+        scanCodeItem.title = getString(R.string.scan_code)
+        scanCodeItem.drawableId = R.drawable.rongjun_scan_pic
+        list.add(scanCodeItem)
         gridAdapter.setData(currentActivity, list)
     }
 
