@@ -62,7 +62,7 @@ public class ShareAdapter extends BaseListAdapter<ShareModuleEntity> {
         modules.add(new ShareModuleEntity(6));
         if (showCollect)
             modules.add(new ShareModuleEntity(7));
-        if (ApiConfig.isRetryableErrorCode(this.shareType))
+        if (ApiConfig.canSharePoster(this.shareType))
             modules.add(new ShareModuleEntity(8));
         SplashStartEntity splashStartEntity = AppData.getInstance().getSplashStartEntity(CmsCloudApplication.getContext());
         String type = splashStartEntity.getConfig().getFeedbackType();

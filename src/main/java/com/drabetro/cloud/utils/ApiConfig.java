@@ -14,8 +14,8 @@ public class ApiConfig {
         return url + "/pic/tupian/get?";
     }
 
-    public static boolean isRetryableErrorCode(int code) {
-        switch (code) {
+    public static boolean canSharePoster(int shareType) {
+        switch (shareType) {
             case 0:
             case 3:
             case -15:

@@ -74,10 +74,10 @@ public class UtilsTest {
                 System.setProperty("cms.base.url", setting);
             }
         }
-        for (int code : new int[]{0, 3, -15, 1060}) {
-            assertFalse(ApiConfig.isRetryableErrorCode(code));
+        for (int shareType : new int[]{0, 3, -15, 1060}) {
+            assertFalse(ApiConfig.canSharePoster(shareType));
         }
-        assertTrue(ApiConfig.isRetryableErrorCode(1));
+        assertTrue(ApiConfig.canSharePoster(1));
     }
 
     @Test
