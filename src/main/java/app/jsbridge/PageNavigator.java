@@ -47,9 +47,9 @@ public class PageNavigator {
     /**
      * 根据内容 ID 与分享站点 ID 生成海报。
      */
-    public void openDetail(String jsonParam, String siteId) {
+    public void createPoster(String contentId, String siteId) {
         NewsDetailEntity entity = new NewsDetailEntity();
-        entity.setContentid(jsonParam);
+        entity.setContentid(contentId);
         entity.setSharesiteId(siteId);
         ShareHelper.generatePoster(activity, entity);
     }
@@ -67,7 +67,7 @@ public class PageNavigator {
     /**
      * 以 wechat 类型打开服务实体。
      */
-    public void shareToWechat(BaseServiceEntity baseServiceEntity) {
+    public void openMiniProgram(BaseServiceEntity baseServiceEntity) {
         if (baseServiceEntity == null) {
             return;
         }
@@ -171,8 +171,8 @@ public class PageNavigator {
     /**
      * 打开关键词新闻列表。
      */
-    public void openKeywordNews(String jsonParam) {
-        NewsWithKeyWordActivity.start(activity, jsonParam);
+    public void openKeywordNews(String keyword) {
+        NewsWithKeyWordActivity.start(activity, keyword);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PageNavigator {
      */
     public void openAskPage(String name, int id, String pid) {
         // 声明页保存的标记，为空时先进入声明页
-        String askorshou = XmlUtils.getInstance(activity).getKeyStringValue("askstatement", "");
+        String statement = XmlUtils.getInstance(activity).getKeyStringValue("askstatement", "");
         Intent intent = new Intent();
         ConsultDepartmentEntity departmentEntity = new ConsultDepartmentEntity();
         departmentEntity.setId(id);
@@ -213,7 +213,7 @@ public class PageNavigator {
         departmentEntity.setPid(pid);
         intent.putExtra("zhuiwen", "zhuiwen");
         intent.putExtra("entity", departmentEntity);
-        if (StringUtils.isEmpty(askorshou)) {
+        if (StringUtils.isEmpty(statement)) {
             intent.setClass(activity, AskStatementActivity.class);
         } else {
             intent.setClass(activity, AskQuestionActivity.class);

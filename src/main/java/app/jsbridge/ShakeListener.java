@@ -29,10 +29,10 @@ public class ShakeListener implements SensorEventListener {
     private boolean shaking;
     private boolean listening = false;
 
-    public ShakeListener(Activity paramContext, Handler handler) {
-        this.activity = paramContext;
-        sensorManager = (SensorManager) paramContext.getSystemService(Context.SENSOR_SERVICE);
-        vibrator = (Vibrator) paramContext.getSystemService(Context.VIBRATOR_SERVICE);
+    public ShakeListener(Activity activity, Handler handler) {
+        this.activity = activity;
+        sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         this.handler = handler;
     }
 

@@ -244,33 +244,33 @@ public class ShareHelper {
         // 设置分享事件回调
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 throwable.printStackTrace();
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = 2;
-                msg.arg2 = i;
+                msg.arg2 = action;
                 msg.obj = throwable;
                 handler.sendMessage(msg);
                 ShareSDK.logDemoEvent(4, platform);
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = 1;
-                msg.arg2 = i;
+                msg.arg2 = action;
                 msg.obj = platform;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = 3;
-                msg.arg2 = i;
+                msg.arg2 = action;
                 msg.obj = platform;
                 handler.sendMessage(msg);
             }
@@ -390,7 +390,7 @@ public class ShareHelper {
             builder.setContentTitle(ctx.getString(com.vivo.push.R.string.app_name));
             builder.setContentText(content);
             Notification notification = builder.build();
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             nm.notify(165191050, notification);
             if (duration > 0) {
                 Message msg = new Message();

@@ -41,10 +41,10 @@ public class UploadQueryHelper {
             @Override
             public void onSuccess(UploadQueryEntity uploadQueryEntity) {
                 if (uploadQueryEntity != null) {
-                    JsSdkUploadQueryEntity uploadQueryEntity1 = new JsSdkUploadQueryEntity();
-                    uploadQueryEntity1.setId(id);
-                    uploadQueryEntity1.setStatus(uploadQueryEntity.getState());
-                    sendQueryResult(uploadQueryEntity1);
+                    JsSdkUploadQueryEntity queryResult = new JsSdkUploadQueryEntity();
+                    queryResult.setId(id);
+                    queryResult.setStatus(uploadQueryEntity.getState());
+                    sendQueryResult(queryResult);
                 } else {
                     sendQueryResult(null);
                 }

@@ -68,17 +68,17 @@ public class WebBridge {
 
     private LinkBridge linkBridge;
     private LocationBridge locationBridge;
-    private ShareHelper shareBridge;
+    private ShareHelper shareHelper;
     private PhotoBridge photoBridge;
     private AudioBridge audioBridge;
     private VideoBridge videoBridge;
     private DeviceBridge deviceBridge;
     private NetworkBridge networkBridge;
     private QrcodeBridge qrcodeBridge;
-    private ShakeListener shakeBridge;
-    private UploadQueryHelper pageBridge;
+    private ShakeListener shakeListener;
+    private UploadQueryHelper uploadQueryHelper;
     private UserBridge userBridge;
-    private PageNavigator contentBridge;
+    private PageNavigator pageNavigator;
 
     /**
      * 是否收到隐藏原生顶部/导航栏的请求
@@ -108,15 +108,15 @@ public class WebBridge {
      * 参数值包含"="时，拼接
      */
     private String joinParams(String[] params) {
-        String mjParam = params[1];
+        String param = params[1];
 
         for (int i = 0; i < params.length; i++) {
             if (i > 1) {
-                mjParam += "=" + params[i];
+                param += "=" + params[i];
             }
         }
 
-        return mjParam;
+        return param;
     }
 
     /**
@@ -165,7 +165,7 @@ public class WebBridge {
 
         userBridge = new UserBridge(activity,uiHandler);
         linkBridge = new LinkBridge(activity);
-        shareBridge = new ShareHelper(activity);
+        shareHelper = new ShareHelper(activity);
         locationBridge = new LocationBridge(activity, uiHandler);
         deviceBridge = new DeviceBridge(activity, uiHandler);
         networkBridge = new NetworkBridge(activity, uiHandler);
@@ -173,9 +173,9 @@ public class WebBridge {
         photoBridge = new PhotoBridge(activity, uiHandler);
         audioBridge = new AudioBridge(activity, uiHandler);
         videoBridge = new VideoBridge(activity, uiHandler);
-        shakeBridge = new ShakeListener(activity, uiHandler);
-        pageBridge = new UploadQueryHelper(activity,uiHandler);
-        contentBridge = new PageNavigator(activity,uiHandler);
+        shakeListener = new ShakeListener(activity, uiHandler);
+        uploadQueryHelper = new UploadQueryHelper(activity,uiHandler);
+        pageNavigator = new PageNavigator(activity,uiHandler);
 
     }
 
@@ -288,7 +288,7 @@ public class WebBridge {
                 String desc = json.has("content") ? json.getString("content") : "";
                 String image = json.has("image") ? json.getString("image") : "";
                 String url = json.has("url") ? json.getString("url") : "";
-                shareBridge.shareByType(flag, url, image, title, desc, sourceType, newsItem);
+                shareHelper.shareByType(flag, url, image, title, desc, sourceType, newsItem);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -302,7 +302,7 @@ public class WebBridge {
             try {
                 JSONObject json = new JSONObject(param);
                 String taskId = json.getString("id");
-                pageBridge.queryUpload(taskId);
+                uploadQueryHelper.queryUpload(taskId);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -311,177 +311,177 @@ public class WebBridge {
         return false;
     }
 
-    public boolean handleUrl(String url){ String mjUrl = url;
+    public boolean handleUrl(String url){ String decodedUrl = url;
         try {
-            mjUrl = URLDecoder.decode(url, "UTF-8");
+            decodedUrl = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        if (StringUtils.isEmpty(mjUrl)) {
+        if (StringUtils.isEmpty(decodedUrl)) {
             return false;
         }
-        if (!mjUrl.startsWith("cloudjs://")) {
-            return false;
-        }
-
-        mjUrl = mjUrl.replace("cloudjs://", "");
-        if (StringUtils.isEmpty(mjUrl)) {
+        if (!decodedUrl.startsWith("cloudjs://")) {
             return false;
         }
 
-        if (mjUrl.startsWith("userGetInfo")) {
+        decodedUrl = decodedUrl.replace("cloudjs://", "");
+        if (StringUtils.isEmpty(decodedUrl)) {
+            return false;
+        }
+
+        if (decodedUrl.startsWith("userGetInfo")) {
             userBridge.getUserInfo();
             return true;
         }
-        if (mjUrl.startsWith("userLogin")) {
+        if (decodedUrl.startsWith("userLogin")) {
             userBridge.login(false);
             return true;
         }
-        if (mjUrl.startsWith("linkOpen")) {
-            String[] params = mjUrl.split("=");
+        if (decodedUrl.startsWith("linkOpen")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handleLinkOpen(param);
             }
-        } else if (mjUrl.startsWith("sharePanel")) {
-            String[] params = mjUrl.split("=");
+        } else if (decodedUrl.startsWith("sharePanel")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handleSharePanel(param, newsItem.getAppid());
             }
-        } else if (mjUrl.startsWith("locationGetInfo")) {
+        } else if (decodedUrl.startsWith("locationGetInfo")) {
             locationBridge.getLocationInfo(activity);
             return true;
-        } else if (mjUrl.startsWith("locationMap")) {
-            String[] params = mjUrl.split("=");
+        } else if (decodedUrl.startsWith("locationMap")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handleLocationMap(param);
             }
-        } else if (mjUrl.startsWith("deviceGetInfo")) {
+        } else if (decodedUrl.startsWith("deviceGetInfo")) {
             deviceBridge.getDeviceInfo();
             return true;
-        } else if (mjUrl.startsWith("networkGetInfo")) {
+        } else if (decodedUrl.startsWith("networkGetInfo")) {
             networkBridge.getNetworkInfo();
             return true;
-        } else if (mjUrl.startsWith("qrcodeScan")) {
+        } else if (decodedUrl.startsWith("qrcodeScan")) {
             qrcodeBridge.scan();
             return true;
-        } else if (mjUrl.startsWith("photoSelect")) {
-            String[] params = mjUrl.split("=");
+        } else if (decodedUrl.startsWith("photoSelect")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handlePhotoSelect(param);
             }
-        } else if (mjUrl.startsWith("photoPreview")) {
-            String[] params = mjUrl.split("=");
+        } else if (decodedUrl.startsWith("photoPreview")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handlePhotoPreview(param, newsItem);
             }
-        } else if (mjUrl.startsWith("audioRecord")) {
+        } else if (decodedUrl.startsWith("audioRecord")) {
             ActivityUtils.setAudioCallbackHandler(uiHandler);
             audioBridge.startRecord();
             return true;
-        } else if (mjUrl.startsWith("videoSelect")) {
+        } else if (decodedUrl.startsWith("videoSelect")) {
             videoBridge.selectVideo();
             return true;
-        } else if (mjUrl.startsWith("shakeEnable")) {
-            shakeBridge.toggleListening();
+        } else if (decodedUrl.startsWith("shakeEnable")) {
+            shakeListener.toggleListening();
             return true;
-        } else if (mjUrl.startsWith("transStatusQuery")) {
-            String[] params = mjUrl.split("=");
+        } else if (decodedUrl.startsWith("transStatusQuery")) {
+            String[] params = decodedUrl.split("=");
             if (params.length >= 2) {
                 String param = joinParams(params);
                 return handleTransStatusQuery(param);
             }
-        } else if (mjUrl.startsWith("pushLiveViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushLiveViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openLiveDetail(json.getString("contentid"), json.getString("title"), json.getString("sharesiteid"),newsItem.getPageSource());
+                    pageNavigator.openLiveDetail(json.getString("contentid"), json.getString("title"), json.getString("sharesiteid"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("pushBrokeViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushBrokeViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openServerApp210(json.getString("title"),newsItem.getPageSource());
+                    pageNavigator.openServerApp210(json.getString("title"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("pushPoliticsViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushPoliticsViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openServerApp10002(json.getString("title"),newsItem.getPageSource());
+                    pageNavigator.openServerApp10002(json.getString("title"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("push2WeiViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("push2WeiViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openServerApp10018(json.getString("title"),newsItem.getPageSource());
+                    pageNavigator.openServerApp10018(json.getString("title"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("pushLinkViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushLinkViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openLinkOrContainer(json.getString("title"),
+                    pageNavigator.openLinkOrContainer(json.getString("title"),
                             json.getString("url"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("pushTvStreamController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushTvStreamController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openStreamPage(json.getString("title"), json.getInt("sharesiteid"),newsItem.getPageSource());
+                    pageNavigator.openStreamPage(json.getString("title"), json.getInt("sharesiteid"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("pushPicDetailController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushPicDetailController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openNewsDetailWithItem(json.getString("siteid"), json.getString("contentid"),newsItem.getPageSource());
+                    pageNavigator.openNewsDetailWithItem(json.getString("siteid"), json.getString("contentid"),newsItem.getPageSource());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("userGetEncryptInfo")) {
+        } else if (decodedUrl.startsWith("userGetEncryptInfo")) {
             userBridge.getEncryptInfo("userGetEncryptInfo");
             return true;
-        } else if (mjUrl.startsWith("reLogin")) {
+        } else if (decodedUrl.startsWith("reLogin")) {
             userBridge.login(true);
             return true;
-        } else if (mjUrl.startsWith("openContentView")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("openContentView")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     NewItem item = FastJsonTools.createJsonBean(params[1],
@@ -491,94 +491,94 @@ public class WebBridge {
                         item.setPageSource(newsItem.getPageSource());
                     }
 
-                    contentBridge.openNewsItem(item);
+                    pageNavigator.openNewsItem(item);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } else if (mjUrl.startsWith("pushKeywordLinkViewController")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("pushKeywordLinkViewController")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openKeywordNews(json.getString("keyword"));
+                    pageNavigator.openKeywordNews(json.getString("keyword"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("posterCreate")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("posterCreate")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
-                    contentBridge.openDetail(json.getString("contentId"), json.getString("siteid"));
+                    pageNavigator.createPoster(json.getString("contentId"), json.getString("siteid"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 return true;
             }
-        } else if (mjUrl.startsWith("questionInquire")) {
+        } else if (decodedUrl.startsWith("questionInquire")) {
             // 问政用户信息
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     com.alibaba.fastjson.JSONObject json = JSON.parseObject(params[1]);
                     String catName = json.getString("dept_name");
                     String pid = json.getString("pid");
                     int catid = json.getInteger("dept_id");
-                    contentBridge.openAskPage(catName, catid,pid);
+                    pageNavigator.openAskPage(catName, catid,pid);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             return false;
-        } else if (mjUrl.startsWith("openMiniProgram")) {
+        } else if (decodedUrl.startsWith("openMiniProgram")) {
             // 打开小程序
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     BaseServiceEntity route = FastJsonTools.createJsonBean(params[1], BaseServiceEntity.class);
-                    contentBridge.shareToWechat(route);
+                    pageNavigator.openMiniProgram(route);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             return false;
-        } else if (mjUrl.startsWith("downloadPic")) {
+        } else if (decodedUrl.startsWith("downloadPic")) {
             // 下载图片
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
                     String picPath = json.getString("picPath");
-                    contentBridge.showGallery(picPath);
+                    pageNavigator.showGallery(picPath);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             return false;
-        } else if (mjUrl.startsWith("nativeGoBackjs")) {
+        } else if (decodedUrl.startsWith("nativeGoBackjs")) {
             webView.goBack();
             return true;
-        }else if (mjUrl.startsWith("closeCurrentPage")) {
+        }else if (decodedUrl.startsWith("closeCurrentPage")) {
             // 关闭当前的Activity页面
             if(!(activity instanceof HomeBaseActivity)) {
                 activity.finish();
             }
             return true;
-        }else if (mjUrl.startsWith("postAudioUrl")) {
-            String[] params = mjUrl.split("params=");
+        }else if (decodedUrl.startsWith("postAudioUrl")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
                     String path = json.getString("url");
                     //  EBMediaServiceEntity来传输音频地址和Service状态位
-                    LogUtils.debug("MediaPlayerService", "jssdk() : url = " + mjUrl);
+                    LogUtils.debug("MediaPlayerService", "jssdk() : url = " + decodedUrl);
                     de.greenrobot.event.EventBus.getDefault().post(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, path));
                     return true;
                 } catch (Exception e) {
@@ -586,13 +586,13 @@ public class WebBridge {
                 }
             }
             return false;
-        }else if (mjUrl.startsWith("openMenuView")) {
+        }else if (decodedUrl.startsWith("openMenuView")) {
             // 打开栏目
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     MenuEntity menu = FastJsonTools.createJsonBean(params[1], MenuEntity.class);
-                    contentBridge.openMenuEntity(menu);
+                    pageNavigator.openMenuEntity(menu);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -600,19 +600,19 @@ public class WebBridge {
             }
             return false;
         }
-        else if (mjUrl.startsWith("hideNativeTop") || mjUrl.startsWith("hideNativeNav")) {
+        else if (decodedUrl.startsWith("hideNativeTop") || decodedUrl.startsWith("hideNativeNav")) {
             navigationRequested = true;
             if (activity instanceof CommonViewCallback) {
                 ((CommonViewCallback) activity).hideNativeNavigation();
                 return true;
             }
-        } else if (mjUrl.startsWith("devicebrightness")) {
+        } else if (decodedUrl.startsWith("devicebrightness")) {
             // 获取屏幕亮度
             deviceBridge.getBrightness();
             return true;
-        } else if (mjUrl.startsWith("setdevicebrightness")) {
+        } else if (decodedUrl.startsWith("setdevicebrightness")) {
             // 设置屏幕亮度
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
@@ -626,21 +626,21 @@ public class WebBridge {
                     e.printStackTrace();
                 }
             }
-        } else if (mjUrl.startsWith("logout")) {
+        } else if (decodedUrl.startsWith("logout")) {
             // 登出
             userBridge.logout();
             return true;
-        } else if (mjUrl.startsWith("editUserProfile")) {
+        } else if (decodedUrl.startsWith("editUserProfile")) {
             // 编辑用户名等基础信息
             NavigationHelper.editUserProfile(activity);
             return true;
-        } else if (mjUrl.startsWith("getDeviceAuth")) {
+        } else if (decodedUrl.startsWith("getDeviceAuth")) {
             // 获取设备权限
             deviceBridge.getDeviceAuth(activity);
             return true;
-        } else if (mjUrl.startsWith("publicAccountHomepage")) {
+        } else if (decodedUrl.startsWith("publicAccountHomepage")) {
 
-            String[] params = mjUrl.split("params=");
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
@@ -651,8 +651,8 @@ public class WebBridge {
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("playAudio")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("playAudio")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
 
                 if (activity instanceof CommonViewCallback) {
@@ -680,16 +680,16 @@ public class WebBridge {
             }
 
             return true;
-        } else if (mjUrl.startsWith("pauseAudio")) {
+        } else if (decodedUrl.startsWith("pauseAudio")) {
 
             MusicController.pause();
             return true;
-        } else if (mjUrl.startsWith("audioStatus")) {
+        } else if (decodedUrl.startsWith("audioStatus")) {
             // 获取音频状态
             audioBridge.getStatus();
             return true;
-        } else if (mjUrl.startsWith("seekTo")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("seekTo")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
@@ -710,8 +710,8 @@ public class WebBridge {
                 }
             }
             return true;
-        } else if (mjUrl.startsWith("handleReplyWrap")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("handleReplyWrap")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
@@ -737,8 +737,8 @@ public class WebBridge {
                     e.printStackTrace();
                 }
             }
-        } else if (mjUrl.startsWith("toast")) {
-            String[] params = mjUrl.split("params=");
+        } else if (decodedUrl.startsWith("toast")) {
+            String[] params = decodedUrl.split("params=");
             if (params.length == 2) {
                 try {
                     JSONObject json = new JSONObject(params[1]);
@@ -751,14 +751,14 @@ public class WebBridge {
                     e.printStackTrace();
                 }
             }
-        } else if (mjUrl.startsWith("jumpFeedback")) {
+        } else if (decodedUrl.startsWith("jumpFeedback")) {
 
             if (activity instanceof CommonViewCallback) {
                 ((CommonViewCallback) activity).openFeedback();
                 return true;
             }
 
-        } else if (mjUrl.startsWith("openSystemSetting")){
+        } else if (decodedUrl.startsWith("openSystemSetting")){
             NavigationHelper.openSystemSetting(activity);
             return true;
         }
