@@ -70,7 +70,7 @@ public class TvControlChecker {
 
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onFailure(String message) {
                         schedulePoll();
                     }
                 });

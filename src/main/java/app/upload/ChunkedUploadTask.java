@@ -28,8 +28,7 @@ public class ChunkedUploadTask extends UploadTask {
         this.subscriber = subscriber;
         this.context = context;
         this.moduleIndex = moduleIndex;
-        File fileObj = new File(uploadFile.getPath());
-        totalSize = fileObj.length();
+        totalSize = new File(uploadFile.getPath()).length();
     }
 
     private void fetchUploadId() {

@@ -77,7 +77,7 @@ public class StatsCollector {
     }
 
     public void logSearch(Context context, String action, String title, String shareSiteId, String url, String topicId,
-                          int apppId, Boolean isCollected) {
+                          int appId, Boolean isCollected) {
         Map<String, String> dataMap = buildCommonParams(null, context);
         dataMap.put("action", action);
         if ("search".equals(action)) {
@@ -91,8 +91,8 @@ public class StatsCollector {
         dataMap.put("isCollected", String.valueOf(isCollected));
         dataMap.put("url", url);
         dataMap.put("topic_id", topicId);
-        dataMap.put("appid", apppId + "");
-        dataMap.put("module", moduleName(apppId));
+        dataMap.put("appid", appId + "");
+        dataMap.put("module", moduleName(appId));
         pendingLogs.add(toJsonLine(dataMap));
         sendLogs(context, false);
     }
@@ -191,8 +191,8 @@ public class StatsCollector {
                 }
 
                 @Override
-                public void onNext(String s) {
-                    LogUtils.info("requestSendDataCollect", "onSuccess result=" + s);
+                public void onNext(String result) {
+                    LogUtils.info("requestSendDataCollect", "onSuccess result=" + result);
                 }
             });
         }
@@ -234,9 +234,9 @@ public class StatsCollector {
         taskList.setList(list);
     }
 
-    public String moduleName(int module_id) {
+    public String moduleName(int moduleId) {
         String module = "";
-        switch (module_id) {
+        switch (moduleId) {
             case 210:
                 module = "broke";
                 break;

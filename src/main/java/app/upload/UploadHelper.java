@@ -20,7 +20,7 @@ import org.xutils.common.Callback;
 public class UploadHelper {
 
     public interface UploadCallback {
-        void onSuccess2(FileEntity bean);
+        void onSuccess(FileEntity bean);
         void onFailure();
         void onProgress(long total, long current, boolean isUploading, String filePath);
     }
@@ -74,7 +74,7 @@ public class UploadHelper {
                     if (base.isState() && base.getData() != null && base.getData().getCommon() != null) {
                         bean = FastJsonTools.createJsonBean(base.getData().getCommon(), FileEntity.class);
                         if (callback != null)
-                            callback.onSuccess2(bean);
+                            callback.onSuccess(bean);
                         return;
                     }
                 } catch (Exception e) {

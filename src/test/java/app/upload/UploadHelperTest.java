@@ -33,7 +33,7 @@ public class UploadHelperTest {
         boolean uploading;
 
         @Override
-        public void onSuccess2(FileEntity bean) {
+        public void onSuccess(FileEntity bean) {
             file = bean;
         }
 
