@@ -211,22 +211,22 @@ public class AudioAlbumDetailActivity extends BaseActivity implements PullToRefr
 
     @Override
     protected void initView() {
-        backButton = (ImageView) findView(R.id.iv_back);
-        topBackground = (ImageView) findView(R.id.iv_top_bg);
-        moreButton = (ImageView) findView(R.id.iv_more);
-        albumCover = (ImageView) findView(R.id.iv_album_cover);
-        albumTitle = (TextView) findView(R.id.tv_album_title);
-        albumSource = (TextView) findView(R.id.tv_album_source);
-        totalPeriods = (TextView) findViewById(R.id.tv_total_periods);
-        refreshView = (PullToRefreshRecyclerView) findViewById(R.id.refreshView);
-        albumTabLayout = (LinearLayout) findView(R.id.ll_tab_album);
-        detailTabLayout = (LinearLayout) findView(R.id.ll_tab_detail);
-        albumTab = (TextView) findView(R.id.tv_tab_album);
-        detailTab = (TextView) findView(R.id.tv_tab_detail);
+        backButton = findView(R.id.iv_back);
+        topBackground = findView(R.id.iv_top_bg);
+        moreButton = findView(R.id.iv_more);
+        albumCover = findView(R.id.iv_album_cover);
+        albumTitle = findView(R.id.tv_album_title);
+        albumSource = findView(R.id.tv_album_source);
+        totalPeriods = findViewById(R.id.tv_total_periods);
+        refreshView = findViewById(R.id.refreshView);
+        albumTabLayout = findView(R.id.ll_tab_album);
+        detailTabLayout = findView(R.id.ll_tab_detail);
+        albumTab = findView(R.id.tv_tab_album);
+        detailTab = findView(R.id.tv_tab_detail);
         albumLine = findView(R.id.line_album);
         detailLine = findView(R.id.line_detail);
-        audioListLayout = (LinearLayout) findView(R.id.ll_audio_list);
-        albumDetail = (TextView) findView(R.id.tv_album_detail);
+        audioListLayout = findView(R.id.ll_audio_list);
+        albumDetail = findView(R.id.tv_album_detail);
         recyclerView = refreshView.getRefreshableView();
         refreshView.setOnRefreshListener(this);
         refreshView.setPullLoadEnabled(true);

@@ -60,8 +60,6 @@ public class AudioPlayingActivity extends BaseActivity
         implements PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>,
             BaseRecyclerViewAdapter.OnItemClickListener, SeekBar.OnSeekBarChangeListener {
     class ProgressTimerTask extends TimerTask {
-        ProgressTimerTask() {}
-
         public void run() {
             currentProgress = MusicController.getPosition();
             currentDuration = MusicController.getDuration();
@@ -83,8 +81,6 @@ public class AudioPlayingActivity extends BaseActivity
     }
 
     private class CoverTarget extends SimpleTarget<Bitmap> {
-        CoverTarget() {}
-
         @Override
         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             coverView.setImageBitmap(bitmap);
@@ -142,7 +138,7 @@ public class AudioPlayingActivity extends BaseActivity
         });
     }
 
-    private void setLoadingDone(boolean suc) {
+    private void setLoadingDone(boolean success) {
         refreshView.onPullDownRefreshComplete();
         refreshView.onPullUpRefreshComplete();
     }
@@ -215,9 +211,9 @@ public class AudioPlayingActivity extends BaseActivity
             return round ? "00:00" : "--:--";
         }
         time /= 1000;
-        int hours = time / 60;
-        int minutes = time % 60;
-        return String.format("%02d:%02d", hours, minutes);
+        int minutes = time / 60;
+        int seconds = time % 60;
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     private void initAnimators() {
@@ -280,8 +276,8 @@ public class AudioPlayingActivity extends BaseActivity
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
-        CoordinatorLayout.LayoutParams coordinatorLayout = (CoordinatorLayout.LayoutParams) listSheet.getLayoutParams();
-        coordinatorLayout.height = screenHeight - getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_205DP);
+        CoordinatorLayout.LayoutParams sheetParams = (CoordinatorLayout.LayoutParams) listSheet.getLayoutParams();
+        sheetParams.height = screenHeight - getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_205DP);
     }
 
     private void refreshProgress() {
@@ -382,16 +378,16 @@ public class AudioPlayingActivity extends BaseActivity
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initData(Bundle savedInstanceState) {
         currentItem = PlaylistState.getInstance().getCurrentItem();
-        Intent bundle2 = getIntent();
-        if (bundle2 != null) {
-            tagId = bundle2.getStringExtra("tagid");
-            contentId = bundle2.getStringExtra("contentid");
-            siteId = bundle2.getStringExtra("siteid");
-            currentPage = bundle2.getIntExtra("page", 1);
-            currentPosition = bundle2.getIntExtra("curPos", -1);
-            initialItem = (NewItem) bundle2.getSerializableExtra("newItem");
+        Intent intent = getIntent();
+        if (intent != null) {
+            tagId = intent.getStringExtra("tagid");
+            contentId = intent.getStringExtra("contentid");
+            siteId = intent.getStringExtra("siteid");
+            currentPage = intent.getIntExtra("page", 1);
+            currentPosition = intent.getIntExtra("curPos", -1);
+            initialItem = (NewItem) intent.getSerializableExtra("newItem");
         }
         EventBus.getDefault()
                 .register(this, "onAudioPlayInfoUpdate", EBAudioVoiceVisiEntity.class);
@@ -402,28 +398,28 @@ public class AudioPlayingActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        topBgView = (ImageView) findView(R.id.iv_top_bg);
-        bottomAnchor = (View) findView(R.id.view_bottom);
-        coverView = (ImageView) findView(R.id.iv_audio_cover);
-        needleView = (ImageView) findView(R.id.iv_needle);
-        backButton = (ImageView) findView(R.id.iv_back);
-        moreButton = (ImageView) findView(R.id.iv_more);
-        moreLayout = (RelativeLayout) findView(R.id.rela_more);
-        backwardButton = (ImageView) findView(R.id.iv_backward);
-        forwardButton = (ImageView) findView(R.id.iv_forward);
-        statusButton = (ImageView) findView(R.id.iv_audio_status);
-        previousButton = (ImageView) findView(R.id.iv_pre_play);
-        nextButton = (ImageView) findView(R.id.iv_next_play);
-        listSheet = (LinearLayout) findView(R.id.ll_list_sheet);
-        progressBar = (SeekBar) findView(R.id.progress_audio);
-        titleView = (TextView) findView(R.id.tv_audio_title);
-        currentTimeView = (TextView) findView(R.id.tv_cur_position);
-        totalTimeView = (TextView) findView(R.id.tv_total_duration);
-        playListView = (TextView) findView(R.id.tv_play_list);
-        collapseArrow = (ImageView) findView(R.id.iv_collapse_arrow);
-        refreshView = (PullToRefreshRecyclerView) findViewById(R.id.refreshView);
-        bottomView = (FiveNewsDetailBottomView) findViewById(R.id.audio_playing_bottom);
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        topBgView = findView(R.id.iv_top_bg);
+        bottomAnchor = findView(R.id.view_bottom);
+        coverView = findView(R.id.iv_audio_cover);
+        needleView = findView(R.id.iv_needle);
+        backButton = findView(R.id.iv_back);
+        moreButton = findView(R.id.iv_more);
+        moreLayout = findView(R.id.rela_more);
+        backwardButton = findView(R.id.iv_backward);
+        forwardButton = findView(R.id.iv_forward);
+        statusButton = findView(R.id.iv_audio_status);
+        previousButton = findView(R.id.iv_pre_play);
+        nextButton = findView(R.id.iv_next_play);
+        listSheet = findView(R.id.ll_list_sheet);
+        progressBar = findView(R.id.progress_audio);
+        titleView = findView(R.id.tv_audio_title);
+        currentTimeView = findView(R.id.tv_cur_position);
+        totalTimeView = findView(R.id.tv_total_duration);
+        playListView = findView(R.id.tv_play_list);
+        collapseArrow = findView(R.id.iv_collapse_arrow);
+        refreshView = findViewById(R.id.refreshView);
+        bottomView = findViewById(R.id.audio_playing_bottom);
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.setNestedScrollingEnabled(true);
         refreshView.setOnRefreshListener(this);
         refreshView.setPullLoadEnabled(true);
@@ -472,8 +468,7 @@ public class AudioPlayingActivity extends BaseActivity
         NewItem currentItem = PlaylistState.getInstance().getCurrentItem();
         List<NewItem> data = adapter.getData();
         int index = adapter.getSelectedPosition();
-        int i;
-        for (i = 0; i < data.size(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             if (data.get(i)
                     .getContentid()
                     .equals(currentItem.getContentid())) {
@@ -608,7 +603,7 @@ public class AudioPlayingActivity extends BaseActivity
             return;
         }
         currentPosition = position;
-        NewItem news = (NewItem) adapter.getData().get(position);
+        NewItem news = adapter.getData().get(position);
         PlaylistState.getInstance().setCurrentItem(news);
         adapter.setSelectedPosition(position);
         refreshPlayer();

@@ -44,9 +44,9 @@ public class CjyPosterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView titleView = (TitleView) findView(R.id.title_view);
+        TitleView titleView = findView(R.id.title_view);
         titleView.setTitle(R.string.share_poster_title);
-        posterView = (ImageView) findView(R.id.poster_image);
+        posterView = findView(R.id.poster_image);
     }
 
     @Override

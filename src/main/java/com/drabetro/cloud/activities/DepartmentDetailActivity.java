@@ -58,7 +58,7 @@ public class DepartmentDetailActivity extends BaseActivity {
         cardView = findView(R.id.card_desc);
         cardDescView = findView(R.id.tv_card_desc);
         lineView = findView(R.id.line);
-        ImageView leftBackground = (ImageView) findViewById(R.id.iv_back);
+        ImageView leftBackground = findViewById(R.id.iv_back);
         titleView.setTitleText(departmentItem.getName());
         titleView.setTitleIcon(departmentItem.getIcon());
         if (TextUtils.isEmpty(departmentItem.getBackground())) {
@@ -85,8 +85,8 @@ public class DepartmentDetailActivity extends BaseActivity {
                 cardDescView.setText(departmentItem.getDesc());
             }
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+        ViewPager viewPager = findViewById(R.id.view_pager);
+        TabPageIndicator indicator = findViewById(R.id.indicator);
         ContentFragmentAdapter adapter = new ContentFragmentAdapter(getSupportFragmentManager(), departmentItem.getContentlists());
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);

@@ -71,8 +71,8 @@ public class GoodDetailActivity extends BaseActivity {
         TitleView titleView = findView(R.id.title_view);
         titleView.setRightTextViewVisibility(View.VISIBLE);
         titleView.setTitle(R.string.goods_detail_info);
-        TextView rightCommentTextView = (TextView) titleView.findViewById(R.id.title_right);
-        rightCommentTextView.setOnClickListener(this);
+        TextView shareButton = titleView.findViewById(R.id.title_right);
+        shareButton.setOnClickListener(this);
 
         confirmButton = findView(R.id.gooddetail_tv_confirm);
         int dimension = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_2DP);
@@ -114,8 +114,8 @@ public class GoodDetailActivity extends BaseActivity {
                 });
     }
 
-    private void showFailureToast(int dataisfail) {
-        ToastUtils.show(activity, activity.getString(dataisfail));
+    private void showFailureToast(int messageRes) {
+        ToastUtils.show(activity, activity.getString(messageRes));
         loadingView.loadFailed();
     }
 

@@ -121,12 +121,12 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
         cancelApiRequest(menuRequest);
     }
 
-    /** Shows the member's unread notices (n) on the Mine tab; none shows its plain title. */
-    public void updateUnreadCount(int n) {
+    /** Shows the member's unread notices (count) on the Mine tab; none shows its plain title. */
+    public void updateUnreadCount(int count) {
         if (mineTab == null) {
             return; // the Mine page reports while its tab is being added: the tab shows its plain title
         }
-        mineTab.setText(n > 0 ? getString(R.string.mine_unread, n) : getString(R.string.mine));
+        mineTab.setText(count > 0 ? getString(R.string.mine_unread, count) : getString(R.string.mine));
     }
 
     @Override

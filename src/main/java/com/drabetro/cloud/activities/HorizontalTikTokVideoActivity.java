@@ -3,7 +3,6 @@ package com.drabetro.cloud.activities;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.WakeLockManager;
 import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -51,8 +50,8 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
         if (isCategoryVideo) {
             try {
                 currentItem = (NewItem) getIntent().getSerializableExtra("newItem");
-            } catch (Exception unused) {
-                Log.d(TAG, "afterViewInit: unused = " + unused.getMessage());
+            } catch (Exception e) {
+                Log.d(TAG, "afterViewInit: unused = " + e.getMessage());
             }
             itemList.add(currentItem);
             adapter.addData(itemList);

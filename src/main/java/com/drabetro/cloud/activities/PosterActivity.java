@@ -49,10 +49,10 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     protected void initView() {
-        closeView = (ImageView) findView(R.id.poster_close);
-        posterImage = (ImageView) findView(R.id.poster_image);
-        shareLayout = (RelativeLayout) findView(R.id.poster_share_layout);
-        shareGridView = (GridView) findView(R.id.poster_share_gridview);
+        closeView = findView(R.id.poster_close);
+        posterImage = findView(R.id.poster_image);
+        shareLayout = findView(R.id.poster_share_layout);
+        shareGridView = findView(R.id.poster_share_gridview);
 
         closeView.setOnClickListener(this);
         shareGridView.setOnItemClickListener(this);
@@ -78,8 +78,8 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShareModuleEntity entity = (ShareModuleEntity) shareAdapter.getItem(position);
-        int type = entity.type;
+        ShareModuleEntity module = (ShareModuleEntity) shareAdapter.getItem(position);
+        int type = module.type;
         switch (type) {
             case 1:
                 ShareHelper.shareToPlatform(activity, this.entity, 3);

@@ -110,7 +110,7 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 		});
 		shangMengAdapter.setCategories(categoryList);
 		requestLocationPermission();
-		ArrayList<BaseFragment> fList = new ArrayList<>();
+		ArrayList<BaseFragment> fragments = new ArrayList<>();
 		recommendFragment = new RecommendFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("longitude", longitude);
@@ -118,9 +118,9 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 		recommendFragment.setArguments(bundle);
 		nearbyFragment = new NearbyFragment();
 		nearbyFragment.setArguments(bundle);
-		fList.add(recommendFragment);
-		fList.add(nearbyFragment);
-		ShangMengPagerAdapter pagerAdapter = new ShangMengPagerAdapter(getSupportFragmentManager(), fList);
+		fragments.add(recommendFragment);
+		fragments.add(nearbyFragment);
+		ShangMengPagerAdapter pagerAdapter = new ShangMengPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
@@ -233,16 +233,16 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 	@Override
 	protected void initView() {
 		categoryList = (List<CategoryBean>) getIntent().getSerializableExtra("categoryList");
-		gridView = (GridView) findViewById(R.id.gv);
+		gridView = findViewById(R.id.gv);
 		// 头部
-		titleView = (TitleView) findViewById(R.id.title_view);
+		titleView = findViewById(R.id.title_view);
 		findViewById(R.id.search_layout).setOnClickListener(this);
-		viewPager = (ViewPager) findViewById(R.id.vp_shangmeng);
+		viewPager = findViewById(R.id.vp_shangmeng);
 		titleView.setLeftText("崇军商盟");
 		titleView.getTitleRight().setSingleLine();
 		titleView.getTitleRight().setMaxEms(15);
-		recommendTab = (RadioButton) findViewById(R.id.rb_recommend);
-		nearbyTab = (RadioButton) findViewById(R.id.rb_nearby);
+		recommendTab = findViewById(R.id.rb_recommend);
+		nearbyTab = findViewById(R.id.rb_nearby);
 		recommendTab.setTextColor(getResources().getColor(R.color.color_000000));
 		recommendTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -280,14 +280,14 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 				return;
 			}
 
-			String mScreeningLocation = TextUtils.isEmpty(data.getStringExtra("address")) ? titleView.getTitleRight().getText()
+			String address = TextUtils.isEmpty(data.getStringExtra("address")) ? titleView.getTitleRight().getText()
 					.toString() : data.getStringExtra("address");
 			String lngTemp = TextUtils.isEmpty(data.getStringExtra("lng")) ? "0" : data.getStringExtra("lng");
 			String latTemp = TextUtils.isEmpty(data.getStringExtra("lat")) ? "0" : data.getStringExtra("lat");
-			if (mScreeningLocation.contains("湖北省")) {
-				mScreeningLocation = mScreeningLocation.replace("湖北省", "");
+			if (address.contains("湖北省")) {
+				address = address.replace("湖北省", "");
 			}
-			titleView.getTitleRight().setText(mScreeningLocation);
+			titleView.getTitleRight().setText(address);
 			if (!lngTemp.equals(longitude) || !latTemp.equals(latitude)) {
 				if (!isRecommendTab) {
 					nearbyFragment.loadCategory(categoryId, lngTemp, latTemp);
@@ -310,19 +310,19 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		onTabIndexChanged(arg0);
-		if (arg0 != currentPage) {
+	public void onPageSelected(int position) {
+		onTabIndexChanged(position);
+		if (position != currentPage) {
 			if (isRecommendTab) {
 				if (isFirstRecommendLoad) {
 					isFirstRecommendLoad = false;
@@ -336,7 +336,7 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 					nearbyFragment.loadCategory(categoryId, longitude, latitude);
 				}
 			}
-			currentPage = arg0;
+			currentPage = position;
 		}
 	}
 
@@ -387,12 +387,12 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return categories.get(arg0);
+		public Object getItem(int position) {
+			return categories.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -402,9 +402,9 @@ public class RongJunShangMengActivity extends BaseActivity implements ViewPager.
 			if (null == convertView) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_shangmeng, null);
-				holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_shangmeng);
-				holder.iconView = (RoundImageView) convertView.findViewById(R.id.iv_item_shagnmeng);
-				holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_grid);
+				holder.nameView = convertView.findViewById(R.id.tv_item_shangmeng);
+				holder.iconView = convertView.findViewById(R.id.iv_item_shagnmeng);
+				holder.itemLayout = convertView.findViewById(R.id.ll_item_grid);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -46,10 +46,10 @@ public class RongJunShopDetailsActivity extends BaseActivity implements ArticleW
 
 	@Override
 	protected void initView() {
-		TitleView titleView = (TitleView) findView(R.id.titleView);
+		TitleView titleView = findView(R.id.titleView);
 		titleView.setTitle("商铺详情");
-		webView = (ArticleWebView) findView(R.id.shop_detail_webview);
-		loadingView = (LoadingView) findView(R.id.loadingView);
+		webView = findView(R.id.shop_detail_webview);
+		loadingView = findView(R.id.loadingView);
 		CmsWebChromeClient chromeClient = new CmsWebChromeClient(this,
 				null, webView);
 		webView.setWebChromeClient(chromeClient);

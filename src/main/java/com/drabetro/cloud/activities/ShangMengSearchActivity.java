@@ -160,20 +160,20 @@ public class ShangMengSearchActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        searchEditText = (EditText) findView(R.id.et_search_city_name);
-        deleteButton = (ImageView) findView(R.id.iv_delete);
+        searchEditText = findView(R.id.et_search_city_name);
+        deleteButton = findView(R.id.iv_delete);
         deleteButton.setOnClickListener(this);
-        TitleView titleView = (TitleView) findView(R.id.title_view);
-        loadingView = (LoadingView) findView(R.id.loadingView);
+        TitleView titleView = findView(R.id.title_view);
+        loadingView = findView(R.id.loadingView);
 
         titleView.setTitle("崇军商盟");
 
-        PullToRefreshRecyclerView pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findView(R.id.rv_shangmeng_search);
+        PullToRefreshRecyclerView pullToRefreshRecyclerView = findView(R.id.rv_shangmeng_search);
 
         pullToRefreshRecyclerView.setPullRefreshEnabled(true);
         pullToRefreshRecyclerView.setPullLoadEnabled(true);
         pullToRefreshRecyclerView.setScrollLoadEnabled(true);
-        recyclerView = (RecyclerViewWithHeaderFooter) pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         shopAdapter = new ShopListAdapter(getApplicationContext());
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1, R.drawable.devider,
@@ -263,13 +263,13 @@ public class ShangMengSearchActivity extends BaseActivity {
             public ShopViewHolder(View view) {
                 super(view);
 
-                thumbView = (ImageView) view.findViewById(R.id.iv_search);
-                nameView = (TextView) view.findViewById(R.id.tv_name);
-                locationView = (TextView) view.findViewById(R.id.tv_loaction);
-                discountView = (TextView) view.findViewById(R.id.tv_zhekou);
-                codeView = (TextView) view.findViewById(R.id.tv_code);
-                countView = (TextView) view.findViewById(R.id.tv_count);
-                searchLayout = (RelativeLayout) view.findViewById(R.id.rl_search);
+                thumbView = view.findViewById(R.id.iv_search);
+                nameView = view.findViewById(R.id.tv_name);
+                locationView = view.findViewById(R.id.tv_loaction);
+                discountView = view.findViewById(R.id.tv_zhekou);
+                codeView = view.findViewById(R.id.tv_code);
+                countView = view.findViewById(R.id.tv_count);
+                searchLayout = view.findViewById(R.id.rl_search);
             }
         }
 

@@ -143,9 +143,9 @@ public class SysMsgActivity extends BaseActivity implements PullToRefreshBases.O
 
   @Override
   protected void initView() {
-    titleView = (TitleView) findView(R.id.titleView);
-    pullRefresh = (PullToRefreshRecyclerView) findView(R.id.pullRefresh);
-    loadingView = (LoadingView) findView(R.id.loadingView);
+    titleView = findView(R.id.titleView);
+    pullRefresh = findView(R.id.pullRefresh);
+    loadingView = findView(R.id.loadingView);
     titleView.setTitleResource(R.string.sys_msg);
     recyclerView = pullRefresh.getRefreshableView();
     pullRefresh.setOnRefreshListener(this);
