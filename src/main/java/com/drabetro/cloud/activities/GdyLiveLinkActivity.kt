@@ -42,9 +42,9 @@ class GdyLiveLinkActivity : BaseActivity() {
         titleView.initLeftView()
         findViewById<View>(com.linker.hbyt.R.id.title_left).setOnClickListener(this)
         titleView.initRightView()
-        val title_right = findView(com.linker.hbyt.R.id.title_right) as TextView
-        title_right.visibility = View.VISIBLE
-        title_right.setOnClickListener(this)
+        val titleRight = findView(com.linker.hbyt.R.id.title_right) as TextView
+        titleRight.visibility = View.VISIBLE
+        titleRight.setOnClickListener(this)
 
         if (newItem != null && newItem!!.task_id > 0) {
             learnTracker = LearnTaskManager()
@@ -86,8 +86,8 @@ class GdyLiveLinkActivity : BaseActivity() {
         val request = CTMediaCloudRequest.getInstance()
         val memberId = AccountUtils.getMemberId(this)
         request.getGdyToken(memberId, newItem?.url, String::class.java, object : CmsSubscriber<String>(this) {
-            override fun onSuccess(s: String) {
-                val json = JSON.parseObject(s)
+            override fun onSuccess(answer: String) {
+                val json = JSON.parseObject(answer)
                 val data = json?.getJSONObject("data")
                 val token = data?.getJSONObject("token")?.getString("token")
                 findViewById<LoadingView>(R.id.loadingView).hideLoading()
@@ -95,8 +95,8 @@ class GdyLiveLinkActivity : BaseActivity() {
                 learnTracker?.start()
             }
 
-            override fun onFailure(s: String) {
-                ToastUtils.show(this@GdyLiveLinkActivity.activity, s)
+            override fun onFailure(message: String) {
+                ToastUtils.show(this@GdyLiveLinkActivity.activity, message)
                 findViewById<LoadingView>(R.id.loadingView).showLoadFailed()
             }
         })
@@ -155,7 +155,7 @@ class GdyLiveLinkActivity : BaseActivity() {
             finishActi(this, 1)
         } else {
             if (cmsWebView is X5BaseWebView) {
-                goBackInX5WebView(cmsWebView as X5BaseWebView)
+                goBackInX5WebView(cmsWebView)
             } else {
                 goBackInWebView(cmsWebView as WebView)
             }
@@ -170,17 +170,17 @@ class GdyLiveLinkActivity : BaseActivity() {
         if (curUrl?.startsWith(GDY_URL_PREFIX) == true) {
 
             // Step back past blank, payment and same-page history entries
-            var foundIndex = -1;
+            var foundIndex = -1
             for (i in backForwardList.currentIndex - 1 downTo 0) {
-                val historyItem = backForwardList.getItemAtIndex(i);
+                val historyItem = backForwardList.getItemAtIndex(i)
                 val itemUrl = historyItem?.url
                 if (itemUrl == null || itemUrl.isBlank() || itemUrl.startsWith("weixin://") ||
                     itemUrl.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb") ||
                     itemUrl.startsWith("$GDY_URL_PREFIX/pay/wxh5pay") || itemUrl == curUrl) {
-                    continue;
+                    continue
                 }
-                foundIndex = i;
-                break;
+                foundIndex = i
+                break
             }
 
             if (foundIndex >= 0) {
@@ -201,17 +201,17 @@ class GdyLiveLinkActivity : BaseActivity() {
         if (curUrl?.startsWith(GDY_URL_PREFIX) == true) {
 
             // Step back past blank, payment and same-page history entries
-            var foundIndex = -1;
+            var foundIndex = -1
             for (i in backForwardList.currentIndex - 1 downTo 0) {
-                val historyItem = backForwardList.getItemAtIndex(i);
-                var itemUrl = historyItem?.url;
+                val historyItem = backForwardList.getItemAtIndex(i)
+                var itemUrl = historyItem?.url
                 if (itemUrl == null || itemUrl.isBlank() || itemUrl.startsWith("weixin://") ||
                     itemUrl.startsWith("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")||
                     itemUrl.startsWith("$GDY_URL_PREFIX/pay/wxh5pay") || itemUrl == curUrl) {
-                    continue;
+                    continue
                 }
-                foundIndex = i;
-                break;
+                foundIndex = i
+                break
             }
 
             if (foundIndex >= 0) {

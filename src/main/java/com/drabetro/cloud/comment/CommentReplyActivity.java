@@ -73,7 +73,7 @@ public class CommentReplyActivity extends BaseActivity {
                 EmojiGridAdapter adapter = new EmojiGridAdapter(CommentReplyActivity.this, EMOJIS_PER_PAGE);
                 adapter.setItems(pages.get(position));
                 grid.setAdapter(adapter);
-                grid.setOnItemClickListener((parent, view, i, id) -> onEmoji((Integer) adapter.getItem(i)));
+                grid.setOnItemClickListener((parent, view, index, id) -> onEmoji((Integer) adapter.getItem(index)));
                 container.addView(grid);
                 return grid;
             }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +32,7 @@ class TwoWeiTabView : RelativeLayout, View.OnClickListener {
         leftView.setOnClickListener(this)
         rightView.setOnClickListener(this)
         background =
-            ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_4DP), -0x1)
+            ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_4DP), Color.WHITE)
     }
 
     fun bindConfig(config: TwoWeiConfigEntity?) {

@@ -2,6 +2,7 @@ package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,7 @@ class WeChatView  : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.twowei_wechat_item_view, this)
         cardLayout.background = ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_6DP),
-                0xffffffff.toInt()
+                Color.WHITE
         )
     }
 

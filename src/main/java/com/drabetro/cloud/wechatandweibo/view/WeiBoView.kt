@@ -2,6 +2,7 @@ package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -38,7 +39,7 @@ class WeiBoView : RelativeLayout {
     ) {
         LayoutInflater.from(context).inflate(R.layout.twowei_weibo_item_view, this)
         cardLayout.background = ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_6DP),
-                0xffffffff.toInt()
+                Color.WHITE
         )
     }
 
@@ -71,7 +72,7 @@ class WeiBoView : RelativeLayout {
                         }
                     }
 
-                    override fun onFailure(errStr: String) {
+                    override fun onFailure(message: String) {
                         Toast.makeText(
                                 this@WeiBoView.context,
                                 R.string.weibo_video_request_fail,
