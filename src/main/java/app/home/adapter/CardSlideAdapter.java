@@ -44,7 +44,7 @@ public class CardSlideAdapter extends ItemAdapter<NewItem> {
                 cardSlideHolder.tagLayout.setVisibility(View.GONE);
             }
         }
-        ImageLoaderUtils.displayImage2(item.getThumb(), cardSlideHolder.cover, ImageOptionsUtils.getListOptions(10));
+        ImageLoaderUtils.displayImage(item.getThumb(), cardSlideHolder.cover, ImageOptionsUtils.getListOptions(10));
         int screenWidth = DeviceUtils2.getScreenWidth(context);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) cardSlideHolder.cardView.getLayoutParams();
         if (getItemCount() == 1) {

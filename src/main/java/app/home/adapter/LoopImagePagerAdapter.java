@@ -48,16 +48,16 @@ public class LoopImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull View container, int position) {
         ImageView imageView = imageViews.get(position);
         if (items.size() == 1) {
-            ImageLoaderUtils.displayImage3(container.getContext(), items.get(position).getThumb(),
+            ImageLoaderUtils.displayImage(container.getContext(), items.get(position).getThumb(),
                     imageView, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
         } else if (position == 0) {
-            ImageLoaderUtils.displayImage3(container.getContext(), items.get(items.size() - 1).getThumb(),
+            ImageLoaderUtils.displayImage(container.getContext(), items.get(items.size() - 1).getThumb(),
                     imageView, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
         } else if (position == items.size() + 1) {
-            ImageLoaderUtils.displayImage3(container.getContext(), items.get(0).getThumb(),
+            ImageLoaderUtils.displayImage(container.getContext(), items.get(0).getThumb(),
                     imageView, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
         } else {
-            ImageLoaderUtils.displayImage3(container.getContext(), items.get(position - 1).getThumb(),
+            ImageLoaderUtils.displayImage(container.getContext(), items.get(position - 1).getThumb(),
                     imageView, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
         }
         ((ViewPager) container).addView(imageView);

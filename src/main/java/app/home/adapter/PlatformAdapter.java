@@ -53,7 +53,7 @@ public class PlatformAdapter extends ItemAdapter<PlatformDetailEntity> {
 
         public void bind(PlatformDetailEntity entity) {
             nameView.setText(entity.getAccountName());
-            ImageLoaderUtils.displayImage2(entity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+            ImageLoaderUtils.displayImage(entity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
             TextHighlighter.setHighlightText(nameView, entity.getAccountName(), entity.getHighlightKeys());
         }
     }

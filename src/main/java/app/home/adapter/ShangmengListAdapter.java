@@ -50,12 +50,12 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
             holder.bigImage.setVisibility(View.VISIBLE);
             holder.threePicLayout.setVisibility(View.GONE);
             //头像
-            ImageLoaderUtils.displayImage2(newItem.getIco(), holder.headImage, ImageOptionsUtils.getListOptions(15));
+            ImageLoaderUtils.displayImage(newItem.getIco(), holder.headImage, ImageOptionsUtils.getListOptions(15));
             //设置封面图片
             if (newItem.getThumb() != null && newItem.getThumb().size() > 0) {
-                ImageLoaderUtils.displayImage2(newItem.getThumb().get(0), holder.bigImage, ImageOptionsUtils.getListOptions(15));
+                ImageLoaderUtils.displayImage(newItem.getThumb().get(0), holder.bigImage, ImageOptionsUtils.getListOptions(15));
             } else {
-                ImageLoaderUtils.displayImage2(null, holder.bigImage, ImageOptionsUtils.getListOptions(15));
+                ImageLoaderUtils.displayImage(null, holder.bigImage, ImageOptionsUtils.getListOptions(15));
             }
             //设置标题
             holder.nameView.setText(newItem.getTitle());
@@ -77,28 +77,28 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
             holder.bigImage.setVisibility(View.GONE);
             holder.threePicLayout.setVisibility(View.VISIBLE);
             //头像
-            ImageLoaderUtils.displayImage2(newItem.getIco(), holder.headImage, ImageOptionsUtils.getListOptions(15));
+            ImageLoaderUtils.displayImage(newItem.getIco(), holder.headImage, ImageOptionsUtils.getListOptions(15));
             if (newItem.getThumb() != null) {
                 int length = newItem.getThumb().size();
                 //设置封面图片
-                if (length > 0) ImageLoaderUtils.displayImage2(newItem.getThumb().get(0), holder.leftImage, ImageOptionsUtils.getListOptions(15));
+                if (length > 0) ImageLoaderUtils.displayImage(newItem.getThumb().get(0), holder.leftImage, ImageOptionsUtils.getListOptions(15));
 
                 if(length <= 0){
-                    ImageLoaderUtils.displayImage2(null, holder.leftImage, ImageOptionsUtils.getListOptions(15));
+                    ImageLoaderUtils.displayImage(null, holder.leftImage, ImageOptionsUtils.getListOptions(15));
                 }
 
-                if (length > 1) ImageLoaderUtils.displayImage2(newItem.getThumb().get(1), holder.topImage, ImageOptionsUtils.getListOptions(15));
+                if (length > 1) ImageLoaderUtils.displayImage(newItem.getThumb().get(1), holder.topImage, ImageOptionsUtils.getListOptions(15));
                 if(length <= 1){
-                    ImageLoaderUtils.displayImage2(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
+                    ImageLoaderUtils.displayImage(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
                 }
-                if (length > 2) ImageLoaderUtils.displayImage2(newItem.getThumb().get(2), holder.bottomImage, ImageOptionsUtils.getListOptions(15));
+                if (length > 2) ImageLoaderUtils.displayImage(newItem.getThumb().get(2), holder.bottomImage, ImageOptionsUtils.getListOptions(15));
                 if(length <= 2){
-                    ImageLoaderUtils.displayImage2(null, holder.bottomImage, ImageOptionsUtils.getListOptions(15));
+                    ImageLoaderUtils.displayImage(null, holder.bottomImage, ImageOptionsUtils.getListOptions(15));
                 }
             } else {
-                ImageLoaderUtils.displayImage2(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
-                ImageLoaderUtils.displayImage2(null, holder.leftImage, ImageOptionsUtils.getListOptions(15));
-                ImageLoaderUtils.displayImage2(null, holder.bottomImage, ImageOptionsUtils.getListOptions(15));
+                ImageLoaderUtils.displayImage(null, holder.topImage, ImageOptionsUtils.getListOptions(15));
+                ImageLoaderUtils.displayImage(null, holder.leftImage, ImageOptionsUtils.getListOptions(15));
+                ImageLoaderUtils.displayImage(null, holder.bottomImage, ImageOptionsUtils.getListOptions(15));
             }
             //设置标题
             holder.nameView.setText(newItem.getTitle());

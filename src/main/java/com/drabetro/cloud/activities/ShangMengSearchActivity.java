@@ -304,9 +304,9 @@ public class ShangMengSearchActivity extends BaseActivity {
                     shopViewHolder.countView.setText("服务" + item.getCount()  +"次");
 
                     if (item.getThumb() != null && item.getThumb().size() > 0) {
-                        ImageLoaderUtils.displayImage2(item.getThumb().get(0), shopViewHolder.thumbView, ImageOptionsUtils.getListOptions(7));
+                        ImageLoaderUtils.displayImage(item.getThumb().get(0), shopViewHolder.thumbView, ImageOptionsUtils.getListOptions(7));
                     } else {
-                        ImageLoaderUtils.displayImage2(null, shopViewHolder.thumbView, ImageOptionsUtils.getListOptions(7));
+                        ImageLoaderUtils.displayImage(null, shopViewHolder.thumbView, ImageOptionsUtils.getListOptions(7));
                     }
                 }
 

@@ -9,11 +9,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageLoaderUtils {
-    public static void displayImage3(Context context, String url, ImageView imageView, int loadWidth, DisplayImageOptions options) {
+    public static void displayImage(Context context, String url, ImageView imageView, int loadWidth, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
-    public static void displayImage2(String url, ImageView imageView, DisplayImageOptions options) {
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 
@@ -34,10 +34,6 @@ public class ImageLoaderUtils {
                 imageView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
-        ImageLoader.getInstance().displayImage(url, imageView, options);
-    }
-
-    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 }

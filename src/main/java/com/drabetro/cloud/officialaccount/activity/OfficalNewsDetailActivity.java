@@ -132,7 +132,7 @@ public class OfficalNewsDetailActivity extends BaseActivity implements PublicPla
             sourceStr += " " + watch;
         }
         descView.setText(sourceStr);
-        ImageLoaderUtils.displayImage2(account.getAvatar(), platformImage, ImageOptionsUtils.getListOptions(16));
+        ImageLoaderUtils.displayImage(account.getAvatar(), platformImage, ImageOptionsUtils.getListOptions(16));
         newsTracker=new WebBridge(this, webView);
         titleView.setText(content.getTitle());
         webView.addJsInterface(this, "MediaClient");

@@ -34,7 +34,7 @@ class CodeAdapter : BaseListAdapter<NewItem>() {
         fun bind(newItem: NewItem) {
             titleView.text = newItem.title
             imageView.setImageDrawable(null)
-            if (!TextUtils.isEmpty(newItem.thumb)) ImageLoaderUtils.displayImage2(newItem.thumb, imageView, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
+            if (!TextUtils.isEmpty(newItem.thumb)) ImageLoaderUtils.displayImage(newItem.thumb, imageView, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
             if (newItem.drawableId > 0) imageView.setImageResource(newItem.drawableId)
         }
 

@@ -455,7 +455,7 @@ public class RongJunCertification2Activity extends BaseActivity implements OnWhe
 
     private void showPickedImage(ImageView imageView, String path) {
         imageView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_f4f4f4));
-        ImageLoaderUtils.displayImage3(this, "file://" + path, imageView, R.drawable.loading_default_bg, ImageOptionsUtils.getListOptions(9));
+        ImageLoaderUtils.displayImage(this, "file://" + path, imageView, R.drawable.loading_default_bg, ImageOptionsUtils.getListOptions(9));
         onImageShown();
     }
 
