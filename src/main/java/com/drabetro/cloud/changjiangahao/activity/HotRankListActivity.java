@@ -131,8 +131,8 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
         });
     }
 
-    private void postVote(final String memberId, String accountId, final TextView textView, String cycid, String hotid) {
-        CTMediaCloudRequest.getInstance().postRank(memberId, accountId, cycid, hotid, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
+    private void postVote(final String memberId, String hotid, final TextView textView, String cycid, String accountid) {
+        CTMediaCloudRequest.getInstance().postRank(memberId, hotid, cycid, accountid, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
             @Override
             public void onSuccess(RankListEntity returnObject) {
                 loadHotList(memberId);
@@ -146,8 +146,8 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
         });
     }
 
-    private void postShare(final String memberId, String accountId, final TextView textView, String cycid, String hotid) {
-        CTMediaCloudRequest.getInstance().postShare(memberId, accountId, cycid, hotid, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
+    private void postShare(final String memberId, String hotid, final TextView textView, String cycid, String accountid) {
+        CTMediaCloudRequest.getInstance().postShare(memberId, hotid, cycid, accountid, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
             @Override
             public void onSuccess(RankListEntity returnObject) {
                 loadHotList(memberId);
