@@ -51,10 +51,10 @@ public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity>
         if (convertView == null || convertView.getTag(R.layout.platform_more_item) == null) {
             convertView = inflater.inflate(R.layout.platform_more_item, null);
             holder = new PlatformDetailViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.platform_title);
-            holder.iconImage = (ImageView) convertView.findViewById(R.id.platform_icon);
-            holder.messageText = (TextView) convertView.findViewById(R.id.platform_msg);
-            holder.indicatorText = (TextView) convertView.findViewById(R.id.platform_indicator_state);
+            holder.titleText = convertView.findViewById(R.id.platform_title);
+            holder.iconImage = convertView.findViewById(R.id.platform_icon);
+            holder.messageText = convertView.findViewById(R.id.platform_msg);
+            holder.indicatorText = convertView.findViewById(R.id.platform_indicator_state);
             convertView.setTag(R.layout.platform_more_item, holder);
         } else {
             holder = (PlatformDetailViewHolder) convertView.getTag(R.layout.platform_more_item);

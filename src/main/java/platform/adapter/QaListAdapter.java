@@ -62,21 +62,21 @@ public class QaListAdapter extends BaseListAdapter<PlatformQAEntity> {
         LinearLayout answerLayout;
 
         public QaViewHolder(View itemView) {
-            askAvatarImg = (ImageView) itemView.findViewById(R.id.platform_ask_img);
-            platformImg = (ImageView) itemView.findViewById(R.id.platform_img);
-            authenticateImg = (ImageView) itemView.findViewById(R.id.authenticate_img);
-            askNameText = (TextView) itemView.findViewById(R.id.platform_ask_name);
-            platformNameText = (TextView) itemView.findViewById(R.id.platform_name);
-            questionText = (TextView) itemView.findViewById(R.id.platform_question);
-            answerText = (TextView) itemView.findViewById(R.id.ploatform_answer);
-            askDateText = (TextView) itemView.findViewById(R.id.platform_ask_date);
-            answerTimeText = (TextView) itemView.findViewById(R.id.paltform_answer_time);
-            answerImgHint = (TextView) itemView.findViewById(R.id.paltform_answer_img_hint);
-            questionImgHint = (TextView) itemView.findViewById(R.id.paltform_question_img_hint);
-            answerDetailText = (TextView) itemView.findViewById(R.id.paltform_answer_detail);
-            continueAskText = (TextView) itemView.findViewById(R.id.platform_continue_ask);
-            topLayout = (LinearLayout) itemView.findViewById(R.id.platform_item_top);
-            answerLayout = (LinearLayout) itemView.findViewById(R.id.platform_qa_item_answer_ll);
+            askAvatarImg = itemView.findViewById(R.id.platform_ask_img);
+            platformImg = itemView.findViewById(R.id.platform_img);
+            authenticateImg = itemView.findViewById(R.id.authenticate_img);
+            askNameText = itemView.findViewById(R.id.platform_ask_name);
+            platformNameText = itemView.findViewById(R.id.platform_name);
+            questionText = itemView.findViewById(R.id.platform_question);
+            answerText = itemView.findViewById(R.id.ploatform_answer);
+            askDateText = itemView.findViewById(R.id.platform_ask_date);
+            answerTimeText = itemView.findViewById(R.id.paltform_answer_time);
+            answerImgHint = itemView.findViewById(R.id.paltform_answer_img_hint);
+            questionImgHint = itemView.findViewById(R.id.paltform_question_img_hint);
+            answerDetailText = itemView.findViewById(R.id.paltform_answer_detail);
+            continueAskText = itemView.findViewById(R.id.platform_continue_ask);
+            topLayout = itemView.findViewById(R.id.platform_item_top);
+            answerLayout = itemView.findViewById(R.id.platform_qa_item_answer_ll);
         }
 
         public void bind(final PlatformQAEntity entity) {

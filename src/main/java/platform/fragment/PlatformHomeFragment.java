@@ -67,20 +67,20 @@ public class PlatformHomeFragment extends BaseFragment implements ItemAdapter.On
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
+        refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setDisableContentWhenLoading(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);//刷新回调
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PlatformWaterfallAdapter();
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = findView(R.id.loading_view);
     }
 
     @Override

@@ -52,14 +52,14 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
 
     @Override
     protected void initView(View view) {
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
                 listView.autoRefresh(true, 50);
             }
         });
-        listView = (PullToRefreshListView) findView(R.id.lv_platform_my_answer);
+        listView = findView(R.id.lv_platform_my_answer);
         listView.setPullRefreshEnabled(true);
         listView.setOnRefreshListener(this);
         listView.setScrollLoadEnabled(true);

@@ -65,19 +65,19 @@ public class AudioAlbumPagerAdapter extends PagerAdapter {
     }
 
     private void bindAlbumPage(View view, int position) {
-        RelativeLayout rela_special_top = (RelativeLayout) view.findViewById(R.id.rela_special_top);
-        TextView tv_special_title = (TextView) view.findViewById(R.id.tv_special_title);
-        TextView tv_special_sub = (TextView) view.findViewById(R.id.tv_special_sub);
-        LinearLayout ll_first_audio = (LinearLayout) view.findViewById(R.id.ll_first_audio);
-        LinearLayout ll_second_audio = (LinearLayout) view.findViewById(R.id.ll_second_audio);
-        LinearLayout ll_third_audio = (LinearLayout) view.findViewById(R.id.ll_third_audio);
-        TextView tv_first_title = (TextView) view.findViewById(R.id.tv_first_title);
-        TextView tv_second_title = (TextView) view.findViewById(R.id.tv_second_title);
-        TextView tv_third_title = (TextView) view.findViewById(R.id.tv_third_title);
-        ImageView iv_first_cover = (ImageView) view.findViewById(R.id.iv_first_cover);
-        ImageView iv_second_cover = (ImageView) view.findViewById(R.id.iv_second_cover);
-        ImageView iv_third_cover = (ImageView) view.findViewById(R.id.iv_third_cover);
-        ImageView iv_special_cover = (ImageView) view.findViewById(R.id.iv_special_cover);
+        RelativeLayout rela_special_top = view.findViewById(R.id.rela_special_top);
+        TextView tv_special_title = view.findViewById(R.id.tv_special_title);
+        TextView tv_special_sub = view.findViewById(R.id.tv_special_sub);
+        LinearLayout ll_first_audio = view.findViewById(R.id.ll_first_audio);
+        LinearLayout ll_second_audio = view.findViewById(R.id.ll_second_audio);
+        LinearLayout ll_third_audio = view.findViewById(R.id.ll_third_audio);
+        TextView tv_first_title = view.findViewById(R.id.tv_first_title);
+        TextView tv_second_title = view.findViewById(R.id.tv_second_title);
+        TextView tv_third_title = view.findViewById(R.id.tv_third_title);
+        ImageView iv_first_cover = view.findViewById(R.id.iv_first_cover);
+        ImageView iv_second_cover = view.findViewById(R.id.iv_second_cover);
+        ImageView iv_third_cover = view.findViewById(R.id.iv_third_cover);
+        ImageView iv_special_cover = view.findViewById(R.id.iv_special_cover);
 
         final NewItem entity = items.get(position);
         tv_special_title.setText(entity.getTitle());

@@ -51,9 +51,9 @@ public class AudioListAdapter extends BaseRecyclerViewAdapter<NewItem> {
         private LinearLayout listenLayout, playtimeLayout;
         public AudioViewHolder(View view) {
             super(view);
-            coverView = (ImageView) view.findViewById(R.id.iv_audio_cover);
-            playingIcon = (ImageView) view.findViewById(R.id.iv_playing);
-            shareIcon = (ImageView) view.findViewById(R.id.iv_audio_share);
+            coverView = view.findViewById(R.id.iv_audio_cover);
+            playingIcon = view.findViewById(R.id.iv_playing);
+            shareIcon = view.findViewById(R.id.iv_audio_share);
 
             titleView = view.findViewById(R.id.tv_audio_title);
             listenNumView = view.findViewById(R.id.tv_listen_num);

@@ -81,12 +81,12 @@ public class CardSlideAdapter extends ItemAdapter<NewItem> {
 
         public CardSlideHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView, clickListener);
-            title = (TextView) itemView.findViewById(R.id.tv_title_card_slide);
-            cover = (ImageView) itemView.findViewById(R.id.iv_card_slide);
-            tag = (TextView) itemView.findViewById(R.id.tv_tag_card_slide);
-            tagLayout = (LinearLayout) itemView.findViewById(R.id.tag_ll_card_slide);
-            tagIcon = (TextView) itemView.findViewById(R.id.tv_tag_ic_card_slide);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_slide_item);
+            title = itemView.findViewById(R.id.tv_title_card_slide);
+            cover = itemView.findViewById(R.id.iv_card_slide);
+            tag = itemView.findViewById(R.id.tv_tag_card_slide);
+            tagLayout = itemView.findViewById(R.id.tag_ll_card_slide);
+            tagIcon = itemView.findViewById(R.id.tv_tag_ic_card_slide);
+            cardView = itemView.findViewById(R.id.card_view_slide_item);
         }
 
     }

@@ -66,10 +66,10 @@ public class ChannelEditAdapter extends BaseListAdapter<MenuChildEntity> {
     protected View getItemView(final int position, View convertView, ViewGroup parent) {
         View view=LayoutInflater.from(context).inflate(R.layout.view_category_item, null);
 
-        RelativeLayout rl_subscribe = (RelativeLayout) view.findViewById(R.id.rl_subscribe);
-        CustomTextView text_item = (CustomTextView) view.findViewById(R.id.text_item);
-        ImageView deleteindicator = (ImageView) view.findViewById(R.id.deleteindicator);
-        TextView indicator_submore = (TextView) view.findViewById(R.id.indicator_submore);
+        RelativeLayout rl_subscribe = view.findViewById(R.id.rl_subscribe);
+        CustomTextView text_item = view.findViewById(R.id.text_item);
+        ImageView deleteindicator = view.findViewById(R.id.deleteindicator);
+        TextView indicator_submore = view.findViewById(R.id.indicator_submore);
         BgTool.setTextBgIcon(context, indicator_submore, R.string.txicon_heavy_snow, R.color.color_636363);
 
         if (this.items.get(position).getMenuid() == -1) {

@@ -70,7 +70,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.city_item, parent, false);
-            vh.nameView = (TextView) convertView.findViewById(androidx.core.R.id.title);
+            vh.nameView = convertView.findViewById(androidx.core.R.id.title);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

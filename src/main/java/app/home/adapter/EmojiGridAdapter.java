@@ -58,7 +58,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.emoji_gridview_item, null);
             holder = new ViewHolder();
-            holder.emojiView = (AppCompatTextView) convertView.findViewById(R.id.emoji);
+            holder.emojiView = convertView.findViewById(R.id.emoji);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

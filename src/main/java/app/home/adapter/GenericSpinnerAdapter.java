@@ -19,7 +19,7 @@ public class GenericSpinnerAdapter<T> extends BaseListAdapter {
         if (convertView == null) {
             holder = new SpinnerViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.spinner_item, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.text1);
+            holder.textView = convertView.findViewById(R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (SpinnerViewHolder) convertView.getTag();

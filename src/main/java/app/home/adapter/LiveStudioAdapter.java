@@ -285,7 +285,7 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
         public ItemHolder(View itemView) {
             super(itemView);
 
-            itemRoot = (LinearLayout) itemView.findViewById(R.id.item_root);
+            itemRoot = itemView.findViewById(R.id.item_root);
         }
 
         @Override
@@ -331,31 +331,31 @@ public class LiveStudioAdapter extends BaseRecyclerAdapter<LiveMetaDataEntity> {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.live_studio_layout, this);
 
-            avatarView = (ImageView) findViewById(R.id.live_item_avatar);
-            userName = (TextView) findViewById(R.id.live_item_user_name);
+            avatarView = findViewById(R.id.live_item_avatar);
+            userName = findViewById(R.id.live_item_user_name);
             countLayout = findViewById(R.id.live_item_count_layout);
-            likeIcon = (TextView) findViewById(R.id.live_like_icon);
-            likeCount = (TextView) findViewById(R.id.live_like_count);
-            shareIcon = (TextView) findViewById(R.id.live_share_icon);
+            likeIcon = findViewById(R.id.live_like_icon);
+            likeCount = findViewById(R.id.live_like_count);
+            shareIcon = findViewById(R.id.live_share_icon);
             BgTool.setTextColorAndIcon(LiveStudioAdapter.this.context, shareIcon, R.string.text_icon_share2, R.color.color_666666, true);
-            shareCount = (TextView) findViewById(R.id.live_share_count);
-            commentIcon = (TextView) findViewById(R.id.live_comment_icon);
+            shareCount = findViewById(R.id.live_share_count);
+            commentIcon = findViewById(R.id.live_comment_icon);
             BgTool.setTextColorAndIcon(LiveStudioAdapter.this.context, commentIcon, R.string.text_icon_comment2, R.color.color_666666, true);
-            commentCount = (TextView) findViewById(R.id.live_comment_count);
-            publishedTime = (TextView) findViewById(R.id.live_item_published);
-            markIcon = (ImageView) findViewById(R.id.live_item_mark);
-            content = (TextView) findViewById(R.id.live_item_content);
-            imageLayout = (LinearLayout) findViewById(R.id.live_item_image_layout);
-            videoThumb = (ImageView) findViewById(R.id.live_item_video_thumb);
-            videoLayout = (RelativeLayout) findViewById(R.id.live_item_video_layout);
-            audioLayout = (RelativeLayout) findViewById(R.id.live_item_audio_layout);
-            audioLength = (TextView) findViewById(R.id.live_item_audio_length);
-            audioPlay = (TextView) findViewById(R.id.live_audio_play);
-            replyLayout = (FrameLayout) findViewById(R.id.live_item_reply);
-            itemRoot = (LinearLayout) findViewById(R.id.live_item_root);
+            commentCount = findViewById(R.id.live_comment_count);
+            publishedTime = findViewById(R.id.live_item_published);
+            markIcon = findViewById(R.id.live_item_mark);
+            content = findViewById(R.id.live_item_content);
+            imageLayout = findViewById(R.id.live_item_image_layout);
+            videoThumb = findViewById(R.id.live_item_video_thumb);
+            videoLayout = findViewById(R.id.live_item_video_layout);
+            audioLayout = findViewById(R.id.live_item_audio_layout);
+            audioLength = findViewById(R.id.live_item_audio_length);
+            audioPlay = findViewById(R.id.live_audio_play);
+            replyLayout = findViewById(R.id.live_item_reply);
+            itemRoot = findViewById(R.id.live_item_root);
 
-            dayText = (TextView) findViewById(R.id.live_message_time_day);
-            audioIndicator = (TextView) findViewById(R.id.live_audio_indicator);
+            dayText = findViewById(R.id.live_message_time_day);
+            audioIndicator = findViewById(R.id.live_audio_indicator);
             timeLayout = findViewById(R.id.live_time_layout);
             timelineLine = findViewById(R.id.live_timeline_line);
             timelineShortLine = findViewById(R.id.live_timeline_short_line);

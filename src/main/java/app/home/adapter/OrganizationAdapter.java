@@ -41,8 +41,8 @@ public class OrganizationAdapter extends ItemAdapter<NewItem> {
 
         public OrganizationHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView, clickListener);
-            cover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            cover = itemView.findViewById(R.id.iv_cover);
+            name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -46,9 +46,9 @@ public class PersonalMoreAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PersonalMoreViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.personal_more_item, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_live);
-            holder.gridView = (GridView) convertView.findViewById(R.id.personal_more_gridview);
-            holder.dividerLine = (LinearLayout) convertView.findViewById(R.id.line);
+            holder.titleView = convertView.findViewById(R.id.tv_live);
+            holder.gridView = convertView.findViewById(R.id.personal_more_gridview);
+            holder.dividerLine = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
         } else {
             holder = (PersonalMoreViewHolder) convertView.getTag();

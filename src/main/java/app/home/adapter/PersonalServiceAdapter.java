@@ -104,9 +104,9 @@ public class PersonalServiceAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.service_manger, null);
-        ImageView itemImg = (ImageView) convertView.findViewById(R.id.im_gridimage);
-        ImageView deleteView = (ImageView) convertView.findViewById(R.id.deleteindicators);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
+        ImageView itemImg = convertView.findViewById(R.id.im_gridimage);
+        ImageView deleteView = convertView.findViewById(R.id.deleteindicators);
+        TextView textView = convertView.findViewById(R.id.tv_text);
         ImageLoader.getInstance().displayImage(items.get(position).getIco(),
                 itemImg, ImageOptionsUtils.getListOptions(17));
         textView.setText(items.get(position).getName());

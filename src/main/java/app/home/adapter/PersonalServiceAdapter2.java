@@ -56,8 +56,8 @@ public class PersonalServiceAdapter2 extends BaseAdapter {
         TextView titleView;
 
         public ServiceViewHolder(View v) {
-            iconView = (ImageView) v.findViewById(androidx.core.R.id.icon);
-            titleView = (TextView) v.findViewById(androidx.core.R.id.title);
+            iconView = v.findViewById(androidx.core.R.id.icon);
+            titleView = v.findViewById(androidx.core.R.id.title);
         }
 
         private void bind(PersonalServiceItemEntity item) {

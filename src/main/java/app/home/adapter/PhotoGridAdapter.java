@@ -49,8 +49,8 @@ public class PhotoGridAdapter extends ItemAdapter<NewItem> {
 
         public PhotoGridHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView, clickListener);
-            cover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            cover = itemView.findViewById(R.id.iv_cover);
+            name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -64,11 +64,11 @@ public class PlatformSubscribeAdapter extends BaseListAdapter<PlatformDetailEnti
         TextView newsCountView;
 
         public PlatformViewHolder(View view) {
-            platformImage = (ImageView) view.findViewById(R.id.platform_img);
-            titleView = (TextView) view.findViewById(R.id.platform_news_title);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            abstractView = (TextView) view.findViewById(R.id.tv_abstract);
-            newsCountView = (TextView) view.findViewById(R.id.tv_news_sum);
+            platformImage = view.findViewById(R.id.platform_img);
+            titleView = view.findViewById(R.id.platform_news_title);
+            timeView = view.findViewById(R.id.tv_time);
+            abstractView = view.findViewById(R.id.tv_abstract);
+            newsCountView = view.findViewById(R.id.tv_news_sum);
         }
     }
 }

@@ -55,7 +55,7 @@ public class PoliticianSlideAdapter extends CardSlideAdapter {
 
         public ViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
-            locationView = (LinearLayout) itemView.findViewById(R.id.politician_location);
+            locationView = itemView.findViewById(R.id.politician_location);
 
         }
     }

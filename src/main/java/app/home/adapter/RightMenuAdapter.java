@@ -17,8 +17,8 @@ public class RightMenuAdapter extends BaseListAdapter<MenuEntity> {
         if (convertView == null) {
             holder = new MenuViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adp_right_menu, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.item_right_menu_name);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.item_right_menu_icon);
+            holder.nameView = convertView.findViewById(R.id.item_right_menu_name);
+            holder.iconView = convertView.findViewById(R.id.item_right_menu_icon);
             convertView.setTag(holder);
         } else {
             holder = (MenuViewHolder) convertView.getTag();

@@ -47,9 +47,9 @@ public class ServiceGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ServiceGridHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.service_gridview_item, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.gd_iv);
-            holder.title = (TextView) convertView.findViewById(R.id.gd_title);
-            holder.keywords = (TextView) convertView.findViewById(R.id.gd_neirong);
+            holder.icon = convertView.findViewById(R.id.gd_iv);
+            holder.title = convertView.findViewById(R.id.gd_title);
+            holder.keywords = convertView.findViewById(R.id.gd_neirong);
             convertView.setTag(holder);
         } else {
             holder = (ServiceGridHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class ServiceListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ServiceRowHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.service_listview_item, null);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_live);
-            holder.gridView = (GridView) convertView.findViewById(R.id.gv);
+            holder.title = convertView.findViewById(R.id.tv_live);
+            holder.gridView = convertView.findViewById(R.id.gv);
             convertView.setTag(holder);
         } else {
             holder = (ServiceRowHolder) convertView.getTag();

@@ -162,17 +162,17 @@ public class ShangmengListAdapter extends BaseRecyclerAdapter<RongJunDataList.Li
 
         public ShangmengViewHolder(View itemView) {
             super(itemView);
-            headImage = (RoundImageView) itemView.findViewById(R.id.iv_head);
-            bigImage = (RoundImageView) itemView.findViewById(R.id.iv_round_big);
-            leftImage = (RoundImageView) itemView.findViewById(R.id.iv_round_left);
-            topImage = (RoundImageView) itemView.findViewById(R.id.iv_round_top);
-            bottomImage = (RoundImageView) itemView.findViewById(R.id.iv_round_botoom);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            locationView = (TextView) itemView.findViewById(R.id.tv_location);
-            serviceCountView = (TextView) itemView.findViewById(R.id.tv_service_count);
-            discountView = (TextView) itemView.findViewById(R.id.tv_zhekou);
-            threePicLayout = (RelativeLayout) itemView.findViewById(R.id.rl_three_pic);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item_shangmeng);
+            headImage = itemView.findViewById(R.id.iv_head);
+            bigImage = itemView.findViewById(R.id.iv_round_big);
+            leftImage = itemView.findViewById(R.id.iv_round_left);
+            topImage = itemView.findViewById(R.id.iv_round_top);
+            bottomImage = itemView.findViewById(R.id.iv_round_botoom);
+            nameView = itemView.findViewById(R.id.tv_name);
+            locationView = itemView.findViewById(R.id.tv_location);
+            serviceCountView = itemView.findViewById(R.id.tv_service_count);
+            discountView = itemView.findViewById(R.id.tv_zhekou);
+            threePicLayout = itemView.findViewById(R.id.rl_three_pic);
+            itemLayout = itemView.findViewById(R.id.rl_item_shangmeng);
         }
     }
 }

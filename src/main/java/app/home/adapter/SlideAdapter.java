@@ -135,7 +135,7 @@ public class SlideAdapter extends ItemAdapter<NewItem> {
         public SlideViewHolder(View view, OnItemClickListener listener) {
             super(view, listener);
 
-            imageView = (ImageView) view.findViewById(com.linker.hbyt.R.id.five_slide_image);
+            imageView = view.findViewById(com.linker.hbyt.R.id.five_slide_image);
             titleView = view.findViewById(com.linker.hbyt.R.id.five_slide_title);
             tagView = view.findViewById(com.linker.hbyt.R.id.five_slide_tag);
             sourceView = view.findViewById(com.linker.hbyt.R.id.five_slide_source);

@@ -61,8 +61,8 @@ public class TopicNewsAdapter extends ItemAdapter<NewItem> {
 
         public TopicSlideHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView, clickListener);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            cover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            title = itemView.findViewById(R.id.tv_title);
+            cover = itemView.findViewById(R.id.iv_cover);
         }
 
         public void bindData(RecyclerViewWithHeaderFooter footer, NewItem item) {
@@ -91,13 +91,13 @@ public class TopicNewsAdapter extends ItemAdapter<NewItem> {
 
         public TopicNewsHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView, clickListener);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            bigPicView = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_big_pic);
-            accountLayout = (LinearLayout) itemView.findViewById(R.id.ll_account);
-            readMarkView = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
-            timeline = (TextView) itemView.findViewById(R.id.tv_timeline);
-            accountName = (TextView) itemView.findViewById(R.id.tv_account);
-            avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            title = itemView.findViewById(R.id.tv_title);
+            bigPicView = itemView.findViewById(R.id.news_item_big_pic);
+            accountLayout = itemView.findViewById(R.id.ll_account);
+            readMarkView = itemView.findViewById(R.id.news_item_mark);
+            timeline = itemView.findViewById(R.id.tv_timeline);
+            accountName = itemView.findViewById(R.id.tv_account);
+            avatar = itemView.findViewById(R.id.iv_avatar);
         }
 
         public void bindData(RecyclerViewWithHeaderFooter footer, NewItem item) {

@@ -44,7 +44,7 @@ public class TvBroadcastAdapter extends BaseListAdapter<TvBroadcastItemEntity> {
         TextView titleView;
 
         public ViewHolder(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_broadcast_name);
+            titleView = itemView.findViewById(R.id.tv_broadcast_name);
         }
 
         private void bind(TvBroadcastItemEntity item) {

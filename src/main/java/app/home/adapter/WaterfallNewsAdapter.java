@@ -50,13 +50,13 @@ public class WaterfallNewsAdapter extends ItemAdapter<NewItem> {
 
         public WaterfallNewsViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
-            accountLayout = (LinearLayout) itemView.findViewById(R.id.ll_account);
-            frameLayout = (LinearLayout) itemView.findViewById(R.id.ll_frame);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            accountAvatar = (ImageView) itemView.findViewById(R.id.iv_account);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            accountNameView = (TextView) itemView.findViewById(R.id.tv_account);
-            playIcon = (ImageView) itemView.findViewById(R.id.icon_play);
+            accountLayout = itemView.findViewById(R.id.ll_account);
+            frameLayout = itemView.findViewById(R.id.ll_frame);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            accountAvatar = itemView.findViewById(R.id.iv_account);
+            titleView = itemView.findViewById(R.id.tv_title);
+            accountNameView = itemView.findViewById(R.id.tv_account);
+            playIcon = itemView.findViewById(R.id.icon_play);
 
         }
 

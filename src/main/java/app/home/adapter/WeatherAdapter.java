@@ -16,11 +16,11 @@ public class WeatherAdapter extends BaseListAdapter<WeatherActivity.WeatherInfo>
         if (convertView == null) {
             viewHolder = new WeatherViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adp_weather_grid, null);
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.item_weather_date);
-            viewHolder.iconView = (TextView) convertView.findViewById(R.id.item_weather_icon);
-            viewHolder.tempDiffView = (TextView) convertView.findViewById(R.id.item_weather_temperature_difference);
-            viewHolder.stateView = (TextView) convertView.findViewById(R.id.item_weather_state);
-            viewHolder.windView = (TextView) convertView.findViewById(R.id.item_weather_wind);
+            viewHolder.dateView = convertView.findViewById(R.id.item_weather_date);
+            viewHolder.iconView = convertView.findViewById(R.id.item_weather_icon);
+            viewHolder.tempDiffView = convertView.findViewById(R.id.item_weather_temperature_difference);
+            viewHolder.stateView = convertView.findViewById(R.id.item_weather_state);
+            viewHolder.windView = convertView.findViewById(R.id.item_weather_wind);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (WeatherViewHolder) convertView.getTag();

@@ -45,11 +45,11 @@ public class HotRanksView extends LinearLayout implements View.OnClickListener, 
 
     private void init(Context context) {
         LinearLayout.inflate(context, R.layout.layout_hot_ranks, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setTextColor(ActivityUtils.getThemeColor(context));
         titleView.setTypeface(FontUtils.getTypeface(context));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_hot);
-        moreLayout = (LinearLayout) findViewById(R.id.ll_more_topic);
+        recyclerView = findViewById(R.id.recycler_hot);
+        moreLayout = findViewById(R.id.ll_more_topic);
         moreLayout.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new HotRanksAdapter();

@@ -41,8 +41,8 @@ public class IconChannelItemView extends LinearLayout implements View.OnClickLis
 
     private View createItemView(MenuChildEntity entity) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_icon_channel_item, null);
-        ImageView image = (ImageView) itemView.findViewById(com.vivo.push.R.id.image);
-        TextView titleView = (TextView) itemView.findViewById(R.id.name);
+        ImageView image = itemView.findViewById(com.vivo.push.R.id.image);
+        TextView titleView = itemView.findViewById(R.id.name);
         GlideImageLoader.getInstance(getContext()).displayImage(entity.getIcon(), image, ImageOptionsUtils.getGlideOptions(7));
         titleView.setText(entity.getName());
         LayoutParams lp = new LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -47,12 +47,12 @@ public class OnePhotoSlideView extends LinearLayout {
     private void initViews(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_one_photo_slide, this);
-        headerText = (TextView) findViewById(R.id.tv_header);
-        subtitle = (TextView) findViewById(R.id.tv_subtitle);
-        headIcon = (ImageView) findViewById(R.id.head_icon);
-        headPoints = (ListSlideNewsPointsView) findViewById(R.id.head_points);
-        topicPoints = (CardSlideNewsPointsView) findViewById(R.id.topic_points);
-        recyclerView = (LoopRecyclerViewPager) findViewById(R.id.recyclerView);
+        headerText = findViewById(R.id.tv_header);
+        subtitle = findViewById(R.id.tv_subtitle);
+        headIcon = findViewById(R.id.head_icon);
+        headPoints = findViewById(R.id.head_points);
+        topicPoints = findViewById(R.id.topic_points);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
 

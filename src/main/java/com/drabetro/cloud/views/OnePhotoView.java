@@ -34,7 +34,7 @@ public class OnePhotoView extends LinearLayout {
     private void initView(Context context) {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_news_one_photo_style, this);
-        thumbView = (ImageView) findViewById(R.id.thumb);
+        thumbView = findViewById(R.id.thumb);
         ViewGroup.LayoutParams layoutParams = thumbView.getLayoutParams();
         layoutParams.width = DeviceUtils2.getScreenWidth(context);
         layoutParams.height = layoutParams.width / 3;

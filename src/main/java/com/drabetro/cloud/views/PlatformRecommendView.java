@@ -45,8 +45,8 @@ public class PlatformRecommendView extends LinearLayout implements ItemAdapter.O
     private void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.layout_platform_recommend, this);
-        headerView = (ModuleHeaderView) findViewById(R.id.headerView);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_recommend);
+        headerView = findViewById(R.id.headerView);
+        recyclerView = findViewById(R.id.recycler_recommend);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new PlatformRecommendAdapter();
         adapter.setOnItemClickListener(this);

@@ -45,8 +45,8 @@ public class PlatformSearchHeaderView extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.layout_search_header, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_platform);
-        moreIcon = (ImageView) findViewById(R.id.iv_more_platform);
+        recyclerView = findViewById(R.id.recycler_platform);
+        moreIcon = findViewById(R.id.iv_more_platform);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new PlatformAdapter();
         adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {

@@ -41,10 +41,10 @@ public class Slide24NewsView extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_slide_24_news, this);
 
-        headIcon = (ImageView) findViewById(R.id.head_icon);
-        headPoints = (ListSlideNewsPointsView) findViewById(R.id.head_points);
+        headIcon = findViewById(R.id.head_icon);
+        headPoints = findViewById(R.id.head_points);
 
-        recyclerView = (LoopRecyclerViewPager) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
 

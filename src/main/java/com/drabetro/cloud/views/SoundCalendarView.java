@@ -33,8 +33,8 @@ public class SoundCalendarView extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.layout_sound_calendar, this);
-        viewPager = (ViewPager) findViewById(R.id.vp_calendar);
-        headerView = (ModuleHeaderView) findViewById(R.id.headerView);
+        viewPager = findViewById(R.id.vp_calendar);
+        headerView = findViewById(R.id.headerView);
     }
 
     public void bindData(NewItem item) {

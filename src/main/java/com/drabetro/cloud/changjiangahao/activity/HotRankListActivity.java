@@ -68,25 +68,25 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
 
     @Override
     protected void initView() {
-        rankListView = (ScrollViewListview) findViewById(R.id.recycler_rank);
+        rankListView = findViewById(R.id.recycler_rank);
         rankListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rankListView.setOnItemClickListener(this);
 
-        rankGridView = (ScrollViewGridView) findViewById(R.id.rank_grid);
+        rankGridView = findViewById(R.id.rank_grid);
         rankGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rankGridView.setOnItemClickListener(this);
 
-        topView = (FiveNewsDetailTopView) findView(R.id.five_detail_news_top_view);
-        TextView tittle = (TextView) topView.findViewById(R.id.tittle);
+        topView = findView(R.id.five_detail_news_top_view);
+        TextView tittle = topView.findViewById(R.id.tittle);
         tittle.setVisibility(View.VISIBLE);
         tittle.setText("人气排行榜");
 
-        LinearLayout ruleLayout = (LinearLayout) findViewById(R.id.rank_rule);
-        TextView ruleText = (TextView) ruleLayout.findViewById(R.id.rule_onclick);
+        LinearLayout ruleLayout = findViewById(R.id.rank_rule);
+        TextView ruleText = ruleLayout.findViewById(R.id.rule_onclick);
         ruleText.setOnClickListener(this);
-        allRight = (RelativeLayout) findViewById(R.id.all_right);
-        copyRight = (TextView) findViewById(R.id.copy_right);
-        shareTips = (TextView) findViewById(R.id.tv_share_tips);
+        allRight = findViewById(R.id.all_right);
+        copyRight = findViewById(R.id.copy_right);
+        shareTips = findViewById(R.id.tv_share_tips);
         shareTips.setText(getString(R.string.share_tips, AppData.getInstance().getPlatformName(this), getString(R.string.app_name)));
         copyRight.setText("Copyright © 2015-" + CalendarUtils.getAskYear());
     }

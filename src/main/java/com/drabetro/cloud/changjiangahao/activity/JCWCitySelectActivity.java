@@ -54,18 +54,18 @@ public class JCWCitySelectActivity extends BaseFragmentActivity implements Adapt
 
     @Override
     protected void initView() {
-        backButton = (ImageView) findViewById(R.id.city_select_back);
+        backButton = findViewById(R.id.city_select_back);
         backButton.setOnClickListener(this);
 
-        titleView = (TextView) findViewById(R.id.tittle);
+        titleView = findViewById(R.id.tittle);
         titleView.setText("选择城市");
 
-        selectedCityView = (TextView) findViewById(R.id.city_select);
+        selectedCityView = findViewById(R.id.city_select);
         if (!TextUtils.isEmpty(selectedCity)) {
             selectedCityView.setText(selectedCity);
         }
 
-        cityGrid = (ScrollViewGridView) findViewById(R.id.gr_city_select);
+        cityGrid = findViewById(R.id.gr_city_select);
         cityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         cityGrid.setOnItemClickListener(this);
 

@@ -81,12 +81,12 @@ public class JCWPickListActivity extends BaseFragmentActivity
 
     @Override
     protected void initView() {
-        ImageView backIcon = (ImageView) findViewById(R.id.back_iv);
+        ImageView backIcon = findViewById(R.id.back_iv);
         backIcon.setOnClickListener(this);
 
-        loadingView = (LoadingView) findView(R.id.platform_type_loading_view);
+        loadingView = findView(R.id.platform_type_loading_view);
         loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
-        TextView tittleView = (TextView) findViewById(R.id.pick_tittle);
+        TextView tittleView = findViewById(R.id.pick_tittle);
         if ("isChooice".equals(type)) {
             tittleView.setText("编辑精选");
         } else if ("isInfluence".equals(type)) {
@@ -94,7 +94,7 @@ public class JCWPickListActivity extends BaseFragmentActivity
         } else {
             tittleView.setText(title);
         }
-        refreshListView = (PullToRefreshListView) findView(R.id.lv_platform_content);
+        refreshListView = findView(R.id.lv_platform_content);
         refreshListView.setPullRefreshEnabled(true);
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);

@@ -213,12 +213,12 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     @Override
     protected void initView() {
 
-        platformLoadingView = (LoadingView) findView(R.id.platform_type_loading_view);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        platformLoadingView = findView(R.id.platform_type_loading_view);
+        loadingView = findView(R.id.loading_view);
         platformLoadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
         loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
         new PlatformTypeAdapter(this, platformTypes);
-        refreshListView = (PullToRefreshListView) findView(R.id.lv_platform_content);
+        refreshListView = findView(R.id.lv_platform_content);
         refreshListView.setPullRefreshEnabled(true);
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setScrollLoadEnabled(false);
@@ -228,7 +228,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
         platformAdapter = new PlatformDetailAdapter(this, platforms);
         platformAdapter.setItemClickListener(this);
         listView.setAdapter(platformAdapter);
-        searchView = (IOSSearchView) findView(R.id.search_view);
+        searchView = findView(R.id.search_view);
         searchView.setSearchViewListener(this);
         searchView.bindAdapter(listView, platformAdapter);
         findViewById(R.id.pull_to_refresh_header_content).setBackgroundColor(getResources().getColor(R.color.color_ffffff));

@@ -143,11 +143,11 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity
     ((ImageView)this.findViewById(R.id.back_iv)).setOnClickListener(this);
     this.cityLayout = ((LinearLayout)findViewById(R.id.ll_city_select));
     this.cityLayout.setOnClickListener(this);
-    this.loadingView = (LoadingView)this.findView(R.id.platform_type_loading_view);
+    this.loadingView = this.findView(R.id.platform_type_loading_view);
     this.loadingView.setLoadingViewBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
     this.cityText = ((TextView)this.findViewById(R.id.pick_tittle));
 
-    this.refreshListView = (PullToRefreshListView)this.findView(R.id.lv_platform_content);
+    this.refreshListView = this.findView(R.id.lv_platform_content);
     this.refreshListView.setPullRefreshEnabled(true);
     this.refreshListView.setPullLoadEnabled(false);
     this.refreshListView.setScrollLoadEnabled(true);

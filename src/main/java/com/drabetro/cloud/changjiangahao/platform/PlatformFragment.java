@@ -400,9 +400,9 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
 
     @Override
     protected void initView(View view) {
-        loadingView = (LoadingView) findView(R.id.platform_type_loading_view);
+        loadingView = findView(R.id.platform_type_loading_view);
         loadingView.setLoadingViewBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
-        refreshRecycler = (PullToRefreshRecyclerView) findView(R.id.public_platform);
+        refreshRecycler = findView(R.id.public_platform);
         refreshRecycler.setFooterBackgroundColor(this.getResources().getColor(R.color.color_ffffff));
         recyclerView = refreshRecycler.getRefreshableView();
         refreshRecycler.setScrollLoadEnabled(true);
